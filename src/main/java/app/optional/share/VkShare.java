@@ -1,0 +1,37 @@
+package app.optional.share;
+
+import android.content.Context;
+
+import com.bytedance.ttgame.module.share.impl.R;
+
+import app.velsalin.ShareChannelBase;
+import app.velsalin.ShareContent2;
+import app.velsalin.ShareToast;
+
+/**
+ * Channel wrapper for VK; blocks the share with a not-installed toast when the app is missing.
+ */
+public class VkShare extends ShareChannelBase {
+
+    public VkShare(Context context) {
+        super(context);
+        action = new VkShareAction(context);
+    }
+
+    @Override
+    public boolean share(ShareContent2 content) {
+        // Reports 10011 and shows the VK toast instead of sharing.
+        if (!isEnable()) {
+            notifyResult(10011, content);
+            ShareToast.show(context, 211, R.drawable.share_sdk_close_popup_textpage,
+                    R.string.share_sdk_toast_vk_not_install);
+            return false;
+        }
+        return action.doShare(content);
+    }
+
+    @Override
+    public boolean isEnable() {
+        return action != null && action.isAvailable();
+    }
+}

@@ -1,0 +1,8 @@
+package app.telvivel;
+
+/**
+ * Reports whether the host runs in project mode.
+ */
+public interface ProjectModeProvider {
+    boolean isProjectMode();
+}

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.apicommon;
+
+public final class R {
+    private R() {
+    }
+}

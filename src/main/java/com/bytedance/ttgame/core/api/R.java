@@ -1,0 +1,8 @@
+package com.bytedance.ttgame.core.api;
+
+public final class R {
+
+    private R() {
+
+    }
+}

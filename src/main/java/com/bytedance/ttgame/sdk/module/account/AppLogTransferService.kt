@@ -1,0 +1,45 @@
+package com.bytedance.ttgame.sdk.module.account
+
+import com.bytedance.ttgame.sdk.module.account.api.IAppLogTransfer
+import gsdk.library.obladex_impl.dc
+
+/**
+ * 发送账号相关事件
+ */
+class AppLogTransferService : IAppLogTransfer {
+    /**
+     * Switch-login begin and check-result events are both delegated to dc.
+     */
+    override fun sendSwitchLoginBegin() {
+        dc.sendSwitchLoginBegin()
+    }
+
+    override fun sendSwitchLoginCheckResult(result: Boolean) {
+        dc.sendSwitchLoginCheckResult(result)
+    }
+
+    /**
+     * Every argument except loginType is forwarded unchanged, nulls included, so callers cannot
+     * change the reported login type through this method.
+     */
+    override fun sendLoginFail(
+        loginWay: String?,
+        errorGCode: String?,
+        errorCode: Int,
+        errorMessage: String?,
+        extraMessage: String?,
+        logId: String?,
+        loginType: String?
+    ) {
+        // 登录类型固定上报为 "auto"，忽略传入的 loginType
+        dc.sendLoginFail(
+            loginWay,
+            errorGCode,
+            errorCode,
+            errorMessage,
+            extraMessage,
+            logId,
+            "auto"
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package g.optional.channel_toutiao;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bytedance.ttgame.channel";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "i18n";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}

@@ -1,0 +1,4 @@
+package push.wrapper_push;
+
+public interface Service2 {
+}

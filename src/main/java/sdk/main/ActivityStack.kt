@@ -1,0 +1,66 @@
+package sdk.main
+
+import android.app.Activity
+import com.bytedance.ttgame.module.webview.api.IExitWebViewCallback
+import java.util.Stack
+
+/**
+ * Process-wide singleton; activities must be pushed and removed by the caller's lifecycle hooks.
+ */
+class ActivityStack private constructor() {
+    private val activities = Stack<Activity>()
+
+    fun push(activity: Activity) {
+        activities.add(activity)
+    }
+
+    /**
+     * Only finishing activities are removed, so an activity paused but still alive stays on the
+     * stack.
+     */
+    fun removeIfFinished(activity: Activity) {
+        if (activities.contains(activity) && activity.isFinishing) {
+            activities.remove(activity)
+        }
+    }
+
+    fun finishActivity(activity: Activity) {
+        if (!activity.isFinishing) {
+            activity.finish()
+        }
+    }
+
+    fun size(): Int = activities.size
+
+    /**
+     * Finishes without removing entries; removeIfFinished must run later for the stack to shrink.
+     */
+    fun finishAll() {
+        for (item in activities) {
+            if (item != null && !item.isFinishing) {
+                item.finish()
+            }
+        }
+    }
+
+    companion object {
+        private val instance: ActivityStack by lazy { ActivityStack() }
+
+        fun getInstance(): ActivityStack {
+            return instance
+        }
+
+        /**
+         * Held statically, so a callback outlives any activity until it is cleared with null.
+         */
+        private var exitCallback: IExitWebViewCallback? = null
+
+        fun setExitCallback(callback: IExitWebViewCallback?) {
+            exitCallback = callback
+        }
+
+        fun getExitCallback(): IExitWebViewCallback? {
+            return exitCallback
+        }
+    }
+}

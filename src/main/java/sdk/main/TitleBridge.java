@@ -1,0 +1,34 @@
+package sdk.main;
+
+import org.json.JSONObject;
+
+import sdk.wrapper_jsbridge.BridgeResult;
+import bridge.wrapper_jsbridge.WebBridgeContext;
+
+/**
+ * Subclasses supply the remaining bridge methods; this one only adds the title handler.
+ */
+public abstract class TitleBridge extends BaseBridge {
+
+    @Override
+    public void setTitle(WebBridgeContext context, String title) {
+
+        if(context == null) {
+            return;
+        }
+        // On rejection the answer is sent through context.respond, since this method returns
+        // nothing.
+        if (!WebViewSafetyChecker.INSTANCE.isAllowed(context)) {
+            context.respond(BridgeResult.DEFAULT.permissionDenied());
+            return;
+        }
+        if(this.browserRef != null) {
+            // The title is passed to resolveUrlScheme and its result is ignored; success is
+            // reported regardless.
+            browserRef.resolveUrlScheme(title);
+            context.respond(BridgeResult.DEFAULT.success(new JSONObject(), "success"));
+        } else {
+            context.respond(BridgeResult.DEFAULT.failure("BrowserJsCallback is null", new JSONObject()));
+        }
+    }
+}
