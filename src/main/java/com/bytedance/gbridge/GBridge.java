@@ -1,5 +1,7 @@
 package com.bytedance.gbridge;
 
+import com.bytedance.gbridge.exception.MethodExistException;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -136,7 +138,7 @@ public class GBridge {
         return null;
     }
 
-    public void registerModule(IBridgeModule module) {
+    public void registerModule(IBridgeModule module) throws MethodExistException {
         if (null != bridgeImpl) {
             bridgeImpl.registerModule(module);
         }

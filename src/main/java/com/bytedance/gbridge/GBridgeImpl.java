@@ -395,7 +395,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
     }
 
     // 供其他任务类调用
-    public static void onEngineCallback(GBridgeImpl bridge, BridgeMsg bridgeMsg) {
+    public static void dispatchEngineCallback(GBridgeImpl bridge, BridgeMsg bridgeMsg) {
         bridge.handleEngineCallback(bridgeMsg);
     }
 
@@ -468,7 +468,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
     }
 
     // 供其他任务类调用
-    public static List getInvokeArgs(GBridgeImpl bridge, GBridgeContext gBridgeContext, MethodInfo methodInfo) {
+    public static List buildInvokeArgsFrom(GBridgeImpl bridge, GBridgeContext gBridgeContext, MethodInfo methodInfo) {
         return bridge.buildInvokeArgs(gBridgeContext, methodInfo);
     }
 
@@ -634,7 +634,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
      * @param module 注册的Module
      */
     @Override
-    public void registerModule(IBridgeModule module) {
+    public void registerModule(IBridgeModule module) throws MethodExistException {
         if (module == null) {
             LogUtil.w("module can't be null.");
             return;

@@ -1,5 +1,7 @@
 package com.bytedance.gbridge;
 
+import com.bytedance.gbridge.exception.MethodExistException;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -84,7 +86,7 @@ public interface IGBridge {
      */
     String handleMsgFromEngineSync(String jsonMsg);
 
-    void registerModule(IBridgeModule ds);
+    void registerModule(IBridgeModule ds) throws MethodExistException;
 
     void registerEvent(String eventRegister);
 
