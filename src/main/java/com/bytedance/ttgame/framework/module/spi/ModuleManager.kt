@@ -76,8 +76,8 @@ object ModuleManager {
                 optional = optional,
                 versionName = versionName,
                 pluginVersion = pluginVersion,
-                services = services,
-                useApi = useApi
+                serviceMap = services,
+                depends = useApi
             )
             Log.d(TAG, "Found module: $module")
             // The module is added before load() runs, so it counts as found even if load() throws.
