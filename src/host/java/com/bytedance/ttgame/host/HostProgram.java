@@ -1,0 +1,146 @@
+package com.bytedance.ttgame.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.ttgame.gbridge.common.GBridgeManager;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The host program: plays Unity's part around the SDK. Robolectric boots the Application named in
+ * the manifest; this opens the game's activity as UnityPlayer.currentActivity, hands each engine
+ * message (one JSON per line, from the file named by -Dhost.input or from stdin) to the bridge,
+ * runs the main looper until the answers come (at most -Dhost.wait ms of quiet, default 1500),
+ * and prints every message sent to the engine, one JSON per line, and each screen the SDK opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostProgram {
+
+    private static final String TUNNEL = "tunnel_unity";
+    private final List<Object> shownScreens = new ArrayList<>();
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(HostProgram.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("# application " + app.getClass().getName());
+        UnityPlayer.currentActivity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        shownScreens.add(UnityPlayer.currentActivity);
+        settle();
+
+        String input = System.getProperty("host.input", "-");
+        try (BufferedReader reader = new BufferedReader("-".equals(input)
+                ? new InputStreamReader(System.in) : new FileReader(input))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                    continue;
+                }
+                System.out.println("# engine " + line);
+                if (new JSONObject(line).optBoolean("sync")) {
+                    System.out.println(GBridgeManager.handleMsgFromEngineSync(TUNNEL, line));
+                } else {
+                    GBridgeManager.handleMsgFromEngine(TUNNEL, line);
+                }
+                settle();
+            }
+        }
+    }
+
+    /** Runs the main looper, with its clock in step, until nothing new has come for the quiet time. */
+    private void settle() {
+        long quiet = Long.getLong("host.wait", 1500);
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() - last < quiet) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (printNew()) {
+                last = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private boolean printNew() {
+        boolean any = false;
+        for (UnityPlayer.Message message : UnityPlayer.takeMessages()) {
+            System.out.println(message.message);
+            any = true;
+        }
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(clazz, intent).setup().get();
+                printScreen(activity, activity.getWindow().getDecorView());
+            } catch (Exception e) {
+                System.out.println("# screen " + intent + " could not open: " + e);
+            }
+            any = true;
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!shownScreens.contains(dialog) && dialog.getWindow() != null) {
+                printScreen(dialog, dialog.getWindow().getDecorView());
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private void printScreen(Object screen, View root) {
+        shownScreens.add(screen);
+        System.out.println("# screen " + screen.getClass().getName());
+        printViews(root);
+    }
+
+    private void printViews(View view) {
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            System.out.println("#   " + view.getResources().getResourceEntryName(view.getId()) + text);
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("#   (text) \"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
