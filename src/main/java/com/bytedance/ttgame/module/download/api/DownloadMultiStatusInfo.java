@@ -1,0 +1,57 @@
+package com.bytedance.ttgame.module.download.api;
+
+/**
+ * State of a multi-file download: totals over its files and the status of a failed file.
+ */
+public class DownloadMultiStatusInfo {
+    private boolean showNotification;
+    private String notificationName;
+    private int status;
+    private double progress;
+    private long downloadedSize;
+    private long totalSize;
+    private long downloadSpeed;
+    private int downloadedFilesCount;
+    private int totalFilesCount;
+    private DownloadStatusInfo failedStatusInfo;
+
+    public boolean getShowNotification() {
+        return showNotification;
+    }
+
+    public String getNotificationName() {
+        return notificationName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public double getProgress() {
+        return progress;
+    }
+
+    public long getDownloadedSize() {
+        return downloadedSize;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public long getDownloadSpeed() {
+        return downloadSpeed;
+    }
+
+    public int getDownloadedFilesCount() {
+        return downloadedFilesCount;
+    }
+
+    public int getTotalFilesCount() {
+        return totalFilesCount;
+    }
+
+    public DownloadStatusInfo getFailedStatusInfo() {
+        return failedStatusInfo;
+    }
+}

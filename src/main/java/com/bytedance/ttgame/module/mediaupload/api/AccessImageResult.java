@@ -1,0 +1,52 @@
+package com.bytedance.ttgame.module.mediaupload.api;
+
+/**
+ * A picked local image: file, size and type.
+ */
+public class AccessImageResult {
+    private int code;
+    private String message;
+    private String imagePath;
+    private String imageUri;
+    private int imageWidth;
+    private int imageHeight;
+    private String mime;
+    private String format;
+    private long fileSize;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getImageUri() {
+        return imageUri;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    public String getMime() {
+        return mime;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+}

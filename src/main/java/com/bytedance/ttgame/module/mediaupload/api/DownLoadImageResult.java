@@ -1,0 +1,12 @@
+package com.bytedance.ttgame.module.mediaupload.api;
+
+/**
+ * A fetched image: its url.
+ */
+public class DownLoadImageResult {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bytedance.ttgame.module.rtc.api;
+
+/**
+ * Result of joining an RTC room: the room, the user and the time the join took.
+ */
+public class AudioResult {
+    private String roomId;
+    private String uid;
+    private int elapsed;
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public int getElapsed() {
+        return elapsed;
+    }
+}
