@@ -1,4 +1,4 @@
-package com.bytedance.ttgame.module.main.bridge.model
+package com.bytedance.ttgame.gbridge.data.model
 
 import com.bytedance.ttgame.module.gameinfo.api.Role
 import com.bytedance.ttgame.module.gameinfo.api.ServerInfo

@@ -1,4 +1,4 @@
-package com.bytedance.ttgame.module.main.bridge.model
+package com.bytedance.ttgame.gbridge.data.model
 
 /**
  * 角色信息

@@ -1,4 +1,4 @@
-package com.bytedance.ttgame.module.main.bridge.model
+package com.bytedance.ttgame.gbridge.data.model
 
 /**
  * Both lists may be null, unlike the transform results, which are always non-null.

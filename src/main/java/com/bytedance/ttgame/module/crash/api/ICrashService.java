@@ -1,0 +1,19 @@
+package com.bytedance.ttgame.module.crash.api;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+import java.util.Map;
+
+/**
+ * Crash reporting: tags, custom info and manual exception reports.
+ */
+public interface ICrashService extends IModuleApi {
+
+    void addTags(Map<String, String> tags);
+
+    void addCustomParams(Map<String, String> params);
+
+    void reportCrash(String reason, String name, String stackTrace);
+
+    void reportCrash(String reason, String name, String stackTrace, Map<String, String> filters, Map<String, String> params);
+}

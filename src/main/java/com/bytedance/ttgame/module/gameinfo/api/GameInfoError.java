@@ -1,0 +1,17 @@
+package com.bytedance.ttgame.module.gameinfo.api;
+
+/**
+ * Error of a game info call: a code, which may be null, and its message.
+ */
+public class GameInfoError {
+    private Integer code;
+    private String message;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
