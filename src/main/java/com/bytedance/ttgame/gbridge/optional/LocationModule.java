@@ -10,6 +10,7 @@ import com.bytedance.ttgame.gbridge.common.IApplicationProvider;
 import com.bytedance.ttgame.gbridge.data.mapper.GMLocationMapper;
 import com.bytedance.ttgame.gbridge.data.model.GMPoiFilter;
 import com.bytedance.ttgame.gbridge.module.BaseModule;
+import static com.bytedance.ttgame.gbridge.module.BaseModule.add;
 import com.bytedance.ttgame.gbridge.plugin.ComponentsHelper;
 import com.bytedance.ttgame.gbridge.plugin.SdkLog;
 import com.bytedance.ttgame.gbridge.util.JsonMapper;

@@ -13,4 +13,11 @@ public interface IFetchVoiceListener {
 
     }
 
+    /**
+     * Error as a code string and description, the form the bridge's listener overrides.
+     */
+    default void onAudioFinishFetchVid(@NonNull String vid, String audioLocalPath, String errorCode, String errorDescription) {
+
+    }
+
 }

@@ -90,4 +90,11 @@ public interface IRecordVoiceListener {
     default void onError(GSDKError error) {
 
     }
+
+    /**
+     * Error as a code and message, the form the bridge's listener overrides.
+     */
+    default void onError(int errorCode, String errorMsg) {
+
+    }
 }

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.asr.api.voice;
+
+/**
+ * Listener for IVoiceMessageService.uploadAudioFile.
+ */
+public interface IUploadVoiceListener {
+}

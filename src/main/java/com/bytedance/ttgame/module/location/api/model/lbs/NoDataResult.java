@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.location.api.model.lbs;
+
+/**
+ * Success of a location service request that returns no data.
+ */
+public class NoDataResult {
+}
