@@ -223,7 +223,7 @@ public class ScreenRecordModule implements BaseModule {
     }
 
     @GBridgeMethod(callName = "requestLastPendingHighlightVideo", sync = true)
-    public JSONArray fetchLastPendingHighlightVideos() {
+    public String fetchLastPendingHighlightVideos() {
         SdkLog.i(TAG, "fetchLastPendingHighlightVideos");
         GBridgeManager.registerEvent(mTunnel, EVENT_FETCH_LAST_PENDING_VIDEOS);
         GBridgeManager.registerEvent(mTunnel, EVENT_LAST_PENDING_FETCH_PROGRESS);

@@ -1,0 +1,17 @@
+package com.bytedance.ttgame.module.screenrecord.api;
+
+/**
+ * Why a video list request failed.
+ */
+public class MarketingFetchError {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bytedance.ttgame.module.screenrecord.api;
+
+/**
+ * The result of a recording; succ 0 means success.
+ */
+public class ScreenRecordResult {
+    private int succ;
+    private int error;
+
+    public int getSucc() {
+        return succ;
+    }
+
+    public int getError() {
+        return error;
+    }
+}
