@@ -1112,7 +1112,7 @@ public class LoginModule implements BaseModule {
                 // If the success result is null, only a log line is written and bridgeContext is
                 // never answered.
                 if (id != null) {
-                    JSONObject ageGateResultJson = JsonMapper.toJson(GMAgeGateResultKt.transformAgeGateResult(id));
+                    JSONObject ageGateResultJson = JsonMapper.toJsonObject(GMAgeGateResultKt.transformAgeGateResult(id));
                     bridgeContext.callBackResult(ageGateResultJson);
                 } else {
                     SdkLog.i("SdkInteraction", "judge age gate success, AgeGateResult == null");
@@ -1125,7 +1125,7 @@ public class LoginModule implements BaseModule {
                 if (ex != null) {
                     // A non-null failure result is mapped through the same transform as success,
                     // so the reply's shape does not reveal that the call failed.
-                    result = JsonMapper.toJson(GMAgeGateResultKt.transformAgeGateResult(ex));
+                    result = JsonMapper.toJsonObject(GMAgeGateResultKt.transformAgeGateResult(ex));
                 } else {
                     result = new JSONObject();
                     BaseModule.add(result, "code", -1);

@@ -2,6 +2,8 @@ package com.bytedance.ttgame.rocketapi.account
 
 import androidx.annotation.Keep
 
+import com.bytedance.ttgame.base.GSDKError
+
 /**
  * Keep stops shrinking from renaming fields; every default is zero, empty or false, so a missing
  * field reads as zero.
@@ -14,4 +16,6 @@ data class AgeGateResult(
     val windowType: Int = 0,
     val limitAge: Int = 0,
     val isInCoolingPeriod: Boolean = false
-)
+) {
+    var gsdkError: GSDKError? = null
+}

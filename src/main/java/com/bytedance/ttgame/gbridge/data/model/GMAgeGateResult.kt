@@ -1,4 +1,4 @@
-package com.bytedance.ttgame.module.account.bridge.model
+package com.bytedance.ttgame.gbridge.data.model
 
 /**
  * 年龄门控信息.

@@ -1,6 +1,6 @@
 @file:JvmName("GMPayModelKt")
 
-package com.bytedance.ttgame.module.account.bridge.model
+package com.bytedance.ttgame.gbridge.data.model
 
 import com.bytedance.ttgame.rocketapi.pay.AccumulAtion
 import com.bytedance.ttgame.rocketapi.pay.Goods

@@ -1,6 +1,6 @@
 @file:JvmName("GMAgeGateResultKt")
 
-package com.bytedance.ttgame.module.account.bridge.model
+package com.bytedance.ttgame.gbridge.data.model
 
 import com.bytedance.ttgame.rocketapi.account.AgeGateResult
 

@@ -1,9 +1,8 @@
-package com.bytedance.ttgame.channel.pay.entity
+package com.bytedance.ttgame.rocketapi.pay
 
-import com.bytedance.ttgame.rocketapi.pay.Data
 import com.google.gson.annotations.SerializedName
 
-data class RocketGoodsResponse(
+data class RocketGoods(
     @SerializedName("code")
     var code: Int?,
 

@@ -1,0 +1,27 @@
+package com.bytedance.ttgame.rocketapi.pay;
+
+/**
+ * A product as the store prices it: display price, currency and the amount in micros.
+ */
+public class RocketProductInfo {
+    private String productId;
+    private String price;
+    private String currency;
+    private long priceAmountMicros;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public long getPriceAmountMicros() {
+        return priceAmountMicros;
+    }
+}
