@@ -6,51 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
-import android.util.Pair;
 
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
-import com.bytedance.ttgame.gbridge.common.IApplicationProvider;
-import com.bytedance.ttgame.gbridge.module.TestModule;
-import com.bytedance.ttgame.rocketapi.callback.InitCallback;
-import com.bytedance.ttgame.unity.UnityEngineCall;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BridgeRulesTest {
 
     private static final String TUNNEL = "tunnel_unity";
     private Activity activity;
 
-    @Before
-    public void setUp() {
-        // The bridge keeps one instance per tunnel for the life of the process; each test starts anew.
+    /** The bridge keeps one instance per tunnel for the life of the process; each test's Application registers anew. */
+    @After
+    public void resetBridge() {
         GBridge.mBridgeMap.clear();
         EngineDispatcher.engineHandler = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         UnityPlayer.currentActivity = activity;
-        GBridgeManager.initTunnel(TUNNEL, new UnityEngineCall());
-        GBridgeManager.registerModule(new TestModule(TUNNEL, new IApplicationProvider() {
-            public Activity getCurrentActivity() { return activity; }
-            public Application getApplication() { return RuntimeEnvironment.getApplication(); }
-            public void initSdk(InitCallback callback) { }
-            public Pair<Integer, String> getInitResult() { return STATUS_UNINIT; }
-        }));
         UnityPlayer.takeMessages();
     }
 

@@ -60,15 +60,22 @@ public class Rocket {
 
     /**
      * Runs from the application's attachBaseContext. The module manager gets the context first,
-     * since service lookups read assets through it and an empty lookup is cached.
+     * since service lookups read assets through it and an empty lookup is cached. Without an
+     * IRocketApi implementation this and init do nothing, as in RocketMini.
      */
     public void initAfterAttachBaseContext(Context context) {
         ModuleManager.INSTANCE.setAppContext(context);
-        api().initAfterAttachBaseContext(context);
+        IRocketApi api = api();
+        if (api != null) {
+            api.initAfterAttachBaseContext(context);
+        }
     }
 
     public void init(Context app, InitCallback initCallback, IModuleApi... apis) {
-        api().init(app, initCallback, apis);
+        IRocketApi api = api();
+        if (api != null) {
+            api.init(app, initCallback, apis);
+        }
     }
 
     public <T extends IModuleApi> T getComponent(Class<T> clazz) {
