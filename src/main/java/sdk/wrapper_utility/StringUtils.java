@@ -1,4 +1,4 @@
-package log.wrapper_alog;
+package sdk.wrapper_utility;
 
 /**
  * 字符串工具类
