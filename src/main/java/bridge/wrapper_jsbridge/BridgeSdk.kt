@@ -33,7 +33,7 @@ object BridgeSdk {
      * The service config is preferred; the builder fallback runs only when there is no service or
      * it returns null.
      */
-    var bridgeConfig: BridgeConfig = bridgeService?.initBridgeConfig() ?: BridgeConfig
+    var bridgeConfig: BridgeConfig = bridgeService?.initBridgeConfig() ?: BridgeSwitchConfig
         .Builder().withEnabled(IS_DEBUG)
         .withName(nativeAppType).withCacheable(
             enableFlag

@@ -41,6 +41,8 @@ public class BridgeSwitchConfig {
         return null == debug ? false : debug;
     }
 
+    public static class Builder extends BridgeSwitchConfigBuilder {}
+
     public static class BridgeSwitchConfigBuilder {
         private String name;
         private Boolean enabledFlag;

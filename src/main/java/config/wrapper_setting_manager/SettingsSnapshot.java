@@ -67,6 +67,8 @@ public class SettingsSnapshot {
         return localSettings;
     }
 
+    public JSONObject getAppSettings() { return localSettings; }
+
     /**
      * 获取远程配置JSON
      *

@@ -1,0 +1,9 @@
+// Stand-in for the maker's JS bridge library (not served by any registry): a bridge call's context.
+package bridge.wrapper_jsbridge;
+
+import sdk.wrapper_jsbridge.BridgeResult;
+
+/** Context of one bridge call from a web page; answers the call. */
+public interface WebBridgeContext {
+    void respond(BridgeResult result);
+}
