@@ -4,12 +4,14 @@ package sdk.wrapper_alog;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-/** Manages the log directory: sets it up, caps its size and lists its files by time. */
+/** Manages the log directory: sets it up, caps its size, appends lines and lists its files by time. */
 public final class StatisticsReporter {
     private static final String TAG = "Alog";
     private static volatile AlogConfig config;
@@ -46,6 +48,19 @@ public final class StatisticsReporter {
     public static void flush() {
         if (debug) {
             Log.d(TAG, "flush");
+        }
+    }
+
+    /** Appends one line (time, android.util.Log priority, tag, message) to gsdk.alog; dropped before init. */
+    public static synchronized void write(int priority, String tag, String msg) {
+        AlogConfig c = config;
+        if (c == null) {
+            return;
+        }
+        try (FileWriter w = new FileWriter(new File(c.getLogDir(), "gsdk.alog"), true)) {
+            w.write(System.currentTimeMillis() + " " + priority + " " + tag + ": " + msg + "\n");
+        } catch (IOException e) {
+            Log.w(TAG, "cannot write log", e);
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * nothing over the network.
  */
 public final class MonitorConfig {
-    public int appId;
+    public String appId;
     public String deviceId;
     public String appVersion;
     public String updateVersionCode;
@@ -40,7 +40,7 @@ public final class MonitorConfig {
     public static final class Builder {
         private final MonitorConfig c = new MonitorConfig();
 
-        public Builder setAppId(int appId) { c.appId = appId; return this; }
+        public Builder setAppId(String appId) { c.appId = appId; return this; }
         public Builder setDeviceId(String deviceId) { c.deviceId = deviceId; return this; }
         public Builder setAppVersion(String appVersion) { c.appVersion = appVersion; return this; }
         public Builder setUpdateVersionCode(String code) { c.updateVersionCode = code; return this; }

@@ -1,3 +1,4 @@
+@file:JvmName("DebugSwitch")
 package sdk.main
 
 import android.content.Context

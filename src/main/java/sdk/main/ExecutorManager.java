@@ -40,8 +40,8 @@ public class ExecutorManager {
 		defaultPool = new DelegateExecutorService(defaultExecutor);
 		backgroundPool = new DelegateExecutorService(AdaptiveThreadPool.create(BACKGROUND));
 		serialPool = new DelegateExecutorService(AdaptiveThreadPool.create(SERIAL));
-		reservedPool3 = new DelegateExecutorService(ReservedPoolFactory.create(3));
-		reservedPool4 = new DelegateExecutorService(ReservedPoolFactory.create(4));
+		reservedPool3 = new DelegateExecutorService(MainThreadExecutor.create(3));
+		reservedPool4 = new DelegateExecutorService(MainThreadExecutor.create(4));
 		AdaptiveThreadPool.ScheduledPool scheduledPool = AdaptiveThreadPool.ScheduledPool.create(defaultExecutor);
 		scheduledExecutor = new ScheduledDelegateExecutor(scheduledPool);
 	}

@@ -50,7 +50,7 @@ object MonitorLogger {
    * an empty string.
    */
   fun logDebug(tag: String?, msg: String?) {
-    Timber.tag(tag).d(msg)
+    Timber.tag(tag ?: "").d(msg)
 
     try {
       val log = JSONObject().apply {
@@ -67,7 +67,7 @@ object MonitorLogger {
    * Same as logDebug but at warn level.
    */
   fun logWarn(tag: String?, msg: String?) {
-    Timber.tag(tag).w(msg)
+    Timber.tag(tag ?: "").w(msg)
 
     try {
       val log = JSONObject().apply {

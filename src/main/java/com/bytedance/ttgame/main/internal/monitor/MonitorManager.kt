@@ -122,19 +122,13 @@ object MonitorManager {
         )?.initAPPSettings(null)
         // The cached local value is applied now; the remote request below may change it only after
         // the monitor has already been started.
-        mUseGPMDomain = settingsService!!.aPPLocalSettings.optBoolean(domainSwitchKey, true)
+        mUseGPMDomain = settingsService!!.getAPPLocalSettings().optBoolean(domainSwitchKey, true)
 
         settingsService.requestAPPSettings(object : IGsdkSettingsService.SettingsUpdateCallback {
-            override fun onSettingsUpdate(success: Boolean, data: String?, message: String?) {
-                if (success) {
-                    // success with null data makes the JSONObject constructor throw.
-                    val obj = JSONObject(data)
+            override fun onSettingsUpdate(obj: JSONObject?) {
+                if (obj != null) {
                     mUseGPMDomain = obj.optBoolean(domainSwitchKey, true)
                 }
-            }
-
-            override fun onFailed() {
-                // keep the current domain setting
             }
         })
 

@@ -25,7 +25,7 @@ class SdkMonitorLogService : ISdkMonitorLogService {
      * created ones.
      */
     override fun setModuleLoggerDebug(debug: Boolean) {
-        ModuleLoggerImpl.setDebug(debug)
+        ModuleLoggerImpl.setDebugEnabled(debug)
     }
 
     /**
@@ -33,29 +33,29 @@ class SdkMonitorLogService : ISdkMonitorLogService {
      * of an uninitialised state.
      */
     override fun initMonitor(context: Context, did: String, config: SdkConfig, ext: Map<String, String>?, dataProvider: ISdkMonitorLogService.DataProvider) {
-        SdkMonitorReporter.initMonitor(context, did, config, ext, dataProvider)
+        SdkMonitorReporter.start(context, did, config, ext, dataProvider)
     }
 
     override fun monitorStatusAndDuration(serviceName: String?, status: Int, duration: JSONObject?, logExtr: JSONObject?) {
-        SdkMonitorReporter.monitorStatusAndDuration(serviceName, status, duration, logExtr)
+        SdkMonitorReporter.reportMetric(serviceName, status, duration, logExtr)
     }
 
     override fun monitorCommonLog(logType: String?, logExtr: JSONObject?) {
-        SdkMonitorReporter.monitorCommonLog(logType, logExtr)
+        SdkMonitorReporter.reportEvent(logType, logExtr)
     }
 
     override fun monitorEvent(serviceName: String?, category: JSONObject?, metric: JSONObject?, logExtr: JSONObject?) {
-        SdkMonitorReporter.monitorEvent(serviceName, category, metric, logExtr)
+        SdkMonitorReporter.reportEventWithMetrics(serviceName, category, metric, logExtr)
     }
 
     override fun monitorApiError(duration: Long, sendTime: Long, sendUrl: String?, sendIp: String?, traceCode: String?, status: Int, extJson: JSONObject?) {
-        SdkMonitorReporter.monitorApiError(duration, sendTime, sendUrl, sendIp, traceCode, status, extJson)
+        SdkMonitorReporter.reportPerformance(duration, sendTime, sendUrl, sendIp, traceCode, status, extJson)
     }
 
     /**
      * Unlike monitorApiError, extJson is non-null here, so callers must always supply an object.
      */
     override fun monitorSLA(sendDuration: Long, sendTime: Long, sendUrl: String?, sendIp: String?, traceCode: String?, status: Int, extJson: JSONObject) {
-        SdkMonitorReporter.monitorSLA(sendDuration, sendTime, sendUrl, sendIp, traceCode, status, extJson)
+        SdkMonitorReporter.reportPerformanceExt(sendDuration, sendTime, sendUrl, sendIp, traceCode, status, extJson)
     }
 }

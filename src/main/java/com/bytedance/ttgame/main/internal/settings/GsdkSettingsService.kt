@@ -13,7 +13,7 @@ class GsdkSettingsService : IGsdkSettingsService {
      * NullPointerException.
      */
     init {
-        gsdkSettingsManager = SettingsFacade.FACTORY.create(ModuleManager.getService(IMainInternalService::class.java)!!.appContext)
+        gsdkSettingsManager = SettingsFacade.Factory.create(ModuleManager.getService(IMainInternalService::class.java)!!.appContext)
     }
 
     override fun initSDKSettings(parmas: Map<String, Any>?): IGsdkSettingsService {
@@ -28,12 +28,12 @@ class GsdkSettingsService : IGsdkSettingsService {
 
     override fun requestSDKSettings(callback: IGsdkSettingsService.SettingsUpdateCallback?): IGsdkSettingsService {
         // A null callback still registers a listener, which then ignores the result.
-        gsdkSettingsManager.addSdkCallback { result -> callback?.onUpdate(result) }
+        gsdkSettingsManager.addSdkCallback { result -> callback?.onSettingsUpdate(result.appSettings) }
         return this
     }
 
     override fun requestAPPSettings(callback: IGsdkSettingsService.SettingsUpdateCallback?): IGsdkSettingsService {
-        gsdkSettingsManager.addAppCallback { result -> callback?.onUpdate(result) }
+        gsdkSettingsManager.addAppCallback { result -> callback?.onSettingsUpdate(result.appSettings) }
         return this
     }
 
@@ -42,10 +42,10 @@ class GsdkSettingsService : IGsdkSettingsService {
      * request.
      */
     override fun getAPPLocalSettings(): JSONObject {
-        return gsdkSettingsManager.appSettings
+        return gsdkSettingsManager.getAppSettings()
     }
 
     override fun getSDKLocalSettings(): JSONObject {
-        return gsdkSettingsManager.sdkSettings
+        return gsdkSettingsManager.getSdkSettings()
     }
 }
