@@ -10,6 +10,22 @@ public class QueryGoodsParams {
     private String roleId;
     private boolean doCurrencyAdapt;
 
+    public String getSdkOpenId() {
+        return sdkOpenId;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public boolean isDoCurrencyAdapt() {
+        return doCurrencyAdapt;
+    }
+
     public void setSdkOpenId(String sdkOpenId) {
         this.sdkOpenId = sdkOpenId;
     }

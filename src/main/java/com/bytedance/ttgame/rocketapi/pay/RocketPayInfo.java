@@ -16,6 +16,80 @@ public class RocketPayInfo {
     private String extraInfo;
     private String activity;
     private int goodType;
+    private int amount;
+    private int duration;
+    private String appRegion;
+    private String appLanguage;
+
+    public String getSdkOpenId() {
+        return sdkOpenId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public int getRoleVipLevel() {
+        return roleVipLevel;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getActivity() {
+        return activity;
+    }
+
+    public int getGoodType() {
+        return goodType;
+    }
+
+    /** Price of the order in hundredths of the currency unit, as the server gives it. */
+    public int getAmount() {
+        return amount;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    /** Milliseconds the purchase took, for the pay logs. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public String getAppRegion() {
+        return appRegion;
+    }
+
+    public String getAppLanguage() {
+        return appLanguage;
+    }
 
     public void setSdkOpenId(String sdkOpenId) {
         this.sdkOpenId = sdkOpenId;

@@ -9,6 +9,13 @@ public class RocketProductInfo {
     private String currency;
     private long priceAmountMicros;
 
+    public RocketProductInfo(String productId, String price, String currency, long priceAmountMicros) {
+        this.productId = productId;
+        this.price = price;
+        this.currency = currency;
+        this.priceAmountMicros = priceAmountMicros;
+    }
+
     public String getProductId() {
         return productId;
     }
