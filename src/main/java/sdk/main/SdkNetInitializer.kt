@@ -17,7 +17,7 @@ object SdkNetInitializer
                 applicationContext,
                 this,
                 NetParamsProvider(),
-                NetContextProvider(app),
+                NetPerfListener(app),
                 null,
                 true
             )

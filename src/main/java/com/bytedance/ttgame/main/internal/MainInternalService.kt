@@ -203,7 +203,7 @@ class MainInternalService : IMainInternalService {
         TTNetInit.tryInitTTNet(
             context,
             app,
-            netHook as NetManager.NetLogger,
+            netHook as NetManager.NetLogger<*>,
             NetPerfListener(app),
             null,
             true

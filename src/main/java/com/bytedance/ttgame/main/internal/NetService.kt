@@ -11,15 +11,15 @@ import sdk.main.RetrofitNetworkClient
 class NetService : INetService {
 
     override fun createNewUUID(): String {
-        return TTNetUtil.createNewUUID()
+        return TTNetUtil.createClientUuid()
     }
 
     override fun setClientUUID(uuid: String?) {
-        TTNetUtil.setClientUUID(uuid)
+        TTNetUtil.addClientUuid(uuid)
     }
 
     override fun getClientUUID(): String? {
-        return TTNetUtil.getClientUUID()
+        return TTNetUtil.getClientUuid()
     }
 
     override fun addCommonParams(

@@ -12,11 +12,11 @@ import java.util.List;
  * Adds X-TT-ENV with the given env to every request. An existing header of that name is kept, so a
  * request may end up carrying two.
  */
-public class EnvHeaderInterceptor implements Interceptor {
+public class BoeHeaderInterceptor implements Interceptor {
 
     private String env;
 
-    public EnvHeaderInterceptor(String env) {
+    public BoeHeaderInterceptor(String env) {
         this.env = env;
 
     }

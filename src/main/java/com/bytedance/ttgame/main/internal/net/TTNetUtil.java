@@ -1,4 +1,4 @@
-package com.bytedance.ttgame.core.net;
+package com.bytedance.ttgame.main.internal.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,10 +13,9 @@ import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
 import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.applog.BaseAppLogContextHolder;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.framework.module.util.StringUtil;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 
@@ -34,6 +33,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import sdk.main.BaseAppLogContextHolder;
 import timber.log.Timber;
 
 /**
@@ -72,13 +72,13 @@ public class TTNetUtil {
         String getAppsFlyerUID(Context context);
     }
 
-    public static void init(Context context, String region, SdkConfig config) {
+    public static void a(Context context, String region, SdkConfig config) {
         appContext = context;
         carrierRegion = region;
         sdkConfig = config;
     }
 
-    public static void setLocationContext(LocationContext locationContext) {
+    public static void a(LocationContext locationContext) {
         sLocationContext = locationContext;
     }
 
@@ -86,7 +86,7 @@ public class TTNetUtil {
         userInfoContext = context;
     }
 
-    public static void setAppLogInfoContext(AppLogInfoContext context) {
+    public static void a(AppLogInfoContext context) {
         appLogInfoContext = context;
     }
 
@@ -129,8 +129,8 @@ public class TTNetUtil {
         params.put("custom", getCustomParams());
 
         // client_uuid is sent only after one has been stored with setClientUUID.
-        if (getClientUUID() != null) {
-            params.put("client_uuid", getClientUUID());
+        if (getClientUuid() != null) {
+            params.put("client_uuid", getClientUuid());
         }
 
         StringBuilder stringBuilder = new StringBuilder(newUrl);
@@ -268,7 +268,7 @@ public class TTNetUtil {
     }
 
     @Nullable
-    public static String getClientUUID() {
+    public static String getClientUuid() {
         SharedPreferences sp = appContext.getSharedPreferences("tt_game", Context.MODE_PRIVATE);
         // Returns null when no UUID has been stored; this method does not create one.
         if (sp.getString("client_uuid", null) == null) {
@@ -281,14 +281,14 @@ public class TTNetUtil {
         }
     }
 
-    public static void setClientUUID(String uuid) {
+    public static void addClientUuid(String uuid) {
         SharedPreferences sp = appContext.getSharedPreferences("tt_game", Context.MODE_PRIVATE);
         // apply writes asynchronously, so a read right after it returns the in-memory value.
         sp.edit().putString("client_uuid", uuid).apply();
         Timber.tag(TAG).d("setClientUUID -> set UUID: %s", uuid);
     }
 
-    public static String createNewUUID() {
+    public static String createClientUuid() {
         String uuid = UUID.randomUUID().toString();
         Timber.tag(TAG).d("createNewUUID -> create UUID: %s", uuid);
         return uuid;

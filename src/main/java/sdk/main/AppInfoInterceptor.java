@@ -15,12 +15,12 @@ import sdk.wrapper_net.UserAgentSettings;
  * Adds a User-Agent of the form "appName/appVersion <http.agent>; <extras>" unless a custom one is
  * configured.
  */
-public class UserAgentInterceptor implements Interceptor {
+public class AppInfoInterceptor implements Interceptor {
 
     private String appName;
     private String appVersion;
 
-    public UserAgentInterceptor(String appName, String appVersion) {
+    public AppInfoInterceptor(String appName, String appVersion) {
         this.appName = appName;
         this.appVersion = appVersion;
 

@@ -1,0 +1,14 @@
+package com.bytedance.ttgame.main.internal.emulator;
+
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.GET;
+
+/**
+ * Asks the SDK server whether this device is an emulator (the device is identified by the common
+ * parameters).
+ */
+public interface EmulatorApi {
+    @GET("/gsdk/device/emulator")
+    Call<EmulatorResponse> whetherDeviceIsSimulator(@AddCommonParam boolean addCommonParam);
+}

@@ -1,0 +1,38 @@
+package com.bytedance.ttgame.main.internal.net;
+
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.http.AddCommonParam;
+import com.bytedance.retrofit2.http.Body;
+import com.bytedance.retrofit2.http.ExtraInfo;
+import com.bytedance.retrofit2.http.FieldMap;
+import com.bytedance.retrofit2.http.FormUrlEncoded;
+import com.bytedance.retrofit2.http.GET;
+import com.bytedance.retrofit2.http.HeaderList;
+import com.bytedance.retrofit2.http.POST;
+import com.bytedance.retrofit2.http.QueryMap;
+import com.bytedance.retrofit2.http.Url;
+import com.bytedance.retrofit2.mime.TypedOutput;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Retrofit API behind TTHttpApiImpl: requests to any URL, answered as plain text.
+ */
+public interface TTHttpRetrofitApi {
+    @GET
+    Call<String> get(@AddCommonParam boolean addCommonParam, @Url String url, @QueryMap Map<String, String> queryMap,
+                     @HeaderList List<Header> headers, @ExtraInfo Object extraInfo);
+
+    @FormUrlEncoded
+    @POST
+    Call<String> doPost(@Url String url, @HeaderList List<Header> headers, @FieldMap Map<String, String> fields);
+
+    @POST
+    Call<String> doPost(@Url String url, @HeaderList List<Header> headers, @Body TypedOutput body);
+
+    @POST
+    Call<String> doPost(@Url String url, @HeaderList List<Header> headers, @Body TypedOutput body,
+                        @AddCommonParam boolean addCommonParam);
+}
