@@ -103,8 +103,8 @@ object SdkInitializer
     fun initCoreModules(app: Context)
     {
         val sdkConfig = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
-        ModuleManager.setDebug((ModuleManager.getService(IMainInternalService::class.java))!!.isDebug)
-        ModuleManager.setSdkConfig(sdkConfig)
+        ModuleManager.isDebug = (ModuleManager.getService(IMainInternalService::class.java))!!.isDebug
+        ModuleManager.sdkConfig = sdkConfig
         ChannelConstants.init(sdkConfig)
         ModuleManager.getService(IGameSdkConfigService::class.java)!!.init(app)
         AnalyticsParams.init(app, sdkConfig)
@@ -233,12 +233,12 @@ object SdkInitializer
         }
         val sdkConfig = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
         ModuleManager.getService(ISdkMonitorLogService::class.java)!!
-            .initMonitor(BaseSdkCoreData.appContext, did, sdkConfig, null, SessionIdProvider)
+            .initMonitor(BaseSdk.appContext, did, sdkConfig, null, SessionIdProvider)
         ModuleManager.getModuleByName("download")?.init()
-        MonitorManager.initMonitor(BaseSdkCoreData.appContext, isI18nFlavor(), sdkConfig)
+        MonitorManager.initMonitor(BaseSdk.appContext, isI18nFlavor(), sdkConfig)
         if (isCnFlavor())
         {
-            LogManager.init(BaseSdkCoreData.appContext)
+            LogManager.init(BaseSdk.appContext)
         }
         Timber.tag("gsdk_init").d("\u57fa\u7840\u670d\u52a1\u521d\u59cb\u5316\u6210\u529f, did is = " + did)
         sendLaunchLog(TYPE_BACKEND)
@@ -252,7 +252,7 @@ object SdkInitializer
 
         // call account service init
         ModuleManager.getService(IAccountService::class.java)
-            ?.initAfterDidReady(BaseSdkCoreData.appContext, did)
+            ?.initAfterDidReady(BaseSdk.appContext, did)
     }
 
     object SessionIdProvider : ISdkMonitorLogService.DataProvider {

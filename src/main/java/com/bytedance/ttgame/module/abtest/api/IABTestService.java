@@ -9,5 +9,9 @@ public interface IABTestService extends IModuleApi {
 
     void registerExperiment(String key, String description, String owner, String defaultValue, boolean isBindUser);
 
+    void registerExperiment(String key, String description, String owner, String defaultValue);
+
+    void registerListener(ABSettingUpdateListener listener);
+
     String getExperimentValue(String key);
 }

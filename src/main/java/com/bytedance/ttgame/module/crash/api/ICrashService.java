@@ -11,6 +11,9 @@ public interface ICrashService extends IModuleApi {
 
     void addTags(Map<String, String> tags);
 
+    /** Tags later crash reports with the game scene; "" clears it. */
+    void addSceneTag(String scene);
+
     void addCustomParams(Map<String, String> params);
 
     void reportCrash(String reason, String name, String stackTrace);

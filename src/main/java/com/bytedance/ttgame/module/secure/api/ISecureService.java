@@ -14,4 +14,13 @@ public interface ISecureService extends IModuleApi {
     void setPriority(int priority);
 
     void setUserInfo(int userType, String roleId, String serverId);
+
+    /** The device id and install id, once the device is registered. */
+    void setParams(String did, String iid);
+
+    /** Emulator check by the server's verdict (the last known one when the request fails). */
+    void isEmulatorBackUp(ISecureEmulatorCallback callback);
+
+    /** Reports the security state for a scene such as "login", "pay" or "share". */
+    void reportNow(String scene);
 }
