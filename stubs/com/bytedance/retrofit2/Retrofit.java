@@ -247,6 +247,11 @@ public final class Retrofit {
                 callback.onResponse(this, response);
             });
         }
+
+        @Override
+        public Request request() {
+            return request;
+        }
     }
 
     /** The interceptors from index on, then the Client. */

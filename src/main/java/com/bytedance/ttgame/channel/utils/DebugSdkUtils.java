@@ -52,7 +52,7 @@ public class DebugSdkUtils {
                 try {
                     Class<?> debugInterface = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
                     Method startBoeMethod = debugInterface.getDeclaredMethod("startBOE");
-                    startBoeMethod.invoke(ModuleManager.INSTANCE.getService(debugInterface));
+                    startBoeMethod.invoke(ModuleManager.INSTANCE.getService((Class) debugInterface));
                 } catch (Exception e) {
                     // 调试模块不存在时忽略
                 }
@@ -66,7 +66,7 @@ public class DebugSdkUtils {
                 try {
                     Class<?> debugInterface = Class.forName("com.bytedance.ttgame.module.debug.api.IDebugService");
                     Method stopBoeMethod = debugInterface.getDeclaredMethod("stopBOE");
-                    stopBoeMethod.invoke(ModuleManager.INSTANCE.getService(debugInterface));
+                    stopBoeMethod.invoke(ModuleManager.INSTANCE.getService((Class) debugInterface));
                 } catch (Exception e) {
                     // 调试模块不存在时忽略
                 }

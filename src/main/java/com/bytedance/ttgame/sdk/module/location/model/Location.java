@@ -13,6 +13,14 @@ public class Location {
     private String countryAsci;
     private String provinceAsci;
     private String cityAsci;
+    private String districtAsci;
+    private double longitude;
+    private double latitude;
+    private boolean disputed;
+    private long countryGeoNameId;
+    private long administrativeAreaGeoNameId;
+    private long cityGeoNameId;
+    private long districtGeoNameId;
 
     public String getCountry() {
         return country;
@@ -76,5 +84,46 @@ public class Location {
 
     public void setCityAsci(String cityAsci) {
         this.cityAsci = cityAsci;
+    }
+
+    public String getDistrictAsci() {
+        return districtAsci;
+    }
+
+    public void setDistrictAsci(String districtAsci) {
+        this.districtAsci = districtAsci;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    /** True for a disputed region. */
+    public boolean isDisputed() {
+        return disputed;
+    }
+
+    public void setDisputed(boolean disputed) {
+        this.disputed = disputed;
+    }
+
+    public void setCountryGeoNameId(long countryGeoNameId) {
+        this.countryGeoNameId = countryGeoNameId;
+    }
+
+    public void setAdministrativeAreaGeoNameId(long administrativeAreaGeoNameId) {
+        this.administrativeAreaGeoNameId = administrativeAreaGeoNameId;
+    }
+
+    public void setCityGeoNameId(long cityGeoNameId) {
+        this.cityGeoNameId = cityGeoNameId;
+    }
+
+    public void setDistrictGeoNameId(long districtGeoNameId) {
+        this.districtGeoNameId = districtGeoNameId;
     }
 }

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.bridge.base.type;
+
+/**
+ * The JS bridge module of the share API, registered by BridgeModuleRegistry.
+ */
+public class ShareBridgeModule {
+}
