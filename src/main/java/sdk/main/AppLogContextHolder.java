@@ -2,6 +2,8 @@ package sdk.main;
 
 import android.content.Context;
 
+import java.util.Map;
+
 import sdk.wrapper_pangolinsdk.PangolinHelper;
 
 /**
@@ -27,6 +29,12 @@ public class AppLogContextHolder {
 
         public String getInstallId() {
             return g.wrapper_applog.TeaAgent.getInstallId();
+        }
+
+        /** Puts the ids this install was issued into ssids, under device_id and install_id. */
+        public void getSSIDs(Map<String, String> ssids) {
+            ssids.put("device_id", getDeviceId());
+            ssids.put("install_id", getInstallId());
         }
 
         /** The ad SDK's channel id of this install, "" without one. */

@@ -33,7 +33,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.main.BaseAppLogContextHolder;
+import sdk.main.AppLogContextHolder;
 import timber.log.Timber;
 
 /**
@@ -180,7 +180,7 @@ public class TTNetUtil {
         }
 
         Map<String, String> ssids = new HashMap<>();
-        BaseAppLogContextHolder.getInstance().fetchTeaAgent().getSSIDs(ssids);
+        AppLogContextHolder.getInstance().fetchTeaAgent().getSSIDs(ssids);
 
         // An empty or missing openudid is sent as "".
         String uuid = ssids.get("openudid");
