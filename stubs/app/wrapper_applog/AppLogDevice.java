@@ -22,4 +22,19 @@ public class AppLogDevice {
     public static void onEvent(Context context, String event, String label, String value, long source, long extValue, JSONObject params) {
         AppLog.onEvent(event, params, "label", label, "value", value, "source", source, "ext_value", extValue);
     }
+
+    public static String getDeviceId() {
+        return DeviceRegister.did;
+    }
+
+    public static String getInstallId() {
+        return DeviceRegister.iid;
+    }
+
+    /** Takes a device id another component learned, when none is known yet. */
+    public static void setDeviceId(String did) {
+        if ((DeviceRegister.did == null || DeviceRegister.did.isEmpty()) && did != null) {
+            DeviceRegister.did = did;
+        }
+    }
 }

@@ -25,6 +25,9 @@ public interface AccountConstants {
 
     String PROTOCOL_FROM_USERCENTER = "protocol_from_usercenter";
 
+    LoginConfig loginConfig = new LoginConfig();
+    LoginConfig config = loginConfig;
+
     /**
      * Static fields filled at run time; every field is null or false until assigned.
      */

@@ -45,7 +45,7 @@ public class AccountLogger {
      * Does nothing when the context is null or the message empty, so toasts before init are
      * dropped.
      */
-    public static void t(Context context, String msg) {
+    public static void showToast(Context context, String msg) {
         if (context == null || TextUtils.isEmpty(msg)) {
             return;
         }
@@ -53,7 +53,7 @@ public class AccountLogger {
     }
 
     private static void showToastWithAppContext(String msg) {
-        t(AccountLogger.context, msg);
+        showToast(AccountLogger.context, msg);
     }
 
     private static void logAuthorize(String msg) {

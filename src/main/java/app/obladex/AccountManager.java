@@ -91,7 +91,7 @@ public class AccountManager {
     /**
      * Same as the five-argument overload with checkBind false.
      */
-    public LoginCallback2 authorizeCallback(Context context, LoginParams loginParams, LoginCallbacks.LoginCallback callback, String moduleResource) {
+    public LoginCallback2 authorizeCallback(Context context, PlatformType loginParams, LoginMethod.AuthListener callback, String moduleResource) {
         return authorizeCallback(context, loginParams, callback, moduleResource, false);
     }
 
@@ -100,7 +100,7 @@ public class AccountManager {
      * context is null, so callers must check before using it. authStartTime is taken before any
      * other work, so the auth duration reported later includes this setup.
      */
-    public LoginCallback2 authorizeCallback(Context context, LoginParams loginParams, LoginCallbacks.LoginCallback callback, String moduleResource, boolean checkBind) {
+    public LoginCallback2 authorizeCallback(Context context, PlatformType loginParams, LoginMethod.AuthListener callback, String moduleResource, boolean checkBind) {
         final long authStartTime = System.currentTimeMillis();
         if (context == null) {
             return null;
@@ -110,7 +110,7 @@ public class AccountManager {
         final int userType = PlatformUtils.getUserType(loginParams);
         // Third-party callbacks leave the recorded login way unchanged. Only SDK-driven logins
         // overwrite it.
-        if (!(callback instanceof LoginCallbacks.ThirdPartyLoginCallback)) {
+        if (!(callback instanceof LoginMethod.ExtendedAuthListener)) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(PlatformUtils.getPlatformNameByUserType(userType));
         }
 
@@ -727,7 +727,7 @@ public class AccountManager {
      * before callback.onSuccess runs. The observer is registered with observeForever and never
      * removed, so it is not tied to a lifecycle.
      */
-    final void loginWithPassport(final Activity activity, final LoginParams loginParams, final LoginCallbacks.LoginCallback callback, boolean checkBind,
+    final void loginWithPassport(final Activity activity, final PlatformType loginParams, final LoginMethod.AuthListener callback, boolean checkBind,
                                  final ErrorResult2 errorResult, final UserInfoData userInfoData,String moduleResource) {
         final long totalLoginStartTime = System.currentTimeMillis();
         // The cast assumes a non-finishing activity is a LoginActivity.
@@ -818,7 +818,7 @@ public class AccountManager {
                         if (FlavorUtilKt.isI18nFlavor()) {
                             ToastUtils.showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(), netErrorTip);
                         } else {
-                            final LoginCallbacks.LoginCallback passportCallback = callback;
+                            final LoginMethod.AuthListener passportCallback = callback;
                             if (null != passportCallback) {
                                 passportCallback.onFailed(-3000, netErrorTip,String.valueOf(-3000));
                             }

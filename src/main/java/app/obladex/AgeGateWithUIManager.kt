@@ -80,7 +80,7 @@ object AgeGateWithUIManager {
         return limitedTimestamp.timeInMillis
     }
 
-    private fun showYearSelectDialog(
+    internal fun showYearSelectDialog(
         activity: Activity?,
         currentTimestamp: Long,
         limitAge: Int,

@@ -29,15 +29,15 @@ class AuthLoginCallbackImpl extends BaseAuthLoginHandler{
     final AccountManager accountManager;
     final long startTime;
     final int userType;
-    final LoginCallbacks.LoginCallback callback;
+    final LoginMethod.AuthListener callback;
     final CommonActivity commonActivity;
-    final LoginParams loginParams;
+    final PlatformType loginParams;
     final boolean checkBind;
     final String source;
 
     final BdAccountApi accountApi;
 
-    AuthLoginCallbackImpl(AccountManager accountManager, Context context, String platformId, String platformName, long startTime, int userType, LoginCallbacks.LoginCallback callback, CommonActivity commonActivity, LoginParams loginParams, boolean checkBind, String source, BdAccountApi accountApi) {
+    AuthLoginCallbackImpl(AccountManager accountManager, Context context, String platformId, String platformName, long startTime, int userType, LoginMethod.AuthListener callback, CommonActivity commonActivity, PlatformType loginParams, boolean checkBind, String source, BdAccountApi accountApi) {
         super(context, platformId, platformName);
         this.accountManager = accountManager;
         this.startTime = startTime;
@@ -62,7 +62,7 @@ class AuthLoginCallbackImpl extends BaseAuthLoginHandler{
         final UserInfoData userInfoData = accountManager.adaptPassport(errorResult);
         // Records how the user authorized, from the type resolved in authorizeCallback.
         userInfoData.loginWay = userType;
-        if(callback instanceof LoginCallbacks.ThirdPartyLoginCallback) {
+        if(callback instanceof LoginMethod.ExtendedAuthListener) {
             long totalLoginEndTime = System.currentTimeMillis();
             UserInfoResponse userInfoResponse = new UserInfoResponse();
             userInfoResponse.data = userInfoData;
@@ -129,7 +129,7 @@ class AuthLoginCallbackImpl extends BaseAuthLoginHandler{
                 "passport_fail");
 
         Logger.d("AccountResponseManager", "auth login fail info: %s", toDebugString(errorResult));
-        if (callback instanceof LoginCallbacks.ThirdPartyLoginCallback) {
+        if (callback instanceof LoginMethod.ExtendedAuthListener) {
             callback.onFailed(-100001, errorMsg, error);
             return;
         } else {

@@ -11,7 +11,7 @@ public class NetworkErrorUtil {
         // it up yet.
         AccountLogger.init(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
         AccountLogger
-                .t(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(),
+                .showToast(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(),
                         getResourceString(R.string.gsdk_account_network_error));
     }
 

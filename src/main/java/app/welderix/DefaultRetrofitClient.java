@@ -80,7 +80,7 @@ public class DefaultRetrofitClient implements Client {
             metrics.statusCode = status;
             metrics.responseBytes = bytes.length;
             NetManager.reportPerf(metrics.totalCostMs, metrics.startTime, metrics.requestUrl, null, metrics);
-            return new Response(status, connection.getResponseMessage(), headers,
+            return new Response(connection.getURL().toString(), status, connection.getResponseMessage(), headers,
                     new TypedByteArray(connection.getContentType(), bytes));
         } catch (IOException e) {
             NetManager.reportPerfError(System.currentTimeMillis() - metrics.startTime, metrics.startTime,

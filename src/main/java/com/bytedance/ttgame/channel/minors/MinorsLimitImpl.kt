@@ -1,5 +1,3 @@
-@file:JvmName("MinorsLimitImpl")
-
 package com.bytedance.ttgame.channel.minors
 
 import com.bytedance.retrofit2.Call
@@ -11,6 +9,7 @@ import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.rocketapi.minors.IMinorsCallback
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 
+object MinorsLimitImpl {
 @Deprecated("since:3.1.0.0版本")
 fun setMinorLimit(
     country: String,
@@ -160,4 +159,5 @@ fun setV2MinorLimit(country: String, content: String, callback: IMinorsCallback?
         }
 
     })
+}
 }

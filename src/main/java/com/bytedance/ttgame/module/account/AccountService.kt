@@ -610,7 +610,7 @@ class AccountService : IAccountService {
         val result = if (!LatestLoginInfoManager.getGsdkAccountIsLogin()) {
             LatestUserInfo()
         } else {
-            LatestLoginInfoManager.getLatestUserInfo() ?: LatestUserInfo()
+            LatestLoginInfoManager.latestUserInfo ?: LatestUserInfo()
         }
         LoginLogger.d(TAG, "getLatestUserInfoSync -> isLogin:${isLogin()} result: $result")
         return result

@@ -8,4 +8,15 @@ public class AccountCodeResult {
     public String message;
     public String accountCode;
     public String accountPassword;
+
+    public AccountCodeResult(int code, String message) {
+        this(code, message, "", "");
+    }
+
+    public AccountCodeResult(int code, String message, String accountCode, String accountPassword) {
+        this.code = code;
+        this.message = message;
+        this.accountCode = accountCode;
+        this.accountPassword = accountPassword;
+    }
 }

@@ -14,4 +14,12 @@ public class UserInfo {
     public ExtraData getExtraData() {
         return extraData;
     }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setExtraData(ExtraData extraData) {
+        this.extraData = extraData;
+    }
 }

@@ -21,6 +21,15 @@ public class AppInfoUtil {
         return info == null ? 0 : info.versionCode;
     }
 
+    /** The app's label, or "" if it cannot be read. */
+    public static String getAppName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
     private static PackageInfo getPackageInfo(Context context) {
         if (context == null) {
             return null;

@@ -14,7 +14,7 @@ import com.bytedance.ttgame.main.internal.net.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
-import app.obladex.AccountCodeInfo;
+import app.obladex.SuccessionCodeResponse;
 import app.obladex.ConfigResponse;
 
 import java.util.Map;
@@ -84,20 +84,20 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/sdk/account/create_code")
-    LiveData<ApiResponse<AccountCodeInfo>> createCode(@AddCommonParam boolean needSign, @FieldMap Map<String, Object> params);
+    LiveData<ApiResponse<SuccessionCodeResponse>> createCode(@AddCommonParam boolean needSign, @FieldMap Map<String, Object> params);
 
     /**
      * 修改账号码
      */
     @FormUrlEncoded
     @POST("/sdk/account/change_code")
-    LiveData<ApiResponse<AccountCodeInfo>> changeCode(@AddCommonParam boolean needSign, @FieldMap Map<String, Object> params);
+    LiveData<ApiResponse<SuccessionCodeResponse>> changeCode(@AddCommonParam boolean needSign, @FieldMap Map<String, Object> params);
 
     /**
      * 查询账号码
      */
     @GET("/sdk/account/query_code")
-    LiveData<ApiResponse<AccountCodeInfo>> queryCode(@AddCommonParam boolean needSign, @QueryMap Map<String, Object> params);
+    LiveData<ApiResponse<SuccessionCodeResponse>> queryCode(@AddCommonParam boolean needSign, @QueryMap Map<String, Object> params);
 
     /**
      * 通过账号码登录

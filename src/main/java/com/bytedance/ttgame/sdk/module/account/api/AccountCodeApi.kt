@@ -23,13 +23,13 @@ interface AccountCodeApi {
     @POST("sdk/account/account_code/create")
     fun createAccountCode(
         @AddCommonParam addCommonPara: Boolean,
-        @FieldMap map: MutableMap<String, Any>): Call<AccountCodeResponse>
+        @FieldMap map: Map<String, Any>): Call<AccountCodeResponse>
 
     @FormUrlEncoded
     @POST("sdk/account/account_code/login")
     fun LoginAccountCode(
         @AddCommonParam addCommonPara: Boolean,
-        @FieldMap map: MutableMap<String, Any>): Call<UserInfoResponse>
+        @FieldMap map: Map<String, Any>): Call<UserInfoResponse>
 
     /**
      * This is the only GET here, so its map goes into the query string instead of a form body.
@@ -37,11 +37,11 @@ interface AccountCodeApi {
     @GET("sdk/account/account_code/query")
     fun queryAccountCode(
         @AddCommonParam addCommonPara: Boolean,
-        @QueryMap map: MutableMap<String, Any>): Call<AccountCodeResponse>
+        @QueryMap map: Map<String, Any>): Call<AccountCodeResponse>
 
     @FormUrlEncoded
     @POST("sdk/account/account_code/password/change")
     fun modifyAccountCode(
         @AddCommonParam addCommonPara: Boolean,
-        @FieldMap map: MutableMap<String, Any>): Call<AccountCodeResponse>
+        @FieldMap map: Map<String, Any>): Call<AccountCodeResponse>
 }

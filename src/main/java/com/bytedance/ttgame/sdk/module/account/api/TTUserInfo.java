@@ -1,10 +1,15 @@
 package com.bytedance.ttgame.sdk.module.account.api;
 
+import com.bytedance.ttgame.module.database.api.ConnectInfoData;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Plain holder of a channel user's state; the public fields and the getters read the same values,
  * so either path may be used.
  */
-public class ChannelUserInfo {
+public class TTUserInfo {
 
     public String mobile;
     public int loginWay;
@@ -25,6 +30,70 @@ public class ChannelUserInfo {
     public boolean isAwemeNew;
     public boolean isToutiaoNew;
     public boolean canBindVisitor;
+    public List<TTBindInfo> connect_infos;
+    public String accountCode;
+    private long passportUid;
+    private int bindType;
+    private int bindStatus;
+    private long conflictUserId;
+
+    public List<TTBindInfo> getConnect_infos() {
+        return connect_infos;
+    }
+
+    /** Takes the connected accounts as the database stores them. */
+    public void setConnectInfos(List<ConnectInfoData> infos) {
+        if (infos == null) {
+            connect_infos = null;
+            return;
+        }
+        connect_infos = new ArrayList<>();
+        for (ConnectInfoData info : infos) {
+            TTBindInfo bindInfo = new TTBindInfo();
+            bindInfo.user_type = info.user_type;
+            bindInfo.userId = info.puid;
+            bindInfo.nickname = info.nickname;
+            bindInfo.avatar_url = info.avatar_url;
+            connect_infos.add(bindInfo);
+        }
+    }
+
+    /** Gives the connected accounts in the form the database stores them. */
+    public List<ConnectInfoData> parseConnectInfos(List<TTBindInfo> infos) {
+        if (infos == null) {
+            return null;
+        }
+        List<ConnectInfoData> result = new ArrayList<>();
+        for (TTBindInfo bindInfo : infos) {
+            ConnectInfoData info = new ConnectInfoData();
+            info.user_type = bindInfo.user_type;
+            info.puid = bindInfo.userId;
+            info.nickname = bindInfo.nickname;
+            info.avatar_url = bindInfo.avatar_url;
+            result.add(info);
+        }
+        return result;
+    }
+
+    public long getPassportUid() {
+        return passportUid;
+    }
+
+    public void setPassportUid(long passportUid) {
+        this.passportUid = passportUid;
+    }
+
+    public int getBindType() {
+        return bindType;
+    }
+
+    public int getBindStatus() {
+        return bindStatus;
+    }
+
+    public long getConflictUserId() {
+        return conflictUserId;
+    }
 
     public String getAwemeSecPlatformUid() {
         return awemeSecPlatformUid;

@@ -26,7 +26,7 @@ import app.tt_sdk_common.LoadingCapable;
  * Each login button on the login screen, with its icon, display label and the platform it
  * authorizes against. Only More has no platform and overrides the click action.
  */
-public enum LoginType {
+public enum LoginMethod {
     Tiktok(R.drawable.icon_tiktok, "Tiktok", PlatformType.Tiktok),
     Facebook(R.drawable.icon_facebook, "Facebook", PlatformType.Facebook),
     Gmail(R.drawable.icon_gmail, "Google", PlatformType.Google),
@@ -66,7 +66,7 @@ public enum LoginType {
         return platform;
     }
 
-    LoginType(int icon, String label, PlatformType type) {
+    LoginMethod(int icon, String label, PlatformType type) {
         this.icon = icon;
         this.label = label;
         platform = type;
@@ -130,7 +130,7 @@ public enum LoginType {
             LogoutManager.judgeLogout(new LogoutManager.LogoutCallback() {
                 @Override
                 public void logoutSuccess() {
-                    LoginType.this.performClickAction(v, position);
+                    LoginMethod.this.performClickAction(v, position);
                 }
 
                 @Override

@@ -1,0 +1,25 @@
+// Stand-in for the maker's account (passport) SDK (not served by any registry): a passport user.
+package app.telvivel;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/** A passport user: id, connected platforms and the raw user JSON. */
+public class BaseUserInfo {
+    private long userId;
+    private Map<String, BindInfo> bindMap;
+    private JSONObject rawData;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public Map<String, BindInfo> getBindMap() {
+        return bindMap;
+    }
+
+    public JSONObject getRawData() {
+        return rawData;
+    }
+}
