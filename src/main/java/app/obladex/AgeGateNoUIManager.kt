@@ -9,6 +9,8 @@ import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.net.IRetrofit
+import com.bytedance.ttgame.main.internal.net.IRetrofitService
+import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.module.account.impl.R
 import com.bytedance.ttgame.module.cloud.api.ICloudService
 import com.bytedance.ttgame.sdk.module.account.agegate.ServerTimestampResponse
@@ -25,7 +27,7 @@ object AgeGateNoUIManager {
 
     private val prefsLazy = lazy { ModuleManager.getService(IMainInternalService::class.java)!!.appContext.getSharedPreferences("sp_age_gate", Context.MODE_PRIVATE) }
 
-    private val retrofitLazy = lazy { ModuleManager.getService(IMainInternalService::class.java)!!.mainComponent.retrofit }
+    private val retrofitLazy = lazy { ModuleManager.getService(IRetrofitService::class.java)!!.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL) }
 
     @JvmStatic
     fun queryAgeGateNoUI(): Boolean {

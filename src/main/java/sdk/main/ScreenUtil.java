@@ -62,6 +62,13 @@ public class ScreenUtil {
 
 
     /**
+     * Whether the activity's screen is anomalous (has a notch or cutout): 1 yes, 0 no, -1 unknown.
+     */
+    public static int getScreenAnomalous(Activity activity) {
+        return detectNotchState(activity);
+    }
+
+    /**
      * Returns the cached state for a null context or after detection, so the first completed call
      * decides the result for the process. Brand matching ignores case. Unmatched brands mark
      * detection done and leave the state unchanged.

@@ -16,7 +16,7 @@ import com.just.agentweb.IAgentWebSettings
 import com.just.agentweb.WebViewClient
 import app.welderix.NetManager
 import sdk.main.AnalyticsParams
-import sdk.main.ApplicationInitializer
+import sdk.main.NetPreloader
 import sdk.main.AppLogContextHolder
 import sdk.main.EmulatorChecker
 import sdk.main.ExecutorManager
@@ -198,7 +198,7 @@ class MainInternalService : IMainInternalService {
      */
     override fun initNet(app: Context, netHook: Any) {
         // The application-level setup runs before TTNet is initialised with the same Application.
-        ApplicationInitializer.init(app as Application)
+        NetPreloader.init(app as Application)
         val context = app.applicationContext
         TTNetInit.tryInitTTNet(
             context,

@@ -21,4 +21,8 @@ public class Resource<T> {
         this.message = message;
         this.logId = logId;
     }
+
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status.SUCCESS, data, null, null);
+    }
 }

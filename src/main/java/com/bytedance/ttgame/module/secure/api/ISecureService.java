@@ -23,4 +23,10 @@ public interface ISecureService extends IModuleApi {
 
     /** Reports the security state for a scene such as "login", "pay" or "share". */
     void reportNow(String scene);
+
+    /** The last emulator verdict: 1 emulator, 0 real device, -1 not checked yet. */
+    int getIsEmulatorResult();
+
+    /** The detected emulator's name, null when none is known. */
+    String getEmulatorType();
 }

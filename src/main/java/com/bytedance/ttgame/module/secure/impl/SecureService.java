@@ -33,6 +33,7 @@ public class SecureService implements ISecureService {
     private volatile String roleId = "";
     private volatile String serverId = "";
     private volatile int priority;
+    private volatile int emulatorResult = -1;
 
     public void onInit(Context context, SdkConfig sdkConfig) {
         if (sdkConfig != null && sdkConfig.appId != null) {
@@ -81,6 +82,7 @@ public class SecureService implements ISecureService {
         ModuleManager.INSTANCE.getService(IMainInternalService.class).isEmulator(new ICallback<EmulatorResult>() {
             @Override
             public void onSuccess(EmulatorResult result) {
+                emulatorResult = result.isEmulator ? 1 : 0;
                 callback.OnSuccess(result.isEmulator, result.errorMsg);
             }
 
@@ -111,5 +113,16 @@ public class SecureService implements ISecureService {
             Timber.tag(TAG).w(e);
         }
         ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("gsdk_secure_report", report);
+    }
+
+    @Override
+    public int getIsEmulatorResult() {
+        return emulatorResult;
+    }
+
+    /** The server's verdict names no emulator, so none is known. */
+    @Override
+    public String getEmulatorType() {
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.share.api;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
@@ -22,4 +23,7 @@ public interface IShareService extends IModuleApi {
     void handleShareResultOnActivityResult(int requestCode, int resultCode, Intent data);
 
     void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+
+    /** Sets the share service up for the application, once, in the main process. */
+    void register(Application application);
 }
