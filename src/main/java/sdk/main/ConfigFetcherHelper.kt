@@ -136,7 +136,7 @@ object ConfigFetcherHelper {
     override fun getSdkVersion(): String {
       val sdkVersion = ModuleManager.getService(IGameSdkConfigService::class.java)!!.let {
         // Reports the domestic or global SDK version depending on the build flavor.
-        if (isCnFlavor) it.sdkVersion else it.globalSdkVersion
+        if (isCnFlavor()) it.sdkVersion else it.globalSdkVersion
       }
       return sdkVersion
     }
