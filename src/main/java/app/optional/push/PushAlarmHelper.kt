@@ -141,7 +141,7 @@ object PushAlarmHelper {
 
     @JvmStatic
     fun savePushMap(key: String, map: Map<String, Serializable?>) {
-        PushService.a().d("setSharedPreferenceMap", "map: $map")
+        PushService.logUtil.d("setSharedPreferenceMap", "map: $map")
         SpUtil.setSharedPreferenceMap(
             "tt_game_push",
             ModuleManager.getService(IMainInternalService::class.java)!!.appContext,

@@ -10,7 +10,7 @@ class PushConfigListener(private val context: Context) : DeviceRegister.OnConfig
     }
 
     override fun onDidLoadLocally(did: Boolean) {
-        PushService.getLogger().d("onDidLoadLocally", "did local:$did d:${AppLogDevice.getDeviceId()}")
+        PushService.logUtil.d("onDidLoadLocally", "did local:$did d:${AppLogDevice.getDeviceId()}")
         // Push is initialised only when did is true. The same call is also made on remote config
         // update, so initPush may run twice.
         if (did) {
@@ -22,7 +22,7 @@ class PushConfigListener(private val context: Context) : DeviceRegister.OnConfig
      * didChange is not read; only did decides whether push is initialised.
      */
     override fun onRemoteConfigUpdate(did: Boolean, didChange: Boolean) {
-        PushService.getLogger().d("onRemoteConfigUpdate", "did re:$did d:${AppLogDevice.getDeviceId()}")
+        PushService.logUtil.d("onRemoteConfigUpdate", "did re:$did d:${AppLogDevice.getDeviceId()}")
         if (did) {
             PushNotificationUtils.initPush(context)
         }

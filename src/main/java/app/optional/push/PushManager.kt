@@ -24,7 +24,7 @@ import timber.log.Timber
 
 class PushManager private constructor() {
 
-    val callbacks: List<IPushCallback> = ArrayList()
+    val mCallbacks: MutableList<IPushCallback> = ArrayList()
 
     companion object {
 
@@ -34,6 +34,7 @@ class PushManager private constructor() {
 
         val INSTANCE: PushManager
             get() = instance
+        fun getInstance(): PushManager = instance
         private const val overseaHost = "https://push-intl.example"
         private const val cnHost = "https://push-main.example"
 
@@ -44,7 +45,7 @@ class PushManager private constructor() {
         val instance: PushManager = PushManager()
     }
 
-    private var config: PushConfig? = null
+    internal var config: PushConfig? = null
     private lateinit var device: DeviceRegister.Listener
 
     fun getConfig(): PushConfig? {
@@ -140,7 +141,7 @@ class PushManager private constructor() {
             }
             RedbadgeSetting.getInstance(context)
                 .config = redBadgeConfigObject.toString()
-            PushService.instance.monitorEvent("gsdk_push_status", 0)
+            PushService.logUtil.monitorEvent("gsdk_push_status", 0)
         }
 
         // 初始化网络库
@@ -236,8 +237,8 @@ class PushManager private constructor() {
         ): Boolean {
             // The notification is built and shown here. Returning true keeps the same pipeline,
             // and buildNotification returns null.
-            PushService.instance.d("onReceivePassThoughMsg", "from:$pushType model:$message")
-            PushService.instance.monitorEvent(
+            PushService.logUtil.d("onReceivePassThoughMsg", "from:$pushType model:$message")
+            PushService.logUtil.monitorEvent(
                 "gsdk_push_status", 1
             )
             PushNotificationUtils.configAndShowNotification(
@@ -267,9 +268,9 @@ class PushManager private constructor() {
             pushType: Int,
             message: PushMessage
         ): JSONObject? {
-            PushService.instance
+            PushService.logUtil
                 .d("withPushClickListener", "pushType:$pushType body:$message")
-            PushService.instance.monitorEvent(
+            PushService.logUtil.monitorEvent(
                 "gsdk_push_status", 3
             )
             // The intent is built with the Context held by this adapter, but it is started from

@@ -43,7 +43,7 @@ object PushNotificationUtils {
         try {
             val ssids: MutableMap<String, Any> = LinkedHashMap()
             AppLogDevice.collectSsids(ssids)
-            PushService.getInstance().d("tryConfigPush", "ssids:${ssids}")
+            PushService.logUtil.d("tryConfigPush", "ssids:${ssids}")
             // Device ids are pushed to settings before the alive settings fetch registers its
             // listener.
             PushSettingsManager.getInstance().updateSettings(ssids, false)
@@ -62,7 +62,7 @@ object PushNotificationUtils {
      * Fetch alive settings
      */
     private fun fetchAliveSettings(context: Context) {
-        PushService.getInstance().d("fetchAliveSettings", "start fetch alive settings")
+        PushService.logUtil.d("fetchAliveSettings", "start fetch alive settings")
         val service = 
             ModuleManager.getService(IABTestService::class.java)!!
         // The listener fires on each settings update; only non-empty JSON values are applied, and
@@ -71,13 +71,13 @@ object PushNotificationUtils {
         service.registerListener(object : ABSettingUpdateListener {
             override fun onSettingUpdate() {
                 val config: String? = service.getExperimentValue("sdk_key_PushSDK")
-                PushService.getInstance().d("fetchAliveSettings", "fetched settings:$config")
+                PushService.logUtil.d("fetchAliveSettings", "fetched settings:$config")
                 if (!config.isNullOrEmpty()) {
                     try {
                         val aliveObj = JSONObject(config)
                         PushSettingsManager.getInstance().updateSettings(context, aliveObj)
                     } catch (e: JSONException) {
-                        PushService.getInstance().w("fetchAliveSettings", "update settings error:$e", null)
+                        PushService.logUtil.w("fetchAliveSettings", "update settings error:$e", null)
                     }
                 }
                 
@@ -265,7 +265,7 @@ object PushNotificationUtils {
         }
         
         try {
-            PushService.getInstance().monitorEvent("gsdk_push_status", 2)
+            PushService.logUtil.monitorEvent("gsdk_push_status", 2)
             manager.notify("app_notify", id, notification)
             trackApnEvent(context, "news_notify_show", msgIdLong, -1)
         } catch (th: Exception) {

@@ -116,7 +116,7 @@ class PushService : IPushService {
                 .pushChannelId(pushChannel)
                 .pushChannelName(pushChannelName)
                 .awakenBlackList(pushBlackList)
-                .setAppOverseaHost_2(pushAppOverseaHost)
+                .appOverseaHost(pushAppOverseaHost)
                 .showRedBadge(redShow)
                 .showRedTime(redMaxShowTime)
                 .setRedBadgeStrategy(redShowStrategy)
