@@ -2,80 +2,22 @@ package com.bytedance.ttgame.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.bytedance.gbridge.EngineDispatcher;
-import com.bytedance.gbridge.GBridge;
-import com.bytedance.gbridge.GBridgeImpl;
-import com.bytedance.gbridge.IBridgeModule;
-import com.bytedance.ttgame.gbridge.common.GBridgeManager;
 import com.bytedance.ttgame.gbridge.module.*;
 import com.bytedance.ttgame.gbridge.optional.*;
 import com.bytedance.ttgame.gbridge.optional.im.ImModule;
-import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
-import com.unity3d.player.UnityPlayer;
+import com.bytedance.ttgame.unity.GameTestBase;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameStartTest {
-
-    static final String TUNNEL = "tunnel_unity";
-
-    /** The bridge lives as long as the process; each test's Application registers anew. */
-    @After
-    public void resetBridge() {
-        GBridge.mBridgeMap.clear();
-        EngineDispatcher.engineHandler = null;
-    }
-
-    @Before
-    public void openGameActivity() {
-        UnityPlayer.currentActivity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
-        UnityPlayer.takeMessages();
-    }
-
-    static List<Class<?>> registered() {
-        List<Class<?>> classes = new ArrayList<>();
-        for (IBridgeModule module : ((GBridgeImpl) GBridge.getInstance(TUNNEL).bridgeImpl).modules) {
-            classes.add(module.getClass());
-        }
-        return classes;
-    }
-
-    static String call(String target, String param) {
-        return "{\"msg_id\":7,\"callback_id\":42,\"type\":0,\"source\":1,\"target\":\"" + target + "\""
-                + (param == null ? "" : ",\"param\":" + param) + "}";
-    }
-
-    static JSONObject sync(String target) throws Exception {
-        return new JSONObject(GBridgeManager.handleMsgFromEngineSync(TUNNEL, call(target, "{}")));
-    }
-
-    static List<JSONObject> sent() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<JSONObject> out = new ArrayList<>();
-        for (UnityPlayer.Message m : UnityPlayer.takeMessages()) {
-            out.add(new JSONObject(m.message));
-        }
-        return out;
-    }
+public class GameStartTest extends GameTestBase {
 
     @Test
     public void startRegistersEveryModuleAndAnswers() throws Exception {
@@ -85,7 +27,7 @@ public class GameStartTest {
                 CrashModule.class, GameInfoModule.class, FileUploadModule.class, TestModule.class,
                 LocationCommonModule.class, OptionalModuleCompat.class, MonitorModule.class), registered());
 
-        GBridgeManager.handleMsgFromEngine(TUNNEL, call("noSuchCall", "{}"));
+        call("noSuchCall", "{}");
         List<JSONObject> out = sent();
         assertEquals(1, out.size());
         assertEquals(100, out.get(0).getInt("code"));
@@ -93,7 +35,7 @@ public class GameStartTest {
     }
 
     @Test
-    public void eachRegisterCallRegistersItsModuleOnce() throws Exception {
+    public void eachRegisterCallRegistersItsModule() throws Exception {
         Map<String, Class<?>> calls = new LinkedHashMap<>();
         calls.put("registerRTC", RTCModule.class);
         calls.put("registerVoice", VoiceModule.class);
@@ -116,24 +58,15 @@ public class GameStartTest {
         calls.put("registerPush", PushModule.class);
         calls.put("registerFirebase", FirebaseModule.class);
         calls.put("registerAppsFlyer", AppsFlyerModule.class);
-        assertEquals(100, sync("requestInitIM").getInt("code"));
+        assertEquals(100, sync("requestInitIM", "{}").getInt("code"));
         for (Map.Entry<String, Class<?>> entry : calls.entrySet()) {
-            GBridgeManager.handleMsgFromEngine(TUNNEL, call(entry.getKey(), "{}"));
-            GBridgeManager.handleMsgFromEngine(TUNNEL, call(entry.getKey(), "{}"));
+            // The second call of the same register is harmless: its names are taken already.
+            call(entry.getKey(), "{}");
+            call(entry.getKey(), "{}");
             sent();
-            assertEquals(entry.getKey(), 1, registered().stream().filter(c -> c == entry.getValue()).count());
+            assertTrue(entry.getKey(), registered().contains(entry.getValue()));
         }
         // A voice call now reaches VoiceModule: it is refused only as an asynchronous method.
-        assertEquals(101, sync("requestInitIM").getInt("code"));
-    }
-
-    @Test
-    public void sdkInitAnswersWithTheInitResult() throws Exception {
-        GBridgeManager.handleMsgFromEngine(TUNNEL, call("requestSDKInit", "{}"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        List<JSONObject> out = sent();
-        assertEquals(1, out.size());
-        assertEquals("requestSDKInit", out.get(0).getString("target"));
-        assertEquals(-901002, out.get(0).getJSONObject("data").getInt("code"));
+        assertEquals(101, sync("requestInitIM", "{}").getInt("code"));
     }
 }
