@@ -14,6 +14,8 @@ import com.bytedance.ttgame.gbridge.common.GBridgeManager;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
+import gameserver.GameServer;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The host program: plays Unity's part around the SDK. Robolectric boots the Application named in
  * the manifest; this opens the game's activity as UnityPlayer.currentActivity, hands each engine
  * message (one JSON per line, from the file named by -Dhost.input or from stdin) to the bridge,
+ * with the game's server stand-in behind the network (-Dgsdk.server points every host at it),
  * runs the main looper until the answers come (at most -Dhost.wait ms of quiet, default 1500),
  * and prints every message sent to the engine, one JSON per line, and each screen the SDK opens.
  */
@@ -45,11 +48,16 @@ public class HostProgram {
     private static final String TUNNEL = "tunnel_unity";
     private final List<Object> shownScreens = new ArrayList<>();
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The game's server stand-in; every host the SDK names is pointed at it.
+        GameServer server = GameServer.start(0);
+        System.setProperty("gsdk.server", server.baseUrl());
+        System.out.println("# server " + server.baseUrl());
         Result result = new JUnitCore().run(HostProgram.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
+        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
