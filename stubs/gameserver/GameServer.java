@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,7 +29,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The server the SDK talks to. Start it, set the system property {@code gsdk.server} to {@link #baseUrl()}, and every
- * request of the SDK comes here. Answers are JSON in the shapes of the SDK's response classes (code 0 = success).
+ * request of the SDK comes here. Answers are JSON in the shapes of the SDK's response classes (code 0 = success);
+ * the device register (the log host's endpoint, client: the device-register stand-in) answers with error_code.
  */
 public class GameServer {
     /** Caller name of the SDK settings request; the APP settings request carries none and is kept under "". */
@@ -57,6 +59,10 @@ public class GameServer {
     private final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
     private volatile JSONObject abTestSettings = new JSONObject();
     private final JSONObject cloudOverrides = new JSONObject();
+    /** Device register: device id per cdid, last install id per cdid. */
+    private final Map<String, Long> deviceIds = new ConcurrentHashMap<>(), installIds = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private volatile boolean deviceRegisterOpen = true;
 
     private GameServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -111,6 +117,11 @@ public class GameServer {
         }
     }
 
+    /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */
+    public void setDeviceRegisterOpen(boolean open) {
+        deviceRegisterOpen = open;
+    }
+
     public static void main(String[] args) throws IOException {
         GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
@@ -127,7 +138,15 @@ public class GameServer {
         String body;
         try {
             JSONObject answer = null;
-            if ("GET".equals(method)) {
+            if ("POST".equals(method) && "/service/2/device_register/".equals(path)) {
+                if (!deviceRegisterOpen) {
+                    status = 503;
+                    answer = registerError(2, "device register closed");
+                } else {
+                    answer = deviceRegister(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    status = answer.getInt("error_code") == 0 ? 200 : 400;
+                }
+            } else if ("GET".equals(method)) {
                 switch (path) {
                     case "/service/settings/v3/":
                         answer = settingsAnswer(settings.getOrDefault(params.getOrDefault("caller_name", APP), new JSONObject()));
@@ -183,6 +202,39 @@ public class GameServer {
     private static JSONObject answer(int code, String message, JSONObject data) throws JSONException {
         JSONObject answer = new JSONObject().put("code", code).put("message", message);
         return data == null ? answer : answer.put("data", data);
+    }
+
+    /**
+     * Device register, body JSON with aid and cdid (the install key): {error_code:0, device_id, install_id}, the
+     * same device id for the same cdid and a new install id for each request; else {error_code:1, message}.
+     */
+    private JSONObject deviceRegister(String body) throws JSONException {
+        JSONObject request;
+        try {
+            request = new JSONObject(body);
+        } catch (JSONException e) {
+            return registerError(1, "body is not JSON");
+        }
+        String cdid = request.optString("cdid");
+        if (request.optString("aid").isEmpty()) {
+            return registerError(1, "aid missing");
+        }
+        if (cdid.isEmpty()) {
+            return registerError(1, "cdid missing");
+        }
+        long did = deviceIds.computeIfAbsent(cdid, k -> newId());
+        long iid = newId();
+        installIds.put(cdid, iid);
+        return new JSONObject().put("error_code", 0).put("message", "success").put("device_id", did)
+                .put("install_id", iid);
+    }
+
+    private long newId() {
+        return 1 + (random.nextLong() & (Long.MAX_VALUE >> 1));
+    }
+
+    private static JSONObject registerError(int code, String message) throws JSONException {
+        return new JSONObject().put("error_code", code).put("message", message);
     }
 
     private static JSONObject emulator(Map<String, String> params) throws JSONException {
