@@ -113,6 +113,12 @@ public class HostProgram {
         }
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            any = true;
+            if (intent.getComponent() == null) {
+                // A system screen (a permission dialog, a browser): the engine's part ends here.
+                System.out.println("# started " + intent);
+                continue;
+            }
             try {
                 Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
@@ -121,7 +127,6 @@ public class HostProgram {
             } catch (Exception e) {
                 System.out.println("# screen " + intent + " could not open: " + e);
             }
-            any = true;
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!shownScreens.contains(dialog) && dialog.getWindow() != null) {

@@ -83,7 +83,7 @@ public class SecureService implements ISecureService {
             @Override
             public void onSuccess(EmulatorResult result) {
                 emulatorResult = result.isEmulator ? 1 : 0;
-                callback.OnSuccess(result.isEmulator, result.errorMsg);
+                callback.OnSuccess(result.isEmulator, getEmulatorType());
             }
 
             @Override
