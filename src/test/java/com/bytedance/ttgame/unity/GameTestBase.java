@@ -9,6 +9,7 @@ import com.bytedance.gbridge.GBridge;
 import com.bytedance.gbridge.GBridgeImpl;
 import com.bytedance.gbridge.IBridgeModule;
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
+import com.bytedance.ttgame.gbridge.common.IApplicationProvider;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The program as the engine sees it: GameApplication boots from the manifest with the server
@@ -99,15 +101,25 @@ public abstract class GameTestBase {
         return out;
     }
 
-    /** The data of the last message sent to the engine for target. */
+    /** The data of the last message sent to the engine for target, waiting a few seconds for it. */
     protected static JSONObject answer(String target) throws Exception {
         JSONObject found = null;
-        for (JSONObject m : sent()) {
-            if (target.equals(m.optString("target"))) {
-                found = m;
+        for (int i = 0; i < 10 && found == null; i++) {
+            for (JSONObject m : sent()) {
+                if (target.equals(m.optString("target"))) {
+                    found = m;
+                }
             }
         }
         return found == null ? null : found.optJSONObject("data");
+    }
+
+    /** Settles until the Application's own SDK init has ended (bounded). */
+    protected static void awaitInit() {
+        IApplicationProvider app = (IApplicationProvider) RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 40 && app.getInitResult() == IApplicationProvider.STATUS_INITING; i++) {
+            settle();
+        }
     }
 
     protected static List<Class<?>> registered() {

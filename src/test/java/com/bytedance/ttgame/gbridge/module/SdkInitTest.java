@@ -21,6 +21,7 @@ public class SdkInitTest extends GameTestBase {
 
     @Test
     public void firstInitSucceedsAndALaterOneRunsAgain() throws Exception {
+        awaitInit();
         call("requestSDKInit", "{}");
         JSONObject first = answer("requestSDKInit");
         assertEquals(0, first.getInt("code"));
