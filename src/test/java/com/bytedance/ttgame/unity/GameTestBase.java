@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.unity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -96,6 +97,8 @@ public abstract class GameTestBase {
         settle();
         List<JSONObject> out = new ArrayList<>();
         for (UnityPlayer.Message m : UnityPlayer.takeMessages()) {
+            assertEquals("UNBridge", m.object);
+            assertEquals("HandleMsgFromNative", m.method);
             out.add(new JSONObject(m.message));
         }
         return out;
