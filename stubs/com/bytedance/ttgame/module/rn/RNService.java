@@ -1,5 +1,5 @@
 // Stand-in for the optional React Native module (a whole page engine, not part of this project):
-// it keeps what the game hands it and answers every page, window or config request as failed,
+// it answers every page, window or config request as failed,
 // since no React Native runtime is here to serve it.
 package com.bytedance.ttgame.module.rn;
 
@@ -23,12 +23,10 @@ import java.util.Map;
 
 public class RNService implements IRNService {
 
-    private final List<IUnityNotificationListener> listeners = new ArrayList<>();
-    private GmUploadInfo gameInfo;
     private boolean debug;
 
+    /** No runtime is here to raise notifications. */
     public void registerRNUnityNotificationListener(IUnityNotificationListener listener) {
-        listeners.add(listener);
     }
 
     public void fetchActivityUrlById(String activityId, IMarketListener listener) {
@@ -44,7 +42,6 @@ public class RNService implements IRNService {
     }
 
     public void gameHomeDidLoadWithRoleId(Activity activity, GmUploadInfo info) {
-        gameInfo = info;
     }
 
     public void gameWarDidFinish(Activity activity) {
@@ -86,7 +83,6 @@ public class RNService implements IRNService {
     }
 
     public void updateGameConfig(Activity activity, GmUploadInfo info) {
-        gameInfo = info;
     }
 
     public void notifyIconClickSceneDid(Activity activity) {
