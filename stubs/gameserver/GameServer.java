@@ -63,10 +63,41 @@ public class GameServer {
     private final Map<String, Long> deviceIds = new ConcurrentHashMap<>(), installIds = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean deviceRegisterOpen = true;
+    /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
+    private final List<Endpoints> areas = new ArrayList<>();
+
+    /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
+    public static final class Request {
+        public final String method, path;
+        public final Map<String, String> params;
+        public final byte[] body;
+        public final Map<String, List<String>> headers;
+
+        Request(String method, String path, Map<String, String> params, byte[] body, Map<String, List<String>> headers) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.body = body;
+            this.headers = headers;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * One area's endpoints: the answer to a request (a JSONObject or JSONArray as JSON, a String as HTML, a byte[]
+     * as a file), or null when the path is not the area's own.
+     */
+    public interface Endpoints {
+        Object answer(Request request) throws JSONException;
+    }
 
     private GameServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        // Each area adds its endpoints here.
         http.setExecutor(pool);
         http.start();
     }
@@ -133,18 +164,24 @@ public class GameServer {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(method + " " + path + (query == null ? "" : "?" + query));
         Map<String, String> params = parse(query);
+        byte[] requestBody = exchange.getRequestBody().readAllBytes();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(requestBody, StandardCharsets.UTF_8)).forEach(params::putIfAbsent);
+        }
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body;
+        byte[] file = null;
         try {
-            JSONObject answer = null;
+            Object answer = null;
             if ("POST".equals(method) && "/service/2/device_register/".equals(path)) {
                 if (!deviceRegisterOpen) {
                     status = 503;
                     answer = registerError(2, "device register closed");
                 } else {
-                    answer = deviceRegister(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                    status = answer.getInt("error_code") == 0 ? 200 : 400;
+                    answer = deviceRegister(new String(requestBody, StandardCharsets.UTF_8));
+                    status = ((JSONObject) answer).getInt("error_code") == 0 ? 200 : 400;
                 }
             } else if ("GET".equals(method)) {
                 switch (path) {
@@ -170,7 +207,18 @@ public class GameServer {
                     default:
                 }
             }
-            if (answer != null) {
+            Request request = new Request(method, path, params, requestBody, exchange.getRequestHeaders());
+            for (int i = 0; answer == null && i < areas.size(); i++) {
+                answer = areas.get(i).answer(request);
+            }
+            if (answer instanceof byte[]) {
+                type = "application/octet-stream";
+                body = "";
+                file = (byte[]) answer;
+            } else if (answer instanceof String) {
+                type = "text/html; charset=utf-8";
+                body = (String) answer;
+            } else if (answer != null) {
                 body = answer.toString();
             } else if ("GET".equals(method) && path.startsWith("/static/") && path.endsWith(".html")) {
                 String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 5);
@@ -185,7 +233,7 @@ public class GameServer {
             status = 500;
             body = "{\"code\":-1,\"message\":\"server error\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -199,7 +247,8 @@ public class GameServer {
                 .put("data", new JSONObject().put("settings", values).put("vid_info", new JSONObject()));
     }
 
-    private static JSONObject answer(int code, String message, JSONObject data) throws JSONException {
+    /** {code, message, data}, the shape of most SDK answers (data left out when null). */
+    public static JSONObject answer(int code, String message, JSONObject data) throws JSONException {
         JSONObject answer = new JSONObject().put("code", code).put("message", message);
         return data == null ? answer : answer.put("data", data);
     }
@@ -344,7 +393,8 @@ public class GameServer {
         return "";
     }
 
-    private static Map<String, String> parse(String query) {
+    /** Query or form parameters, decoded; the first of a repeated name wins. */
+    public static Map<String, String> parse(String query) {
         Map<String, String> params = new HashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {

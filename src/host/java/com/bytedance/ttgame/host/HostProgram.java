@@ -20,7 +20,9 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,12 +44,19 @@ import org.robolectric.shadows.ShadowLooper;
  * with the game's server stand-in behind the network (-Dgsdk.server points every host at it),
  * runs the main looper until the answers come (at most -Dhost.wait ms of quiet, default 1500),
  * and prints every message sent to the engine, one JSON per line, and each screen the SDK opens.
+ * Lines {"host":"click","view":"<id name>"} (optional "index": the n-th view of that name, from 0),
+ * {"host":"text","view":"<id name>","text":"..."} and {"host":"back"} do the user's part on the screen
+ * on top, which is printed after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
 
     private static final String TUNNEL = "tunnel_unity";
     private final List<Object> shownScreens = new ArrayList<>();
+    /** The activities this host opened: their controllers, the intents they were started with, their callers. */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private final Map<Activity, Intent> startIntents = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         // The game's server stand-in; every host the SDK names is pointed at it.
@@ -78,12 +88,72 @@ public class HostProgram {
                     continue;
                 }
                 System.out.println("# engine " + line);
-                if (new JSONObject(line).optBoolean("sync")) {
+                JSONObject json = new JSONObject(line);
+                if (json.has("host")) {
+                    userAction(json);
+                } else if (json.optBoolean("sync")) {
                     System.out.println(GBridgeManager.handleMsgFromEngineSync(TUNNEL, line));
                 } else {
                     GBridgeManager.handleMsgFromEngine(TUNNEL, line);
                 }
                 settle();
+            }
+        }
+    }
+
+    /** Does the user's part on the screen on top, lets it settle and prints the screen on top after it. */
+    private void userAction(JSONObject action) {
+        Object top = topScreen();
+        View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
+                : ((Dialog) top).getWindow().getDecorView();
+        String what = action.optString("host");
+        if ("back".equals(what)) {
+            if (top instanceof Activity) {
+                ((Activity) top).onBackPressed();
+            } else {
+                ((Dialog) top).onBackPressed();
+            }
+        } else {
+            List<View> found = new ArrayList<>();
+            findViews(root, action.optString("view"), found);
+            int index = action.optInt("index", 0);
+            if (index >= found.size()) {
+                System.out.println("# no view " + action.optString("view") + " #" + index + " on " + top.getClass().getName());
+                return;
+            }
+            View view = found.get(index);
+            if ("text".equals(what)) {
+                ((TextView) view).setText(action.optString("text"));
+            } else {
+                view.performClick();
+            }
+        }
+        settle();
+        Object after = topScreen();
+        printScreen(after, after instanceof Activity ? ((Activity) after).getWindow().getDecorView()
+                : ((Dialog) after).getWindow().getDecorView());
+    }
+
+    /** The screen last opened that still shows: a dialog, else an activity not finishing. */
+    private Object topScreen() {
+        for (int i = shownScreens.size() - 1; i >= 0; i--) {
+            Object screen = shownScreens.get(i);
+            if (screen instanceof Dialog ? ((Dialog) screen).isShowing()
+                    : !((Activity) screen).isFinishing() && !((Activity) screen).isDestroyed()) {
+                return screen;
+            }
+        }
+        return UnityPlayer.currentActivity;
+    }
+
+    private static void findViews(View view, String idName, List<View> found) {
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000 && view.isShown()
+                && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findViews(((ViewGroup) view).getChildAt(i), idName, found);
             }
         }
     }
@@ -122,10 +192,35 @@ public class HostProgram {
             try {
                 Class<? extends Activity> clazz = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(clazz, intent).setup().get();
+                Object caller = topScreen();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(clazz, intent).setup();
+                Activity activity = controller.get();
+                controllers.put(activity, controller);
+                startIntents.put(activity, intent);
+                if (caller instanceof Activity) {
+                    callers.put(activity, (Activity) caller);
+                }
                 printScreen(activity, activity.getWindow().getDecorView());
             } catch (Exception e) {
                 System.out.println("# screen " + intent + " could not open: " + e);
+            }
+        }
+        for (Activity activity : new ArrayList<>(controllers.keySet())) {
+            if (activity.isFinishing()) {
+                // The user's screen closed: end its life and hand its result to the screen that started it.
+                controllers.remove(activity).pause().stop().destroy();
+                Activity caller = callers.remove(activity);
+                Intent started = startIntents.remove(activity);
+                if (caller != null && !caller.isDestroyed()) {
+                    try {
+                        shadowOf(caller).receiveResult(started, shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code: no result to hand on
+                    }
+                }
+                System.out.println("# closed " + activity.getClass().getName());
+                any = true;
             }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -138,7 +233,9 @@ public class HostProgram {
     }
 
     private void printScreen(Object screen, View root) {
-        shownScreens.add(screen);
+        if (!shownScreens.contains(screen)) {
+            shownScreens.add(screen);
+        }
         System.out.println("# screen " + screen.getClass().getName());
         printViews(root);
     }
