@@ -38,6 +38,14 @@ public class DeviceRegister {
     /** Ids of this install, "" until ready; read only. */
     public static volatile String did = "", iid = "";
     private static final String TAG = "DeviceRegister";
+
+    public static String getDeviceId() {
+        return did;
+    }
+
+    public static String getIid() {
+        return iid;
+    }
     /** The log host of the event log, used when gsdk.server is not set. */
     private static final String LOG_HOST = "https://log.service.example/";
     private static final String PATH = "/service/2/device_register/";

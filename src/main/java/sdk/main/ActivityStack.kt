@@ -44,11 +44,7 @@ class ActivityStack private constructor() {
     }
 
     companion object {
-        private val instance: ActivityStack by lazy { ActivityStack() }
-
-        fun getInstance(): ActivityStack {
-            return instance
-        }
+        val instance: ActivityStack by lazy { ActivityStack() }
 
         /**
          * Held statically, so a callback outlives any activity until it is cleared with null.

@@ -38,7 +38,7 @@ import com.bytedance.ttgame.module.bridge.base.BridgeService
 import com.bytedance.ttgame.module.bridge.base.type.NetDiagnoseBridgeModule
 import com.bytedance.ttgame.module.bridge.base.type.SpeechRecognitionBridgeModule
 import com.bytedance.ttgame.module.webview.BottomNavigationViewBehavior
-import com.bytedance.ttgame.module.webview.ByteWebActivity
+import com.bytedance.ttgame.module.webview.MainByteWebActivity
 import com.bytedance.ttgame.module.webview.GChromeClient
 import com.bytedance.ttgame.module.webview.WebViewService
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
@@ -164,7 +164,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
             setFullscreenFlags()
         }
 
-        val bottonLayout = view.findViewById<RelativeLayout>(R.id.web_bottom)
+        val bottonLayout = view.findViewById<RelativeLayout>(R.id.web_bottom)!!
         ((bottonLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomNavigationViewBehavior).let {
             it.setOnScrollListener(object : BottomNavigationViewBehavior.OnScrollListener {
                 override fun onScrollChanged(child: View, dependency: View?) {
@@ -593,7 +593,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
 
                 gameSdkContent["os"] = "android"
                 // 状态栏高度
-                gameSdkContent["status_bar_height"] = ScreenUtil.getStatusBarHeight(context).toInt().toString()
+                gameSdkContent["status_bar_height"] = ScreenUtil.getStatusBarHeightPx(context).toInt().toString()
                 gameSdkContent["is_concave_screen"] = ScreenUtil.isConcaveScreen(context).toString()
                 // The storage-size params are sent unless the local setting
                 // "gsdk_webview_space_parameters" is explicitly false or no settings are
@@ -773,7 +773,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
     }
 
     override fun openPage(url: String?, title: String?) {
-        val intent = Intent(activity, ByteWebActivity::class.java)
+        val intent = Intent(activity, MainByteWebActivity::class.java)
         intent.putExtra(WebViewService.BYTE_URL, url)
         intent.putExtra(WebViewService.BYTE_TITLE, title)
         // The new page sets the internal-open flag, so its fragment shows the second back button,

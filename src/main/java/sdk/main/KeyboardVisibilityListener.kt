@@ -38,10 +38,10 @@ class KeyboardVisibilityListener(view: View?, callback: KeyboardCallback?) : Vie
         if (abs(this.lastHeight - height) >= this.threshold) {
             if (this.lastHeight > height) {
                 keyboardVisible = true
-                callback?.onKeyboardShown()
+                callback?.onKeyboardUp()
             } else {
                 keyboardVisible = false
-                callback?.onKeyboardHidden()
+                callback?.onKeyboardDown()
             }
         }
         this.lastHeight = height

@@ -68,6 +68,29 @@ public class ScreenUtil {
         return detectNotchState(activity);
     }
 
+    /** Whether the screen has a notch or cutout (detectNotchState gives 1). */
+    public static boolean isConcaveScreen(Context context) {
+        return detectNotchState(context) == 1;
+    }
+
+    /** Height in px kept free above the web screen's title: the notch height on a concave screen, else 0. */
+    public static float getStatusBarStubHeight(Activity activity) {
+        return isConcaveScreen(activity) ? getNotchHeightPx(activity) : 0f;
+    }
+
+    /** Height in px of the system navigation bar; 0 when the framework dimen is absent. */
+    public static int getNavBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /** Hides the status and navigation bars; a swipe shows them for a moment. */
+    public static void applyFullscreen(Window window) {
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
     /**
      * Returns the cached state for a null context or after detection, so the first completed call
      * decides the result for the process. Brand matching ignores case. Unmatched brands mark

@@ -6,9 +6,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a method callable from web pages under the given name. */
+/** Marks a method callable from web pages under the given name (privilege and sync are kept, not enforced). */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface BridgeMethod {
     String value();
+
+    String privilege() default "public";
+
+    String sync() default "ASYNC";
 }

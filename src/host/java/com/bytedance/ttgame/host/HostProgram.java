@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import bridge.wrapper_jsbridge.BridgeDelegate;
 
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
@@ -46,7 +49,10 @@ import org.robolectric.shadows.ShadowLooper;
  * and prints every message sent to the engine, one JSON per line, and each screen the SDK opens.
  * Lines {"host":"click","view":"<id name>"} (optional "index": the n-th view of that name, from 0),
  * {"host":"text","view":"<id name>","text":"..."} and {"host":"back"} do the user's part on the screen
- * on top, which is printed after it.
+ * on top, which is printed after it. {"host":"page","call":"<bridge method>","params":{...}} plays the
+ * script of the page shown on top (Robolectric's WebView runs none): it calls the JS bridge object
+ * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
+ * a line stands for the server stand-in's base URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -87,6 +93,7 @@ public class HostProgram {
                 if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                     continue;
                 }
+                line = line.replace("${server}", System.getProperty("gsdk.server"));
                 System.out.println("# engine " + line);
                 JSONObject json = new JSONObject(line);
                 if (json.has("host")) {
@@ -107,7 +114,9 @@ public class HostProgram {
         View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
                 : ((Dialog) top).getWindow().getDecorView();
         String what = action.optString("host");
-        if ("back".equals(what)) {
+        if ("page".equals(what)) {
+            pageCall(root, action);
+        } else if ("back".equals(what)) {
             if (top instanceof Activity) {
                 ((Activity) top).onBackPressed();
             } else {
@@ -132,6 +141,37 @@ public class HostProgram {
         Object after = topScreen();
         printScreen(after, after instanceof Activity ? ((Activity) after).getWindow().getDecorView()
                 : ((Dialog) after).getWindow().getDecorView());
+    }
+
+    /** Calls the JS bridge object of the screen's web view: bridge.call(method, paramsJson, callbackId). */
+    private static void pageCall(View root, JSONObject action) {
+        List<WebView> webViews = new ArrayList<>();
+        findWebViews(root, webViews);
+        Object bridge = webViews.isEmpty() ? null
+                : shadowOf(webViews.get(0)).getJavascriptInterface(BridgeDelegate.INSTANCE.scheme());
+        if (bridge == null) {
+            System.out.println("# no page with the JS bridge on top");
+            return;
+        }
+        try {
+            java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+            call.setAccessible(true);
+            Object answer = call.invoke(bridge, action.optString("call"),
+                    action.has("params") ? action.optJSONObject("params").toString() : "{}", "1");
+            System.out.println("# page answered " + answer);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("# page call failed: " + e);
+        }
+    }
+
+    private static void findWebViews(View view, List<WebView> found) {
+        if (view instanceof WebView) {
+            found.add((WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findWebViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** The screen last opened that still shows: a dialog, else an activity not finishing. */
@@ -246,6 +286,8 @@ public class HostProgram {
             System.out.println("#   " + view.getResources().getResourceEntryName(view.getId()) + text);
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("#   (text) \"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof WebView) {
+            System.out.println("#   (web page) " + ((WebView) view).getUrl());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,7 +1,6 @@
 package com.bytedance.ttgame.module.webview
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,20 +15,34 @@ import com.bytedance.ttgame.module.webview.api.IExitWebViewCallback
 import com.bytedance.ttgame.module.webview.api.IWebViewErrorCodeCallback
 import com.bytedance.ttgame.module.webview.api.IWebViewService
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext
+import sdk.main.ActivityStack
 
 /**
  * The webview module's service: sets up the JS bridge when the module starts, and opens pages in
- * the device's browser.
+ * the SDK's web screen (MainByteWebActivity with sdk.main.ByteWebFragment).
  */
 class WebViewService : IWebViewService {
 
     companion object {
+        /** Extras of the web screen's intent, read by its fragment. */
+        const val BYTE_URL = "url"
+        const val BYTE_TITLE = "title"
+        const val BYTE_FROM_SOURCE = "from_source"
+        const val BYTE_OPEN_BRIDGE_INTERNAL = "open_bridge_internal"
+
+        /** The code sent to the error callback for a URL the screen cannot open. */
+        const val ERROR_INVALID_URL = -1
+
         /** The module's logger, created by initBridge. */
         @JvmField
         var logUtil: IModuleLogger? = null
 
         /** The signed-in user, as web pages see it. */
         var bsdkUserInfo: BsdkUserInfoContext? = null
+
+        /** Receives the page's executeCustomCallback calls while the screen opened with it shows. */
+        @JvmStatic
+        var customCallback: IExecuteCustomCallback? = null
     }
 
     fun initBridge() {
@@ -41,28 +54,33 @@ class WebViewService : IWebViewService {
     override fun showWebView(context: Context?, title: String?, url: String?, callback: IWebViewErrorCodeCallback?) =
         showWebView(context, title, url, null, callback)
 
-    /** A page that cannot be opened is reported to the callback with code -1. */
     override fun showWebView(
         context: Context?, title: String?, url: String?, bundle: Bundle?, callback: IWebViewErrorCodeCallback?
-    ) {
-        val uri = url?.let { Uri.parse(it) }
-        if (context == null || uri?.scheme.isNullOrEmpty()) {
-            callback?.onErrorResponse(ErrorResponse(-1, "cannot open url: $url"))
-            return
-        }
-        val intent = Intent(Intent.ACTION_VIEW, uri)
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            callback?.onErrorResponse(ErrorResponse(-1, "no app opens url: $url"))
-        }
-    }
+    ) = showWebViewWithCallback(context, title, url, bundle, null, callback, null)
 
+    /**
+     * An empty URL or one without a scheme is reported to the error callback and opens nothing.
+     * The exit and custom callbacks replace those of the screen opened before.
+     */
     override fun showWebViewWithCallback(
         context: Context?, title: String?, url: String?, bundle: Bundle?, exitCallback: IExitWebViewCallback?,
         errorCallback: IWebViewErrorCodeCallback?, customCallback: IExecuteCustomCallback?
-    ) = showWebView(context, title, url, bundle, errorCallback)
+    ) {
+        logUtil?.i("showWebView", url)
+        if (context == null || url.isNullOrEmpty() || Uri.parse(url).scheme.isNullOrEmpty()) {
+            val message = context?.getString(R.string.gsdk_webview_invalid_url) ?: "invalid url"
+            errorCallback?.onErrorResponse(ErrorResponse(ERROR_INVALID_URL, "$message: $url"))
+            return
+        }
+        ActivityStack.setExitCallback(exitCallback)
+        WebViewService.customCallback = customCallback
+        val intent = Intent(context, MainByteWebActivity::class.java)
+        bundle?.let { intent.putExtras(it) }
+        intent.putExtra(BYTE_URL, url)
+        intent.putExtra(BYTE_TITLE, title)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
 }
