@@ -145,10 +145,9 @@ public class HostProgram {
 
     /** Calls the JS bridge object of the screen's web view: bridge.call(method, paramsJson, callbackId). */
     private static void pageCall(View root, JSONObject action) {
-        List<WebView> webViews = new ArrayList<>();
-        findWebViews(root, webViews);
-        Object bridge = webViews.isEmpty() ? null
-                : shadowOf(webViews.get(0)).getJavascriptInterface(BridgeDelegate.INSTANCE.scheme());
+        WebView webView = findWebView(root);
+        Object bridge = webView == null ? null
+                : shadowOf(webView).getJavascriptInterface(BridgeDelegate.INSTANCE.scheme());
         if (bridge == null) {
             System.out.println("# no page with the JS bridge on top");
             return;
@@ -164,14 +163,17 @@ public class HostProgram {
         }
     }
 
-    private static void findWebViews(View view, List<WebView> found) {
+    private static WebView findWebView(View view) {
         if (view instanceof WebView) {
-            found.add((WebView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findWebViews(((ViewGroup) view).getChildAt(i), found);
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
+        return null;
     }
 
     /** The screen last opened that still shows: a dialog, else an activity not finishing. */
