@@ -14,6 +14,7 @@ import android.util.Log;
 import com.bytedance.ttgame.module.im.ImServer.ImException;
 import com.bytedance.ttgame.module.im.ImServer.Msg;
 import com.bytedance.ttgame.module.im.api.IIMService;
+import com.bytedance.ttgame.module.im.api.bridge.IMMapUtil;
 import com.bytedance.ttgame.module.im.api.bridge.model.GMIMConfig;
 import com.bytedance.ttgame.module.im.api.listener.BroadcastMsgReceiver;
 import com.bytedance.ttgame.module.im.api.listener.ConversationOpListener;
@@ -147,7 +148,7 @@ public class IMService implements IIMService, ImServer.Session {
         server = target;
         uid = newUid;
         wsConnected = true;
-        log("login " + uid + (ppe ? " (PPE)" : "") + ", config " + config);
+        log("login " + uid + (ppe ? " (PPE)" : "") + ", config " + IMMapUtil.toJson(config));
         listener.onSuccess(newUid);
         Set<Integer> inboxes = new TreeSet<>();
         for (DataSource ds : dataSources.values()) {

@@ -412,6 +412,9 @@ final class ImServer {
             }
         }
         changed(c, !removed.isEmpty());
+        for (IMMember m : removed) {
+            push(m.uid, cid);
+        }
         return removed;
     }
 
@@ -599,7 +602,10 @@ final class ImServer {
 
     // Block lists
 
-    /** The one-to-one list of the user, or a group's list (kept by its owner and admins); the users changed. */
+    /**
+     * The one-to-one list of the user, or a conversation's list (kept by a group's owner and admins); answers the
+     * users changed.
+     */
     synchronized List<Long> block(long uid, int inbox, List<Long> uids, boolean add, boolean one2one, String cid)
             throws ImException {
         Map<Long, Long> list = blockList(uid, inbox, one2one, cid, true);
@@ -623,7 +629,11 @@ final class ImServer {
             session(uid);
             return users.get(uid).blocked.computeIfAbsent(inbox, k -> new LinkedHashMap<>());
         }
-        return (change ? manageable(uid, cid) : group(uid, cid)).blocked;
+        if (change) {
+            return manageable(uid, cid).blocked;
+        }
+        member(uid, cid);
+        return conversations.get(cid).blocked;
     }
 
     // Helpers

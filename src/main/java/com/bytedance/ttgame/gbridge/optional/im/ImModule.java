@@ -524,7 +524,7 @@ public class ImModule implements BaseModule {
             return;
         }
         if (TextUtils.isEmpty(desc)) {
-            callbackParamError(mGBridgeContext, "empty name");
+            callbackParamError(mGBridgeContext, "empty desc");
             return;
         }
 

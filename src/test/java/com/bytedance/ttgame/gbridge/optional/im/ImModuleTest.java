@@ -85,8 +85,8 @@ public class ImModuleTest extends GameTestBase {
         login(3001);
         assertEquals("3001", sync("getCurrentUserId", "{}").getString("value"));
 
-        call("setName", "{\"conversationId\":\"c1\",\"name\":\"\",\"ext\":{}}");
-        assertCode(-1003, "empty name", data("setName"));
+        call("setDesc", "{\"conversationId\":\"c1\",\"desc\":\"\",\"ext\":{}}");
+        assertCode(-1003, "empty desc", data("setDesc"));
         call("getConversationAsync", "{\"inbox\":0,\"conversationId\":\"\",\"conversationType\":1}");
         assertCode(-1003, "empty conversationId", data("getConversationAsync"));
         call("addParticipants", "{\"conversationId\":\"c1\",\"participants\":[\"x\"],\"bizExtension\":{}}");
