@@ -159,6 +159,13 @@ public class IMService implements IIMService, ImServer.Session {
             ImServer.View v = server.view(uid, cid);
             inboxes.add(v.conversation.inbox);
         }
+        for (Map.Entry<Long, Receiving> entry : receiving.entrySet()) {
+            try {
+                entry.getValue().cursor = server.listen(uid, entry.getKey(), true);
+            } catch (ImException e) {
+                log("listen " + entry.getKey() + ": " + e.getMessage());
+            }
+        }
         for (Integer inbox : inboxes) {
             for (SdkListener l : new ArrayList<>(sdkListeners)) {
                 l.onInboxInitMessageEnd(inbox);
@@ -169,7 +176,7 @@ public class IMService implements IIMService, ImServer.Session {
         }
     }
 
-    /** Drops what the user's session holds; registered observers stay for the next user. */
+    /** Drops what the user's session holds; registered observers and broadcast receivers stay for the next user. */
     private void endSession() {
         server.logout(uid);
         uid = 0;
@@ -181,7 +188,6 @@ public class IMService implements IIMService, ImServer.Session {
         deletedHere.clear();
         windows.clear();
         loaded.clear();
-        receiving.clear();
         refreshDataSources();
     }
 
@@ -191,6 +197,7 @@ public class IMService implements IIMService, ImServer.Session {
             endSession();
         }
         dataSources.clear();
+        receiving.clear();
     }
 
     @Override
