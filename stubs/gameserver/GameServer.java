@@ -65,6 +65,7 @@ public class GameServer {
     private volatile boolean deviceRegisterOpen = true;
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
+    private final AccountEndpoints accounts = new AccountEndpoints();
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -98,6 +99,7 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
+        areas.add(accounts);
         http.setExecutor(pool);
         http.start();
     }
@@ -146,6 +148,11 @@ public class GameServer {
                 }
             }
         }
+    }
+
+    /** The account endpoints: their activation codes, the user behind a token. */
+    public AccountEndpoints accounts() {
+        return accounts;
     }
 
     /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */

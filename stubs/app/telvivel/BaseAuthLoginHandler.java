@@ -4,14 +4,22 @@ package app.telvivel;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Receives a platform sign-in and turns it into a passport login. The passport service is not part of this
- * SDK build, so every sign-in ends in onLoginError.
+ * Receives a platform sign-in and turns it into a passport sign-in: the platform's token (and its user id when the
+ * platform gives one) goes to the passport server, whose passport user and session end in onLoginSuccess; a refused
+ * or failed sign-in ends in onLoginError (-2 when the user cancelled on the platform).
  */
 public abstract class BaseAuthLoginHandler implements LoginCallback2 {
+    private final String platformId;
+    private final String platformName;
     private int appAuth;
 
     public BaseAuthLoginHandler(Context context, String platformId, String platformName) {
+        this.platformId = platformId;
+        this.platformName = platformName;
     }
 
     public void setAppAuth(int appAuth) {
@@ -20,15 +28,41 @@ public abstract class BaseAuthLoginHandler implements LoginCallback2 {
 
     @Override
     public void onSuccess(Bundle result) {
-        onLoginError(ErrorResult2.unavailable(new ErrorResult2(0, null)));
+        Map<String, String> params = new HashMap<>();
+        params.put("platform", platformName);
+        params.put("platform_app_id", platformId);
+        params.put("app_auth", String.valueOf(appAuth));
+        params.put("access_token", first(result, "access_token", "auth_token", "accessToken"));
+        params.put("uid", first(result, "user_id", "id", "userId"));
+        params.put("expires_in", first(result, "expires_in", "created"));
+        PassportClient.post("/passport/auth/login/", params, (error, message, data) -> {
+            ErrorResult2 login = PassportClient.fill(new ErrorResult2(error, message), error, message, data);
+            if (error == 0) {
+                onLoginSuccess(login);
+            } else {
+                onLoginError(login);
+            }
+        });
     }
 
     @Override
     public void onError(AuthError error) {
-        onLoginError(new ErrorResult2(ErrorResult2.UNAVAILABLE, "platform sign-in failed"));
+        ErrorResult2 result = new ErrorResult2(error.isCancel ? -2 : -1, error.platformErrorMsg);
+        result.mDetailErrorMsg = error.platformErrorCode;
+        onLoginError(result);
     }
 
     public abstract void onLoginSuccess(ErrorResult2 result);
 
     public abstract void onLoginError(ErrorResult2 result);
+
+    private static String first(Bundle bundle, String... keys) {
+        for (String key : keys) {
+            Object value = bundle == null ? null : bundle.get(key);
+            if (value != null && !String.valueOf(value).isEmpty()) {
+                return String.valueOf(value);
+            }
+        }
+        return "";
+    }
 }

@@ -11,4 +11,8 @@ public final class EnvironmentInitializer {
     public static void init(AccountSdkConfig sdkConfig) {
         config = sdkConfig;
     }
+
+    static AccountSdkConfig config() {
+        return config;
+    }
 }

@@ -18,13 +18,4 @@ public class ErrorResult2 {
         this.error = error;
         this.errorMsg = errorMsg;
     }
-
-    /** The answer of every passport call here: the passport service is not part of this SDK build. */
-    static <T extends ErrorResult2> T unavailable(T result) {
-        result.error = UNAVAILABLE;
-        result.errorMsg = "passport service unavailable";
-        return result;
-    }
-
-    static final int UNAVAILABLE = -1;
 }

@@ -3,14 +3,14 @@ package app.telvivel;
 
 import android.content.Context;
 
-/** Holds the token network settings the app configured. */
-public final class NetworkManager {
-    private static volatile NetworkConfigBuilder config;
+import app.welderix.NetManager;
 
+/** Puts the passport session header on every request to the token hosts the app configured. */
+public final class NetworkManager {
     private NetworkManager() {
     }
 
     public static void initialize(Context context, NetworkConfigBuilder builder) {
-        config = builder;
+        NetManager.setHeaderProvider((url, headers) -> PassportClient.tokenHeader(url, builder.hosts));
     }
 }

@@ -15,7 +15,7 @@ public class UuidHelper {
      */
     public static void handleUUIDStuff(boolean isCreate, UserInfoData cachedVisitor) {
         INetService net = ModuleManager.INSTANCE.getService(INetService.class);
-        if (cachedVisitor != null && !TextUtils.isEmpty(cachedVisitor.uuid)) {
+        if (!isCreate && cachedVisitor != null && !TextUtils.isEmpty(cachedVisitor.uuid)) {
             net.setClientUUID(cachedVisitor.uuid);
         } else if (isCreate || TextUtils.isEmpty(net.getClientUUID())) {
             net.setClientUUID(net.createNewUUID());

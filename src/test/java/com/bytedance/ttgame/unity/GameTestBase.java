@@ -3,6 +3,8 @@ package com.bytedance.ttgame.unity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.gbridge.EngineDispatcher;
@@ -115,6 +117,17 @@ public abstract class GameTestBase {
             }
         }
         return found == null ? null : found.optJSONObject("data");
+    }
+
+    /** Logs this device's guest in through the bridge (guestLoginInterface), running the login screen it starts; the answer. */
+    protected static JSONObject guestLogin() throws Exception {
+        awaitInit();
+        call("guestLoginInterface", "{}");
+        settle();
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen)
+                .setup();
+        return answer("guestLoginInterface");
     }
 
     /** Settles until the Application's own SDK init has ended (bounded). */

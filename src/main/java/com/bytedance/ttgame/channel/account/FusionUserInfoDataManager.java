@@ -26,7 +26,7 @@ public class FusionUserInfoDataManager {
     private static final String TAG = "gsdk_login";
 
     /**
-     * Stores the game account under the current account user id, off the calling thread.
+     * Stores the game account under the current account user id, off the calling thread, and makes it the latest login.
      */
     public static void saveFusionUserInfo(final SdkUserInfo.Data data) {
         if (data == null) {
@@ -46,6 +46,9 @@ public class FusionUserInfoDataManager {
                 } catch (Exception e) {
                     Timber.tag(TAG).e(e);
                 }
+                // The game login is the latest login now (getLatestUserInfoSync reads both)
+                LatestLoginInfoManager.setGsdkAccountIsLogin(true);
+                AccountLoader.updateLatestUserInfo();
             }
         });
     }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.main.internal.net.Resource;
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
@@ -52,9 +53,11 @@ public class LoginActivity extends CommonActivity {
         } else {
             eventType = EVENT_PANEL;
         }
-        boolean guest = intent.getBooleanExtra("is_create_visitor", false)
-                || (eventType == EVENT_WITHOUT_UI && intent.getIntExtra("without_ui_type", 0) == 1);
-        if (guest) {
+        if (intent.getBooleanExtra("is_create_visitor", false)) {
+            // A new guest account: the visitor login with is_create set
+            getLoginViewModel().visitorLoginInfo().observe(this, this::visitorLoginResult);
+            getLoginViewModel().startVisitorLogin(true);
+        } else if (eventType == EVENT_WITHOUT_UI && intent.getIntExtra("without_ui_type", 0) == 1) {
             LoginHelper.visitorLogin(this);
         } else {
             finishWith(new UserInfoConverter().errorData(-1, "cancel"));
@@ -73,7 +76,7 @@ public class LoginActivity extends CommonActivity {
     }
 
     /**
-     * Ends the guest login: a logged-in guest is stored and becomes the current account user.
+     * Ends the guest login: a logged-in guest is stored (auto login on) and becomes the current account user.
      */
     public void visitorLoginResult(Resource<UserInfoResponse> resource) {
         if (resource == null || resource.status == Resource.Status.LOADING) {
@@ -82,6 +85,7 @@ public class LoginActivity extends CommonActivity {
         UserInfoResponse response = resource.data;
         if (resource.status == Resource.Status.SUCCESS && response != null && response.code == 0 && response.data != null) {
             new LoginAccountStore().saveLoginAccount(response.data);
+            SpUtil.setSharedPreferences("is_auto_login", true, getApplicationContext());
             AccountManager.getInstance().setTTUserInfo(AccountManager.getInstance().adapt(response.data));
             new UserInfoConverter().updateHeaders(response.data);
             finishWith(new UserInfoConverter().convertToTTUserInfo(response));

@@ -1,0 +1,552 @@
+// Stand-in for the game's account servers (the account host's sdk/account/* and passport endpoints, the game host's
+// gsdk/account/*, user parameters, friend chain and minors limits): answers from the request and the state kept here.
+package gameserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Accounts of the game server. A guest account belongs to a device id (the same device gets it back; is_create=1 makes
+ * the device a new one); every account has an account token (sdk/account/*) and, after the game login
+ * (gsdk/account/login), a game open id and an access token; succession codes, account codes with password, the
+ * cookie switch and the accounts a passport session signed in to are kept per account. User ids count up from
+ * 7100000001; an account's succession id and account code are its user id. When the server has
+ * activation codes (environment variable GSDK_ACTIVATION_CODES, comma separated, or {@link #setActivationCodes}), an
+ * account's first game login needs one of them (code -3001 asks, -4001 refuses a wrong or empty code).
+ */
+public class AccountEndpoints implements GameServer.Endpoints {
+    public static final int BAD_REQUEST = -1, TOKEN_INVALID = -1002, WRONG_CREDENTIALS = -1006, EXISTS = -1007,
+            NOT_FOUND = -1008, ACTIVATION_NEEDED = -3001, ACTIVATION_REFUSED = -4001;
+    /** Passport answers: {message:"success", data} or {message:"error", data:{error_code, description}}. */
+    private static final int SESSION_EXPIRED = 1, PASSPORT_BAD_REQUEST = 2;
+    private static final int GUEST = 1;
+
+    /** One account of the game. */
+    private static final class User {
+        final long id;
+        int userType;
+        final String token, sdkOpenId, nickname;
+        final long createTime = System.currentTimeMillis() / 1000;
+        final long passportId;
+        /** Other ways into this account: {puid, user_type, nickname, avatar_url}. */
+        final JSONArray connects = new JSONArray();
+        boolean activated;
+        String successionId, successionCode, accountCode, password;
+        int cookieSwitch = 1;
+
+        User(long id, int userType, String token, String sdkOpenId, String nickname, long passportId) {
+            this.id = id;
+            this.userType = userType;
+            this.token = token;
+            this.sdkOpenId = sdkOpenId;
+            this.nickname = nickname;
+            this.passportId = passportId;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(7_100_000_000L);
+    private final Map<Long, User> users = new ConcurrentHashMap<>();
+    /** Account token → user, access token → user, device → its guest, succession id and account code → user. */
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>(), accessTokens = new ConcurrentHashMap<>(),
+            guests = new ConcurrentHashMap<>(), successionIds = new ConcurrentHashMap<>(),
+            accountCodes = new ConcurrentHashMap<>();
+    /** Passport: platform identity → passport user, session key → passport user, passport user → game user. */
+    private final Map<String, Long> passportUsers = new ConcurrentHashMap<>(), sessions = new ConcurrentHashMap<>();
+    private final Map<Long, Long> passportAccounts = new ConcurrentHashMap<>();
+    /** The passport users each device signed in to. */
+    private final Map<String, Set<Long>> deviceSessions = new ConcurrentHashMap<>();
+    /** Minors limits: by open id, country and server (v1); by country (v2). */
+    private final Map<String, String> minors = new ConcurrentHashMap<>(), minorsV2 = new ConcurrentHashMap<>();
+    private volatile Set<String> activationCodes = new HashSet<>();
+
+    AccountEndpoints() {
+        String codes = System.getenv("GSDK_ACTIVATION_CODES");
+        if (codes != null && !codes.trim().isEmpty()) {
+            setActivationCodes(Arrays.asList(codes.trim().split("\\s*,\\s*")));
+        }
+    }
+
+    /** The activation codes the game login accepts; with none, no account needs one. */
+    public void setActivationCodes(Collection<String> codes) {
+        activationCodes = new HashSet<>(codes);
+    }
+
+    /** The user id behind an account token or an access token, 0 when the token is unknown. */
+    public long userId(String token) {
+        Long id = token == null ? null : tokens.containsKey(token) ? tokens.get(token) : accessTokens.get(token);
+        return id == null ? 0 : id;
+    }
+
+    @Override
+    public Object answer(GameServer.Request request) throws JSONException {
+        Map<String, String> p = request.params;
+        boolean post = "POST".equals(request.method);
+        switch (request.path) {
+            case "/sdk/account/visitor_login":
+                return post ? visitorLogin(p) : null;
+            case "/sdk/account/auto_login":
+                return post ? autoLogin(p) : null;
+            case "/sdk/account/login":
+                return post ? passportLogin(request) : null;
+            case "/sdk/account/code_login":
+                return post ? codeLogin(p) : null;
+            case "/sdk/account/create_code":
+            case "/sdk/account/change_code":
+            case "/sdk/account/query_code":
+                return successionCode(request.path, p);
+            case "/sdk/account/reset_guest":
+                return post ? resetGuest(p) : null;
+            case "/sdk/account/account_code/create":
+            case "/sdk/account/account_code/query":
+            case "/sdk/account/account_code/password/change":
+                return accountCode(request.path, p);
+            case "/sdk/account/account_code/login":
+                return post ? accountCodeLogin(p) : null;
+            case "/gsdk/account/login":
+                return post ? gameLogin(p) : null;
+            case "/gsdk/account/logout":
+                return post ? gameLogout(p) : null;
+            case "/gsdk/account/sdk_open_id":
+                return sdkOpenId(p);
+            case "/gsdk/misc/get_user_parameter":
+            case "/gsdk/misc/update_user_parameter":
+                return userParameter(post, p);
+            case "/relation/auth/permission":
+                return friendChainPermission(p);
+            case "/gsdk/payment/minors":
+            case "/gsdk/v2/payment/minors":
+                return minorsLimit(request.path.contains("/v2/"), post, p);
+            case "/passport/auth/login/":
+                return post ? passportSignIn(p) : null;
+            case "/passport/account/switch/":
+                return post ? passportSwitch(request) : null;
+            case "/passport/visitor/check_upgrade/":
+                return passportVisitor(p);
+            case "/passport/visitor/bind/":
+                return post ? passportBindVisitor(request) : null;
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject visitorLogin(Map<String, String> p) throws JSONException {
+        String device = p.getOrDefault("device_id", "");
+        if (device.isEmpty() || "0".equals(device)) {
+            return GameServer.answer(BAD_REQUEST, "device_id missing", null);
+        }
+        Long id = "1".equals(p.get("is_create")) ? null : guests.get(device);
+        User user = id == null ? newUser(GUEST, "Guest", 0) : users.get(id);
+        guests.put(device, user.id);
+        return userAnswer(user);
+    }
+
+    private JSONObject autoLogin(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null || !String.valueOf(user.id).equals(p.get("user_id"))) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        return userAnswer(user);
+    }
+
+    /** The account of the passport user signed in on this request (its session header), created on its first login. */
+    private JSONObject passportLogin(GameServer.Request request) throws JSONException {
+        Long passportId = sessions.get(session(request));
+        if (passportId == null) {
+            return GameServer.answer(TOKEN_INVALID, "passport session invalid, please sign in again", null);
+        }
+        int userType = parseInt(request.params.get("user_type"));
+        if (userType <= GUEST) {
+            return GameServer.answer(BAD_REQUEST, "user_type missing", null);
+        }
+        Long id = passportAccounts.get(passportId);
+        User user = id == null ? newUser(userType, "Player", passportId) : users.get(id);
+        passportAccounts.put(passportId, user.id);
+        synchronized (user) {
+            boolean connected = false;
+            for (int i = 0; i < user.connects.length(); i++) {
+                connected |= user.connects.getJSONObject(i).getLong("puid") == passportId;
+            }
+            if (!connected) {
+                user.connects.put(connect(passportId, userType, user.nickname));
+            }
+        }
+        return userAnswer(user);
+    }
+
+    private JSONObject codeLogin(Map<String, String> p) throws JSONException {
+        Long id = successionIds.get(p.getOrDefault("succession_id", ""));
+        User user = id == null ? null : users.get(id);
+        if (user == null || !p.getOrDefault("succession_code", "").equals(user.successionCode)) {
+            return GameServer.answer(WRONG_CREDENTIALS, "succession id or code wrong", null);
+        }
+        return userAnswer(user);
+    }
+
+    /** create_code (the account has none yet), change_code (it has one), query_code; each answers {succession_id, succession_code}. */
+    private JSONObject successionCode(String path, Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        String code = p.getOrDefault("succession_code", "");
+        synchronized (user) {
+            if (path.endsWith("/query_code")) {
+                if (user.successionId == null) {
+                    return GameServer.answer(NOT_FOUND, "no succession code yet", null);
+                }
+            } else if (!code.matches("[A-Za-z0-9]{8,20}")) {
+                return GameServer.answer(BAD_REQUEST, "succession_code must be 8 to 20 letters or digits", null);
+            } else if (path.endsWith("/create_code") && user.successionId != null) {
+                return GameServer.answer(EXISTS, "succession code exists, change it instead", null);
+            } else if (path.endsWith("/change_code") && user.successionId == null) {
+                return GameServer.answer(NOT_FOUND, "no succession code yet", null);
+            } else {
+                if (user.successionId == null) {
+                    user.successionId = String.valueOf(user.id);
+                    successionIds.put(user.successionId, user.id);
+                }
+                user.successionCode = code;
+            }
+            return GameServer.answer(0, "success", new JSONObject().put("succession_id", user.successionId)
+                    .put("succession_code", user.successionCode));
+        }
+    }
+
+    /** A guest without other ways in is reset (the device gets a new guest); else the account stays without its guest login. */
+    private JSONObject resetGuest(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        if (user.userType != GUEST) {
+            return GameServer.answer(BAD_REQUEST, "not a guest account", null);
+        }
+        boolean visitor = user.connects.length() == 0;
+        guests.values().remove(user.id);
+        if (visitor) {
+            tokens.remove(user.token);
+            accessTokens.values().remove(user.id);
+        } else {
+            user.userType = user.connects.getJSONObject(user.connects.length() - 1).getInt("user_type");
+        }
+        return GameServer.answer(0, "success", new JSONObject().put("is_visitor", visitor)
+                .put("user_info", visitor ? JSONObject.NULL : userInfo(user)));
+    }
+
+    /** create (the account has no code yet; a new code with the given password), query, password/change (old password checked). */
+    private JSONObject accountCode(String path, Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        synchronized (user) {
+            if (path.endsWith("/create")) {
+                if (user.accountCode != null) {
+                    return GameServer.answer(EXISTS, "account code exists", null);
+                }
+                String password = p.getOrDefault("password", "");
+                if (password.isEmpty()) {
+                    return GameServer.answer(BAD_REQUEST, "password missing", null);
+                }
+                user.accountCode = String.valueOf(user.id);
+                user.password = password;
+                accountCodes.put(user.accountCode, user.id);
+                return accountCodeAnswer(user.accountCode, password);
+            }
+            if (user.accountCode == null) {
+                return GameServer.answer(NOT_FOUND, "no account code yet", null);
+            }
+            if (path.endsWith("/query")) {
+                return accountCodeAnswer(user.accountCode, "");
+            }
+            if (!user.password.equals(p.get("old_password"))) {
+                return GameServer.answer(WRONG_CREDENTIALS, "old password wrong", null);
+            }
+            String password = p.getOrDefault("new_password", "");
+            if (password.isEmpty()) {
+                return GameServer.answer(BAD_REQUEST, "new_password missing", null);
+            }
+            user.password = password;
+            return accountCodeAnswer(user.accountCode, password);
+        }
+    }
+
+    private JSONObject accountCodeLogin(Map<String, String> p) throws JSONException {
+        Long id = accountCodes.get(p.getOrDefault("account_code", ""));
+        User user = id == null ? null : users.get(id);
+        if (user == null || !user.password.equals(p.get("password"))) {
+            return GameServer.answer(WRONG_CREDENTIALS, "account code or password wrong", null);
+        }
+        return userAnswer(user);
+    }
+
+    /** The game login: data {user_id, token} must name an account and its token; answers the open id and a new access token. */
+    private JSONObject gameLogin(Map<String, String> p) throws JSONException {
+        User user = null;
+        try {
+            JSONObject data = new JSONObject(p.getOrDefault("data", "{}"));
+            user = byToken(data.optString("token"));
+            if (user != null && !String.valueOf(user.id).equals(data.optString("user_id"))) {
+                user = null;
+            }
+        } catch (JSONException e) {
+            // not JSON: no account
+        }
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "account token invalid, please log in again", null);
+        }
+        if (!user.activated && !activationCodes.isEmpty()) {
+            String code = p.get("activation_code");
+            if (code == null) {
+                return GameServer.answer(ACTIVATION_NEEDED, "activation code needed", null);
+            }
+            if (code.trim().isEmpty() || !activationCodes.contains(code.trim())) {
+                return GameServer.answer(ACTIVATION_REFUSED, "activation code invalid", null);
+            }
+        }
+        user.activated = true;
+        String accessToken = hex(16);
+        accessTokens.put(accessToken, user.id);
+        return GameServer.answer(0, "success", new JSONObject().put("sdk_open_id", user.sdkOpenId)
+                .put("access_token", accessToken).put("create_time", String.valueOf(user.createTime))
+                .put("is_verified", false).put("age_type", 0));
+    }
+
+    private JSONObject gameLogout(Map<String, String> p) throws JSONException {
+        if (accessTokens.remove(p.getOrDefault("token", "")) == null) {
+            return GameServer.answer(TOKEN_INVALID, "not logged in", null);
+        }
+        return GameServer.answer(0, "success", null);
+    }
+
+    private JSONObject sdkOpenId(Map<String, String> p) throws JSONException {
+        if (!accessTokens.containsKey(p.getOrDefault("access_token", ""))) {
+            return GameServer.answer(TOKEN_INVALID, "access token invalid", null);
+        }
+        User user = users.get(parseLong(p.get("user_id")));
+        if (user == null) {
+            return GameServer.answer(NOT_FOUND, "no such user", null);
+        }
+        return GameServer.answer(0, "success", new JSONObject().put("sdk_open_id", user.sdkOpenId));
+    }
+
+    /** The user parameter cookie_switch (0 or 1) of the account behind the access token. */
+    private JSONObject userParameter(boolean update, Map<String, String> p) throws JSONException {
+        User user = byAccessToken(p.get("access_token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "access token invalid", null);
+        }
+        if (!"cookie_switch".equals(p.get("param_name"))) {
+            return GameServer.answer(BAD_REQUEST, "unknown param_name", null);
+        }
+        if (update) {
+            String value = p.getOrDefault("cookie_switch", "");
+            if (!value.matches("[01]")) {
+                return GameServer.answer(BAD_REQUEST, "cookie_switch must be 0 or 1", null);
+            }
+            user.cookieSwitch = Integer.parseInt(value);
+        }
+        return GameServer.answer(0, "success", new JSONObject().put("cookie_switch", user.cookieSwitch))
+                .put("log_id", hex(8));
+    }
+
+    /** The account has the friend chain of a platform when it is one of its ways in. */
+    private JSONObject friendChainPermission(Map<String, String> p) throws JSONException {
+        User user = byAccessToken(p.get("access_token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "access token invalid", null);
+        }
+        int platform = parseInt(p.get("platform_code"));
+        boolean has = false;
+        for (int i = 0; i < user.connects.length(); i++) {
+            has |= user.connects.getJSONObject(i).getInt("user_type") == platform;
+        }
+        return GameServer.answer(0, "success", new JSONObject().put("has_permission", has));
+    }
+
+    /** Sets (POST content) or reads the limit; v1 for a known open id, country and server, v2 for a country. */
+    private JSONObject minorsLimit(boolean v2, boolean set, Map<String, String> p) throws JSONException {
+        String country = p.getOrDefault("country", "").trim().toUpperCase(Locale.ROOT);
+        if (country.isEmpty()) {
+            return GameServer.answer(BAD_REQUEST, "country missing", null);
+        }
+        String key = country;
+        if (!v2) {
+            String openId = p.getOrDefault("sdk_open_id", "");
+            boolean known = false;
+            for (User user : users.values()) {
+                known |= user.sdkOpenId.equals(openId);
+            }
+            if (!known) {
+                return GameServer.answer(TOKEN_INVALID, "sdk_open_id unknown, please log in", null);
+            }
+            String serverId = p.getOrDefault("server_id", "");
+            if (serverId.isEmpty()) {
+                return GameServer.answer(BAD_REQUEST, "server_id missing", null);
+            }
+            key = openId + "|" + country + "|" + serverId;
+        }
+        Map<String, String> limits = v2 ? minorsV2 : minors;
+        JSONObject answer = new JSONObject().put("code", 0).put("message", "success");
+        if (set) {
+            String content = p.getOrDefault("content", "");
+            try {
+                new JSONObject(content);
+            } catch (JSONException e) {
+                return GameServer.answer(BAD_REQUEST, "content must be a JSON object", null);
+            }
+            limits.put(key, content);
+            return answer;
+        }
+        return answer.put("data", limits.getOrDefault(key, ""));
+    }
+
+    /** Passport sign-in with a platform's token: the platform user (its id, else its token) gets a passport user and a session. */
+    private JSONObject passportSignIn(Map<String, String> p) throws JSONException {
+        String platform = p.getOrDefault("platform", "");
+        String token = p.getOrDefault("access_token", "");
+        if (platform.isEmpty() || token.isEmpty()) {
+            return passportError(PASSPORT_BAD_REQUEST, "platform and access_token needed");
+        }
+        String platformUser = p.getOrDefault("uid", "");
+        Long passportId = passportUsers.computeIfAbsent(platform + ":" + (platformUser.isEmpty() ? token : platformUser),
+                k -> ids.incrementAndGet());
+        return passportSession(p, passportId);
+    }
+
+    /** Switches this device's passport session to another passport user it signed in to before. */
+    private JSONObject passportSwitch(GameServer.Request request) throws JSONException {
+        long passportId = parseLong(request.params.get("user_id"));
+        Set<Long> known = deviceSessions.get(request.params.getOrDefault("device_id", ""));
+        if (known == null || !known.contains(passportId) || !sessions.containsKey(session(request))) {
+            return passportError(SESSION_EXPIRED, "session expired, please sign in again");
+        }
+        return passportSession(request.params, passportId);
+    }
+
+    /** Whether the device holds a guest account that no platform is bound to. */
+    private JSONObject passportVisitor(Map<String, String> p) throws JSONException {
+        Long id = guests.get(p.getOrDefault("device_id", ""));
+        User guest = id == null ? null : users.get(id);
+        return new JSONObject().put("message", "success").put("data", new JSONObject()
+                .put("is_visitor", guest != null && guest.connects.length() == 0));
+    }
+
+    /** Binds the device's guest account to the signed-in passport user: that user's logins enter the guest account. */
+    private JSONObject passportBindVisitor(GameServer.Request request) throws JSONException {
+        Long passportId = sessions.get(session(request));
+        Long id = guests.get(request.params.getOrDefault("device_id", ""));
+        if (passportId == null) {
+            return passportError(SESSION_EXPIRED, "session expired, please sign in again");
+        }
+        if (id == null || passportAccounts.containsKey(passportId)) {
+            return passportError(PASSPORT_BAD_REQUEST, id == null ? "no guest on this device" : "already bound");
+        }
+        passportAccounts.put(passportId, id);
+        return passportSession(request.params, passportId);
+    }
+
+    private JSONObject passportSession(Map<String, String> p, long passportId) throws JSONException {
+        String session = hex(16);
+        sessions.put(session, passportId);
+        deviceSessions.computeIfAbsent(p.getOrDefault("device_id", ""), k -> ConcurrentHashMap.newKeySet())
+                .add(passportId);
+        return new JSONObject().put("message", "success").put("data", new JSONObject().put("user_id", passportId)
+                .put("session_key", session).put("screen_name", "Player" + passportId % 10000));
+    }
+
+    private static JSONObject passportError(int code, String description) throws JSONException {
+        return new JSONObject().put("message", "error")
+                .put("data", new JSONObject().put("error_code", code).put("description", description));
+    }
+
+    private static String session(GameServer.Request request) {
+        for (Map.Entry<String, List<String>> header : request.headers.entrySet()) {
+            if ("x-tt-token".equalsIgnoreCase(header.getKey()) && !header.getValue().isEmpty()) {
+                return header.getValue().get(0);
+            }
+        }
+        return "";
+    }
+
+    private User newUser(int userType, String name, long passportId) {
+        long id = ids.incrementAndGet();
+        User user = new User(id, userType, hex(16), hex(8), name + id % 10000, passportId);
+        users.put(id, user);
+        tokens.put(user.token, id);
+        return user;
+    }
+
+    private User byToken(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    private User byAccessToken(String token) {
+        Long id = token == null ? null : accessTokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    private JSONObject userAnswer(User user) throws JSONException {
+        return GameServer.answer(0, "success", userInfo(user));
+    }
+
+    /** The account in the shape of the SDK's UserInfoData. */
+    private static JSONObject userInfo(User user) throws JSONException {
+        return new JSONObject().put("user_id", user.id).put("nickname", user.nickname).put("avatar_url", "")
+                .put("token", user.token).put("is_verified", false).put("user_type", user.userType)
+                .put("is_pay", false).put("is_bound", user.connects.length() > 0)
+                .put("login_time", System.currentTimeMillis() / 1000).put("has_pwd", user.accountCode != null)
+                .put("mobile", "").put("connect_infos", new JSONArray(user.connects.toString()))
+                .put("multi_bind_status", false).put("conflict_user_id", 0).put("ttUserId", user.passportId)
+                .put("account_code", user.accountCode == null ? JSONObject.NULL : user.accountCode);
+    }
+
+    private static JSONObject connect(long passportId, int userType, String nickname) throws JSONException {
+        return new JSONObject().put("puid", passportId).put("user_type", userType).put("nickname", nickname)
+                .put("avatar_url", "");
+    }
+
+    private static JSONObject accountCodeAnswer(String code, String password) throws JSONException {
+        return GameServer.answer(0, "success", new JSONObject().put("account_code", code).put("password", password));
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return Long.parseLong(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
