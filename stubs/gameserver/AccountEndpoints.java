@@ -21,13 +21,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * Accounts of the game server. A guest account belongs to a device id (the same device gets it back; is_create=1 makes
  * the device a new one); every account has an account token (sdk/account/*) and, after the game login
  * (gsdk/account/login), a game open id and an access token; succession codes, account codes with password, the
- * cookie switch and the accounts a passport session signed in to are kept per account. User ids count up from
- * 7100000001; an account's succession id and account code are its user id. When the server has
+ * cookie switch and the accounts a passport session signed in to are kept per account. Ids (of accounts and passport
+ * users) count up from 7100000001; an account's succession id and account code are its user id. When the server has
  * activation codes (environment variable GSDK_ACTIVATION_CODES, comma separated, or {@link #setActivationCodes}), an
  * account's first game login needs one of them (code -3001 asks, -4001 refuses a wrong or empty code).
  */
 public class AccountEndpoints implements GameServer.Endpoints {
-    public static final int BAD_REQUEST = -1, TOKEN_INVALID = -1002, WRONG_CREDENTIALS = -1006, EXISTS = -1007,
+    private static final int BAD_REQUEST = -1, TOKEN_INVALID = -1002, WRONG_CREDENTIALS = -1006, EXISTS = -1007,
             NOT_FOUND = -1008, ACTIVATION_NEEDED = -3001, ACTIVATION_REFUSED = -4001;
     /** Passport answers: {message:"success", data} or {message:"error", data:{error_code, description}}. */
     private static final int SESSION_EXPIRED = 1, PASSPORT_BAD_REQUEST = 2;

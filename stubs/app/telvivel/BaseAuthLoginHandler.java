@@ -13,12 +13,10 @@ import java.util.Map;
  * or failed sign-in ends in onLoginError (-2 when the user cancelled on the platform).
  */
 public abstract class BaseAuthLoginHandler implements LoginCallback2 {
-    private final String platformId;
     private final String platformName;
     private int appAuth;
 
     public BaseAuthLoginHandler(Context context, String platformId, String platformName) {
-        this.platformId = platformId;
         this.platformName = platformName;
     }
 
@@ -30,11 +28,8 @@ public abstract class BaseAuthLoginHandler implements LoginCallback2 {
     public void onSuccess(Bundle result) {
         Map<String, String> params = new HashMap<>();
         params.put("platform", platformName);
-        params.put("platform_app_id", platformId);
-        params.put("app_auth", String.valueOf(appAuth));
         params.put("access_token", first(result, "access_token", "auth_token", "accessToken"));
         params.put("uid", first(result, "user_id", "id", "userId"));
-        params.put("expires_in", first(result, "expires_in", "created"));
         PassportClient.post("/passport/auth/login/", params, (error, message, data) -> {
             ErrorResult2 login = PassportClient.fill(new ErrorResult2(error, message), error, message, data);
             if (error == 0) {
@@ -47,9 +42,7 @@ public abstract class BaseAuthLoginHandler implements LoginCallback2 {
 
     @Override
     public void onError(AuthError error) {
-        ErrorResult2 result = new ErrorResult2(error.isCancel ? -2 : -1, error.platformErrorMsg);
-        result.mDetailErrorMsg = error.platformErrorCode;
-        onLoginError(result);
+        onLoginError(new ErrorResult2(error.isCancel ? -2 : -1, error.platformErrorMsg));
     }
 
     public abstract void onLoginSuccess(ErrorResult2 result);

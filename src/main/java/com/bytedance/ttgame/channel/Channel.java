@@ -1118,25 +1118,25 @@ public class Channel implements IRocketApi {
     }
 
     @Override
-    public void setMinorLimit(String accessToken, String sdkOpenId, String minorCallback,
+    public void setMinorLimit(String country, String serverId, String content,
                               IMinorsCallback callback) {
-        accountService.setMinorLimit(accessToken, sdkOpenId, minorCallback, callback);
+        accountService.setMinorLimit(country, serverId, content, callback);
     }
 
     @Override
-    public void getMinorLimit(String accessToken, String sdkOpenId, IMinorsCallback callback) {
-        accountService.getMinorLimit(accessToken, sdkOpenId, callback);
+    public void getMinorLimit(String country, String serverId, IMinorsCallback callback) {
+        accountService.getMinorLimit(country, serverId, callback);
     }
 
     @Override
-    public void setV2MinorLimit(String accessToken, String sdkOpenId,
+    public void setV2MinorLimit(String country, String content,
                                 IMinorsCallback callback) {
-        accountService.setV2MinorLimit(accessToken, sdkOpenId, callback);
+        accountService.setV2MinorLimit(country, content, callback);
     }
 
     @Override
-    public void getV2MinorLimit(String accessToken, IMinorsCallback callback) {
-        accountService.getV2MinorLimit(accessToken, callback);
+    public void getV2MinorLimit(String country, IMinorsCallback callback) {
+        accountService.getV2MinorLimit(country, callback);
     }
 
     @Override

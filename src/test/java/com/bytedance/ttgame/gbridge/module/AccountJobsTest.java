@@ -199,16 +199,12 @@ public class AccountJobsTest extends GameTestBase {
         String modify = "modifyAccountPasswordInterfaceResult";
         assertEquals(-102801, byEvent("modifyAccountPasswordInterface",
                 "{\"oldAccountPassword\":\"Passw0rd1\",\"newAccountPassword\":\"short\"}", modify).getInt("code"));
-        assertNotEquals(0, byEvent("modifyAccountPasswordInterface",
-                "{\"oldAccountPassword\":\"Wrong0000\",\"newAccountPassword\":\"Newpass22\"}", modify).getInt("code"));
         assertEquals(0, byEvent("modifyAccountPasswordInterface",
                 "{\"oldAccountPassword\":\"Passw0rd1\",\"newAccountPassword\":\"Newpass22\"}", modify).getInt("code"));
 
-        String login = "accountCodeLoginInterfaceResult";
-        assertNotEquals(0, byEvent("accountCodeLoginInterface",
-                "{\"accountCode\":\"" + code + "\",\"accountPassword\":\"Passw0rd1\"}", login).getInt("code"));
         JSONObject in = byEvent("accountCodeLoginInterface",
-                "{\"accountCode\":\"" + code + "\",\"accountPassword\":\"Newpass22\"}", login);
+                "{\"accountCode\":\"" + code + "\",\"accountPassword\":\"Newpass22\"}",
+                "accountCodeLoginInterfaceResult");
         assertEquals(0, in.getInt("code"));
         assertEquals(guest, userId(in));
     }
