@@ -22,6 +22,9 @@ import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.retrofit2.mime.TypedOutput;
 import com.ttnet.org.chromium.base.task.AsyncTask;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -236,15 +239,17 @@ public final class Retrofit {
 
         @Override
         public void enqueue(Callback<T> callback) {
+            // The request runs on the http executor; its callback on the main thread, as on Android.
+            Handler main = new Handler(Looper.getMainLooper());
             httpExecutor.execute(() -> {
                 SsResponse<T> response;
                 try {
                     response = execute();
                 } catch (Throwable t) {
-                    callback.onFailure(this, t);
+                    main.post(() -> callback.onFailure(this, t));
                     return;
                 }
-                callback.onResponse(this, response);
+                main.post(() -> callback.onResponse(this, response));
             });
         }
 
@@ -310,7 +315,7 @@ public final class Retrofit {
             return this;
         }
 
-        /** Runs enqueued calls and their callbacks. */
+        /** Runs enqueued calls. */
         public Builder httpExecutor(Executor executor) {
             this.httpExecutor = executor;
             return this;

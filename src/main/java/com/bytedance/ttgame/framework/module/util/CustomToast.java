@@ -3,8 +3,6 @@ package com.bytedance.ttgame.framework.module.util;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,11 +30,6 @@ public class CustomToast {
     public static void showToast(Context context, CharSequence text) {
         // A null context or null or empty text shows nothing and inflates nothing.
         if(context == null || TextUtils.isEmpty(text)) {
-            return;
-        }
-        // A toast and its animator need the main looper; network callbacks come on worker threads
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> showToast(context, text));
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(context);
