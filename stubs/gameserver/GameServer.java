@@ -98,6 +98,11 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
+        areas.add(new DownloadEndpoints());
+        areas.add(new UpgradeEndpoints());
+        areas.add(new ReactNativeEndpoints());
+        areas.add(new MediaUploadEndpoints());
+        areas.add(new EmoticonEndpoints());
         http.setExecutor(pool);
         http.start();
     }

@@ -22,6 +22,46 @@ public class DownloadConfig {
     private int retryCount;
     private boolean autoResume;
 
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public List<String> getUrlList() {
+        return urlList;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public long getExpectFileLength() {
+        return expectFileLength;
+    }
+
+    public boolean isPreCheckFileLength() {
+        return preCheckFileLength;
+    }
+
+    public boolean isOnlyWifi() {
+        return onlyWifi;
+    }
+
+    public long getThrottleNetSpeed() {
+        return throttleNetSpeed;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
     /** Builds a DownloadConfig. */
     public static class Builder {
         private final DownloadConfig config = new DownloadConfig();

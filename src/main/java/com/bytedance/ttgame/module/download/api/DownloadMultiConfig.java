@@ -11,6 +11,18 @@ public class DownloadMultiConfig {
     private String notificationName;
     private boolean autoResume;
 
+    public List<DownloadConfig> getConfigs() {
+        return configs;
+    }
+
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    public String getNotificationName() {
+        return notificationName;
+    }
+
     /** Builds a DownloadMultiConfig. */
     public static class Builder {
         private final DownloadMultiConfig config = new DownloadMultiConfig();

@@ -54,4 +54,44 @@ public class DownloadMultiStatusInfo {
     public DownloadStatusInfo getFailedStatusInfo() {
         return failedStatusInfo;
     }
+
+    public void setShowNotification(boolean showNotification) {
+        this.showNotification = showNotification;
+    }
+
+    public void setNotificationName(String notificationName) {
+        this.notificationName = notificationName;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setProgress(double progress) {
+        this.progress = progress;
+    }
+
+    public void setDownloadedSize(long downloadedSize) {
+        this.downloadedSize = downloadedSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public void setDownloadSpeed(long downloadSpeed) {
+        this.downloadSpeed = downloadSpeed;
+    }
+
+    public void setDownloadedFilesCount(int downloadedFilesCount) {
+        this.downloadedFilesCount = downloadedFilesCount;
+    }
+
+    public void setTotalFilesCount(int totalFilesCount) {
+        this.totalFilesCount = totalFilesCount;
+    }
+
+    public void setFailedStatusInfo(DownloadStatusInfo failedStatusInfo) {
+        this.failedStatusInfo = failedStatusInfo;
+    }
 }

@@ -14,6 +14,18 @@ public class AccessImageResult {
     private String format;
     private long fileSize;
 
+    public AccessImageResult(String imagePath, String imageUri, int imageWidth, int imageHeight, String mime,
+                             String format, long fileSize) {
+        this.message = "success";
+        this.imagePath = imagePath;
+        this.imageUri = imageUri;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.mime = mime;
+        this.format = format;
+        this.fileSize = fileSize;
+    }
+
     public int getCode() {
         return code;
     }

@@ -6,6 +6,10 @@ package com.bytedance.ttgame.module.mediaupload.api;
 public class DownLoadImageResult {
     private String url;
 
+    public DownLoadImageResult(String url) {
+        this.url = url;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -7,6 +7,11 @@ public class ErrorResponse {
     private int code;
     private String message;
 
+    public ErrorResponse(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }

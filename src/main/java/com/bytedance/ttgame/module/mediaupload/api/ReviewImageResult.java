@@ -6,6 +6,10 @@ package com.bytedance.ttgame.module.mediaupload.api;
 public class ReviewImageResult {
     private int reviewResult;
 
+    public ReviewImageResult(int reviewResult) {
+        this.reviewResult = reviewResult;
+    }
+
     public int getReviewResult() {
         return reviewResult;
     }

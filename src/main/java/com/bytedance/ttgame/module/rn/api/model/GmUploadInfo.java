@@ -8,6 +8,18 @@ public class GmUploadInfo {
     private String roleName;
     private String serverId;
 
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
     /** Builds a GmUploadInfo. */
     public static class Builder {
         private final GmUploadInfo info = new GmUploadInfo();

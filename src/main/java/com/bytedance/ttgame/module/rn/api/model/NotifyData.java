@@ -1,7 +1,10 @@
 package com.bytedance.ttgame.module.rn.api.model;
 
 /**
- * An activity notification; passed to the game as JSON.
+ * An activity notification (activity id, notify type, unread count); passed to the game as JSON.
  */
 public class NotifyData {
+    private String id;
+    private String type;
+    private int count;
 }

@@ -10,6 +10,12 @@ public class UnityMessage {
     private String message;
     private Map<String, Object> params;
 
+    public UnityMessage(String action, String message, Map<String, Object> params) {
+        this.action = action;
+        this.message = message;
+        this.params = params;
+    }
+
     public String getAction() {
         return action;
     }
