@@ -28,7 +28,8 @@ class EmoticonEndpoints implements GameServer.Endpoints {
             JSONArray emoticons = new JSONArray();
             for (int i = 2; i < album.length; i += 2) {
                 emoticons.put(new JSONObject().put("id", album[i]).put("albumId", album[0]).put("name", album[i + 1])
-                        .put("url", DownloadEndpoints.base(request) + "/files/emoticon_" + album[i] + ".png?w=48&h=48"));
+                        .put("url", DownloadEndpoints.base(request) + "/files/emoticon_" + album[i]
+                                + ".png?w=48&h=48"));
             }
             albums.put(new JSONObject().put("id", album[0]).put("name", album[1])
                     .put("icon", emoticons.getJSONObject(0).getString("url")).put("emoticons", emoticons));

@@ -98,7 +98,8 @@ class MediaUploadEndpoints implements GameServer.Endpoints {
             default:
                 if ("GET".equals(request.method) && request.path.startsWith(IMAGE)) {
                     Image stored = images.get(request.path.substring(IMAGE.length()));
-                    return stored == null ? null : rescaled(stored, number(params.get("width")), number(params.get("height")));
+                    return stored == null ? null
+                            : rescaled(stored, number(params.get("width")), number(params.get("height")));
                 }
                 return null;
         }

@@ -29,7 +29,8 @@ class ReactNativeEndpoints implements GameServer.Endpoints {
             case "GET /gsdk/rn/activity/url":
                 String activity = params.getOrDefault("activity_id", "");
                 return activity.isEmpty() ? GameServer.answer(2, "activity_id missing", null)
-                        : GameServer.answer(0, "success", new JSONObject().put("url", page(request, "activity", activity)));
+                        : GameServer.answer(0, "success",
+                                new JSONObject().put("url", page(request, "activity", activity)));
             case "GET /gsdk/rn/config":
                 String value = CONFIG.get(params.getOrDefault("key", ""));
                 return value == null ? GameServer.answer(1, "no config value " + params.get("key"), null)
@@ -37,7 +38,8 @@ class ReactNativeEndpoints implements GameServer.Endpoints {
             case "GET /gsdk/rn/notify":
                 JSONArray notifies = new JSONArray();
                 for (String[] a : ACTIVITIES) {
-                    if (params.getOrDefault("id", a[0]).equals(a[0]) && params.getOrDefault("type", a[1]).equals(a[1])) {
+                    if (params.getOrDefault("id", a[0]).equals(a[0])
+                            && params.getOrDefault("type", a[1]).equals(a[1])) {
                         notifies.put(new JSONObject().put("id", a[0]).put("type", a[1])
                                 .put("count", readRoles.contains(role) ? 0 : Integer.parseInt(a[2])));
                     }

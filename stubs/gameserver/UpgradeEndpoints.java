@@ -29,7 +29,8 @@ class UpgradeEndpoints implements GameServer.Endpoints {
         String file = DownloadEndpoints.base(request) + "/files/"
                 + request.params.getOrDefault("package", "game") + "-" + LATEST_NAME + ".apk?size=" + PACKAGE_SIZE;
         boolean forced = asker < LOWEST_CODE;
-        return GameServer.answer(0, "success", new JSONObject().put("channelId", request.params.getOrDefault("channel", ""))
+        return GameServer.answer(0, "success", new JSONObject()
+                .put("channelId", request.params.getOrDefault("channel", ""))
                 .put("url", file).put("bakUrl", file + "&mirror=1").put("urlType", 0)
                 .put("text", "Version " + LATEST_NAME + " is out.").put("targetVersion", LATEST_NAME)
                 .put("forceUpdate", forced).put("minVersion", String.valueOf(LOWEST_CODE))

@@ -14,12 +14,16 @@ import com.bytedance.ttgame.module.download.api.IDownloadMultiTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class DownloadMultiTask implements IDownloadMultiTask {
 
     private final String id;
     private final DownloadMultiConfig config;
     private final List<DownloadTask> files = new ArrayList<>();
+    /** Each file's state as its subscriber was last told it (by task id): the whole task ends by these. */
+    private final Map<String, Integer> told = new ConcurrentHashMap<>();
     private volatile IDownloadListener listener;
     private volatile IDownloadMultiListener multiListener;
     private volatile boolean deleted;
@@ -33,6 +37,7 @@ class DownloadMultiTask implements IDownloadMultiTask {
         IDownloadListener each = new IDownloadListener() {
             @Override
             public void onStart(DownloadStatusInfo info) {
+                told.put(info.getTaskId(), info.getStatus());
                 if (!active) {
                     active = true;
                     tell(Event.START);
@@ -46,18 +51,18 @@ class DownloadMultiTask implements IDownloadMultiTask {
 
             @Override
             public void onPause(DownloadStatusInfo info) {
-                ended(Event.PAUSE);
+                ended(info, Event.PAUSE);
             }
 
             @Override
             public void onSuccess(DownloadStatusInfo info) {
-                ended(Event.SUCCESS);
+                ended(info, Event.SUCCESS);
             }
 
             @Override
             public void onFailed(DownloadStatusInfo info) {
                 failed = info;
-                ended(Event.FAILED);
+                ended(info, Event.FAILED);
             }
 
             @Override
@@ -103,12 +108,15 @@ class DownloadMultiTask implements IDownloadMultiTask {
             return;
         }
         failed = null;
+        List<Integer> states = new ArrayList<>();
         for (DownloadTask file : files) {
             if (file.status != DownloadTask.SUCCESS) {
                 file.start();
             }
+            told.put(file.getId(), file.status);
+            states.add(file.status);
         }
-        if (status() == DownloadTask.SUCCESS) {
+        if (whole(states) == DownloadTask.SUCCESS) {
             // nothing (left) to download
             Http.main(() -> {
                 tell(Event.START);
@@ -171,14 +179,21 @@ class DownloadMultiTask implements IDownloadMultiTask {
         }
     }
 
-    /** Downloading while a file downloads or waits; else failed, paused or done as its files are. */
     private int status() {
         if (deleted) {
             return DownloadTask.DELETED;
         }
-        int status = DownloadTask.SUCCESS;
+        List<Integer> states = new ArrayList<>();
         for (DownloadTask file : files) {
-            int s = file.status;
+            states.add(file.status);
+        }
+        return whole(states);
+    }
+
+    /** Downloading while a file downloads or waits; else failed, paused or done as its files are. */
+    private static int whole(Iterable<Integer> states) {
+        int status = DownloadTask.SUCCESS;
+        for (int s : states) {
             if (s == DownloadTask.DOWNLOADING || s == DownloadTask.WAITING) {
                 return DownloadTask.DOWNLOADING;
             }
@@ -190,8 +205,9 @@ class DownloadMultiTask implements IDownloadMultiTask {
     }
 
     /** A file has ended: the whole task ends with the last of its running files. */
-    private void ended(Event fileEvent) {
-        int status = status();
+    private void ended(DownloadStatusInfo file, Event fileEvent) {
+        told.put(file.getTaskId(), file.getStatus());
+        int status = whole(told.values());
         if (status == DownloadTask.DOWNLOADING) {
             tell(Event.PROGRESS);
         } else if (active) {
@@ -234,7 +250,7 @@ class DownloadMultiTask implements IDownloadMultiTask {
         whole.setErrorCode(failed == null ? 0 : failed.getErrorCode());
         whole.setErrorMsg(failed == null ? "" : failed.getErrorMsg());
         whole.setFilePath("");
-        whole.setFileName(config.getNotificationName());
+        whole.setFileName("");
         whole.setDownloadedSize(info.getDownloadedSize());
         whole.setTotalSize(info.getTotalSize());
         whole.setProgress(info.getProgress());

@@ -1,7 +1,8 @@
 // Stand-in for the maker's media upload module. The picker screen (album or camera, crop) is not rebuilt: the image
 // "picked" is the local file that the extra parameter file_path names, read for its size and type. Uploads send the
 // file to the SDK's server (the game server stand-in's media server) with its token and review wishes, progress told
-// in steps of 10 percent as the bytes go; reviews and image URLs (rescaled where a size is asked) come from that server.
+// in steps of 10 percent as the bytes go; reviews and image URLs (rescaled where a size is asked) come from that
+// server.
 // Listeners are told on the main thread.
 package com.bytedance.ttgame.module.mediaupload;
 
@@ -106,7 +107,8 @@ public class MediaUploadService implements IMediaUploadService {
     }
 
     @Override
-    public void fetchGameImages(Activity activity, String[] imageUuids, String taskId, DownloadImagesCallback callback) {
+    public void fetchGameImages(Activity activity, String[] imageUuids, String taskId,
+                                DownloadImagesCallback callback) {
         fetchGameCompressImages(activity, imageUuids, taskId, 0, 0, callback);
     }
 
@@ -140,7 +142,8 @@ public class MediaUploadService implements IMediaUploadService {
         }
         Http.ask(new Request.Builder().url(url.build()).build(), answer -> {
             JSONObject data = answer.optJSONObject("data");
-            if (answer.optInt("code", Http.NETWORK_ERROR) != 0 || data == null || data.optJSONObject("mapping") == null) {
+            if (answer.optInt("code", Http.NETWORK_ERROR) != 0 || data == null
+                    || data.optJSONObject("mapping") == null) {
                 callback.onDownloadFailed(error(answer), taskId);
             } else {
                 callback.onDownloadSuccess(new Gson().fromJson(data.optJSONObject("mapping").toString(),

@@ -1,5 +1,5 @@
 // Stand-in for the optional React Native module. No React Native runtime is here: the pages and windows it is asked to
-// open are kept as records (URL, in-game id, parameters, shown or hidden, the messages sent to them), opened, hidden,
+// open are kept as records (URL, in-game id, shown or hidden, the messages sent to them), opened, hidden,
 // shown and closed with the caller's listener told and the game told through the Unity notification listener. Game
 // events (home loaded, war finished, role config, invitation pre-bind, icon click) go to the open pages as messages.
 // Config values, activity URLs and notices, scene URLs and data, and the page bundles come from the SDK's server
@@ -48,14 +48,12 @@ public class RNService implements IRNService {
     /** An open page window. */
     private static final class Window {
         final String url, inGameId;
-        final Map<String, Object> params;
         boolean hidden;
         final List<String[]> messages = new ArrayList<>();
 
-        Window(String url, String inGameId, Map<String, Object> params) {
+        Window(String url, String inGameId) {
             this.url = url;
             this.inGameId = inGameId;
-            this.params = params;
         }
     }
 
@@ -79,13 +77,13 @@ public class RNService implements IRNService {
 
     @Override
     public void appOpenMarketUrl(Activity activity, String url) {
-        open(url, "", new HashMap<>(), null);
+        open(url, "", null);
     }
 
     @Override
     public void appOpenMarketUrl(Activity activity, String url, String inGameId, Map<String, Object> queryMap,
                                  IRNPageListener listener) {
-        open(url, inGameId, queryMap, listener);
+        open(url, inGameId, listener);
     }
 
     @Override
@@ -158,7 +156,8 @@ public class RNService implements IRNService {
 
     @Override
     public void openFaceCheck(Activity activity, String type, IMarketListener listener) {
-        ask("/gsdk/rn/scene", "type", type, data -> listener.onMarketListGet(data == null ? "" : data.optString("url")));
+        ask("/gsdk/rn/scene", "type", type,
+                data -> listener.onMarketListGet(data == null ? "" : data.optString("url")));
     }
 
     /** Opens the scene's page and answers the scene's data. */
@@ -166,7 +165,7 @@ public class RNService implements IRNService {
     public void openFaceVerify(Activity activity, String type, IActivityListener listener) {
         ask("/gsdk/rn/scene", "type", type, data -> {
             if (data != null) {
-                open(data.optString("url"), "", new HashMap<>(), null);
+                open(data.optString("url"), "", null);
             }
             listener.onMarketListGet(sceneList(data));
         });
@@ -272,7 +271,7 @@ public class RNService implements IRNService {
             if (data == null) {
                 listener.onFailed();
             } else {
-                open(data.optString("url"), "", new HashMap<>(), listener);
+                open(data.optString("url"), "", listener);
             }
         });
     }
@@ -293,7 +292,7 @@ public class RNService implements IRNService {
     }
 
     /** Opens a window for the page (none for an empty URL) and tells the listener on the main thread. */
-    private void open(String url, String inGameId, Map<String, Object> params, IRNPageListener listener) {
+    private void open(String url, String inGameId, IRNPageListener listener) {
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
                 Http.main(listener::onFailed);
@@ -302,7 +301,7 @@ public class RNService implements IRNService {
         }
         String id = String.valueOf(windowIds.incrementAndGet());
         synchronized (windows) {
-            windows.put(id, new Window(url, inGameId, params));
+            windows.put(id, new Window(url, inGameId));
         }
         Http.main(() -> {
             if (listener != null) {

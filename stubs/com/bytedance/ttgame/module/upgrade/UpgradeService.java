@@ -150,7 +150,8 @@ public class UpgradeService implements IUpgradeService {
         ICustomDialogUI custom = dialog;
         if (custom != null) {
             long max = info.getTotalSize();
-            custom.downloadUpdate(info.getDownloadedSize(), max, max > 0 ? (int) (info.getDownloadedSize() * 100 / max) : 0);
+            long cur = info.getDownloadedSize();
+            custom.downloadUpdate(cur, max, max > 0 ? (int) (cur * 100 / max) : 0);
         }
     }
 

@@ -24,7 +24,8 @@ public class ReactNativeTest extends OptionalTestBase {
     @Test
     public void pagesOpenHideShowAndCloseWithTheirListenersTold() throws Exception {
         registerReactNative();
-        call("openPage", "{\"url\":\"https://rn.test.example/page.html\",\"inGameId\":\"g7\",\"params\":\"{\\\"tab\\\":2}\"}");
+        call("openPage", "{\"url\":\"https://rn.test.example/page.html\",\"inGameId\":\"g7\","
+                + "\"params\":\"{\\\"tab\\\":2}\"}");
         // The page listener answers twice: the window, then the page.
         String id = await("openPage", "type", 1).getString("windowId");
         assertEquals("0", await("openPage", "type", 2).getString("windowId"));
@@ -98,7 +99,8 @@ public class ReactNativeTest extends OptionalTestBase {
         registerReactNative();
         call("initBundlePackages", "{}");
         assertEquals("{}", await("initBundlePackages").toString());
-        JSONArray bundles = await(NOTIFICATION, "action", "bundlesReady").getJSONObject("params").getJSONArray("bundles");
+        JSONArray bundles = await(NOTIFICATION, "action", "bundlesReady").getJSONObject("params")
+                .getJSONArray("bundles");
         assertEquals("activity", bundles.getString(0));
 
         call("setRNDebug", "{\"rnDebug\":true}");

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.module.mediaupload.api;
 
 /**
- * A picked local image: file, size and type.
+ * A picked local image (code 0, message success): file, size and type.
  */
 public class AccessImageResult {
     private int code;
