@@ -101,6 +101,11 @@ public class GameServer {
         // Each area adds its endpoints here.
         areas.add(new WebEndpoints());
         areas.add(accounts);
+        areas.add(new DownloadEndpoints());
+        areas.add(new UpgradeEndpoints());
+        areas.add(new ReactNativeEndpoints());
+        areas.add(new MediaUploadEndpoints());
+        areas.add(new EmoticonEndpoints());
         http.setExecutor(pool);
         http.start();
     }
