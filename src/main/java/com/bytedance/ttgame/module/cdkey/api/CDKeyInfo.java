@@ -13,4 +13,16 @@ public class CDKeyInfo {
         this.roleId = roleId;
         this.serverId = serverId;
     }
+
+    public String getCdKey() {
+        return cdKey;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
 }

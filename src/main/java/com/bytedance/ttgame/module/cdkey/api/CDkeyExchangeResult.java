@@ -7,6 +7,11 @@ public class CDkeyExchangeResult {
     private int code;
     private String message;
 
+    public CDkeyExchangeResult(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }

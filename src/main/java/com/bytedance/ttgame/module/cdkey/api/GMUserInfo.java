@@ -17,6 +17,30 @@ public class GMUserInfo {
         this.fromH5 = fromH5;
     }
 
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public String getProcessId() {
+        return processId;
+    }
+
+    public boolean isFromH5() {
+        return fromH5;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getRoleID() {
+        return roleID;
+    }
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
     public void setServerId(String serverId) {
         this.serverId = serverId;
     }

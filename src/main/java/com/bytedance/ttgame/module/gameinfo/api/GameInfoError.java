@@ -7,6 +7,11 @@ public class GameInfoError {
     private Integer code;
     private String message;
 
+    public GameInfoError(Integer code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public Integer getCode() {
         return code;
     }

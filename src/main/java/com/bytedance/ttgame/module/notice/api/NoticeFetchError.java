@@ -7,6 +7,11 @@ public class NoticeFetchError {
     private int code;
     private String message;
 
+    public NoticeFetchError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }
