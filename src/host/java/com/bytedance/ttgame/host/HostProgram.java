@@ -20,8 +20,11 @@ import com.unity3d.player.UnityPlayer;
 import gameserver.GameServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -52,7 +56,9 @@ import org.robolectric.shadows.ShadowLooper;
  * on top, which is printed after it. {"host":"page","call":"<bridge method>","params":{...}} plays the
  * script of the page shown on top (Robolectric's WebView runs none): it calls the JS bridge object
  * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
- * a line stands for the server stand-in's base URL.
+ * a line stands for the server stand-in's base URL. {"host":"logcat","tag":"..."} prints what the
+ * app logged under that tag since the last such line; {"host":"file","path":"..."} prints a file of the app's files
+ * directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -63,6 +69,8 @@ public class HostProgram {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final Map<Activity, Intent> startIntents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    /** How many log lines the last logcat line had seen. */
+    private int logcatMark;
 
     public static void main(String[] args) throws Exception {
         // The game's server stand-in; every host the SDK names is pointed at it.
@@ -109,7 +117,23 @@ public class HostProgram {
     }
 
     /** Does the user's part on the screen on top, lets it settle and prints the screen on top after it. */
-    private void userAction(JSONObject action) {
+    private void userAction(JSONObject action) throws IOException {
+        if ("logcat".equals(action.optString("host"))) {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (ShadowLog.LogItem item : logs.subList(Math.min(logcatMark, logs.size()), logs.size())) {
+                if (item.tag.equals(action.optString("tag"))) {
+                    System.out.println("# logcat " + item.tag + ": " + item.msg);
+                }
+            }
+            logcatMark = logs.size();
+            return;
+        }
+        if ("file".equals(action.optString("host"))) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), action.optString("path"));
+            System.out.println("# file " + action.optString("path") + (file.isFile()
+                    ? ":\n# " + String.join("\n# ", Files.readAllLines(file.toPath())) : " missing"));
+            return;
+        }
         Object top = topScreen();
         View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
                 : ((Dialog) top).getWindow().getDecorView();

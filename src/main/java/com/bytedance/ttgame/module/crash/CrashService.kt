@@ -9,17 +9,16 @@ import com.bytedance.crash.ICrashFilter
 import com.bytedance.crash.Npth
 import com.bytedance.crash.runtime.ConfigManager
 import com.bytedance.ttgame.framework.module.util.isI18nFlavor
-import com.bytedance.ttgame.library.module_manager.ModuleManager
-import com.bytedance.ttgame.main.internal.ICoreInternalService
+import com.bytedance.ttgame.framework.module.spi.ModuleManager
+import com.bytedance.ttgame.channel.LifecycleCallback
+import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
-import com.bytedance.ttgame.main.internal.cache.ICacheService
-import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService
-import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
+import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
 import com.bytedance.ttgame.module.crash.api.ICrashService
+import com.bytedance.ttgame.module.secure.api.ISecureService
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 
-import gsdk.impl.crash.DEFAULT.CrashActivityLifecycleCallback
 import gsdk.impl.crash.DEFAULT.NpthAttachUserData
 import gsdk.impl.crash.DEFAULT.NpthCommonParams
 import gsdk.library.wrapper_apm.ApmExecutor
@@ -116,25 +115,17 @@ class CrashService : ICrashService {
             }
     }
 
-    @JvmField
-    val moduleApiMonitor: ModuleApiMonitor = ModuleApiMonitor()
-
     override fun addCustomParams(extraParams: MutableMap<String, String>) {
-        moduleApiMonitor.onApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","addCustomParams", arrayOf("java.util.Map"), "void")
         // Entries go into the same map that init registers with Npth, so they show up in crashes
         // reported afterwards; a repeated key replaces the earlier value.
         npthAttachUserData.getUserDataMap().putAll(extraParams)
-        moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","addCustomParams", arrayOf("java.util.Map"), "void")
     }
 
     override fun addTags(tagMap: MutableMap<String, String>) {
-        moduleApiMonitor.onApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","addTags", arrayOf("java.util.Map"), "void")
         Npth.addTags(tagMap)
-        moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","addTags", arrayOf("java.util.Map"), "void")
     }
 
     override fun addSceneTag(sence: String) {
-        moduleApiMonitor.onApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","addSceneTag", arrayOf("java.lang.String"), "void")
         // Each call registers a new provider for all crash types, and earlier scene providers stay
         // registered.
         Npth.addAttachUserData(object : AttachUserData {
@@ -144,24 +135,19 @@ class CrashService : ICrashService {
                 return map
             }
         }, CrashType.ALL)
-        moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","addSceneTag", arrayOf("java.lang.String"), "void")
     }
 
     override fun reportCrash(reason: String?, name: String?, stackTrace: String?) {
-        moduleApiMonitor.onApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","reportCrash", arrayOf("java.lang.String","java.lang.String","java.lang.String"), "void")
         // Npth takes name first and reason second, so the arguments are swapped relative to this
         // method's own parameter order.
         Npth.reportGameException(name, reason, stackTrace)
-        moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","reportCrash", arrayOf("java.lang.String","java.lang.String","java.lang.String"), "void")
     }
 
-    override fun reportCrash(name: String?, reason: String?, stacktrace: String?, filters: Map<String, String>?, customParams: Map<String, String>?) {
-        moduleApiMonitor.onApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","reportCrash", arrayOf("java.lang.String","java.lang.String","java.lang.String","java.util.Map","java.util.Map"), "void")
+    override fun reportCrash(reason: String?, name: String?, stacktrace: String?, filters: Map<String, String>?, customParams: Map<String, String>?) {
         // A report is dropped only when all three of stacktrace, name and reason are null or
         // empty; any single one is enough to send it.
         if (TextUtils.isEmpty(stacktrace) && TextUtils.isEmpty(name) && TextUtils.isEmpty(reason)) {
             Timber.w("report content null")
-            moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","reportCrash", arrayOf("java.lang.String","java.lang.String","java.lang.String","java.util.Map","java.util.Map"), "void")
             return
         }
 
@@ -182,11 +168,9 @@ class CrashService : ICrashService {
                 ApmLogger.logError(t)
             }
         })
-        moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","reportCrash", arrayOf("java.lang.String","java.lang.String","java.lang.String","java.util.Map","java.util.Map"), "void")
     }
 
     override fun setScriptStackCallback(callback: ICrashService.IScriptCallback) {
-        moduleApiMonitor.onApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","setScriptStackCallback", arrayOf("com.bytedance.ttgame.module.crash.api.ICrashService\$IScriptCallback"), "void")
         Npth.setScriptStackCallback(object : ScriptStackProvider {
             override fun getScriptStack(): String {
                 val crashReason = callback.getCrashReason()
@@ -202,7 +186,6 @@ class CrashService : ICrashService {
                 return Gson().toJson(params)
             }
         })
-        moduleApiMonitor.onApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService","com.bytedance.ttgame.module.crash.CrashService","setScriptStackCallback", arrayOf("com.bytedance.ttgame.module.crash.api.ICrashService\$IScriptCallback"), "void")
     }
 
     fun init(context: Context) {
@@ -214,10 +197,10 @@ class CrashService : ICrashService {
         }
 
         // 1. get gpm domain switch
-        val cacheService = ModuleManager.getService(ICacheService::class.java)
+        val appSettings = ModuleManager.getService(IGsdkSettingsService::class.java)?.getAPPLocalSettings()
         // Must run before the upload URLs are read below, because every domain getter branches on
-        // mUseGPMDomain; a missing cache service or key keeps the primary domains.
-        mUseGPMDomain = cacheService?.optBoolean(SETTINGS_ID, true) ?: true
+        // mUseGPMDomain; a missing settings service or key keeps the primary domains.
+        mUseGPMDomain = appSettings?.optBoolean(SETTINGS_ID, true) ?: true
 
         // 2. disable game crash filter
         Npth.setCrashFilter(object : ICrashFilter {
@@ -246,19 +229,18 @@ class CrashService : ICrashService {
             configManager.setLaunchCrashUrl(defaultLaunchCrashUrl)
             configManager.setNativeCrashUrl(defaultNativeCrashUrl)
         }
-        // Debug mode is off when the core service is unavailable.
-        configManager.setDebugMode(ModuleManager.getService(ICoreInternalService::class.java)?.isDebug ?: false)
+        // Debug mode is off when the main service is unavailable.
+        configManager.setDebugMode(ModuleManager.getService(IMainInternalService::class.java)?.isDebug ?: false)
 
         //增加当前设备的模拟器字段, 这里只针对明确返回是非模拟器与是模拟器的情况进行上报
         var isEnmulator = "-1" //0代表非模拟器，1代表模拟器，查询失败为-1
         var cpu: String
         try {
-            // The double-bang and the casts throw when the cache service is missing or a value is
-            // not a String; the catch then leaves isEnmulator at "-1" and cpu empty.
-            val emulatorFlag = ModuleManager.getService(ICacheService::class.java)!!
-                .getString("gsdk_cache_repo", IS_EMULATOR, "-1") as String
-            cpu = ModuleManager.getService(ICacheService::class.java)!!
-                .getString("gsdk_cache_repo", "emulator_type", "") as String
+            // The double-bang throws when the secure service is missing; the catch then leaves
+            // isEnmulator at "-1" and cpu empty.
+            val secureService = ModuleManager.getService(ISecureService::class.java)!!
+            val emulatorFlag = secureService.isEmulatorResult.toString()
+            cpu = secureService.emulatorType ?: ""
             Timber.tag(TAG).i("$IS_EMULATOR: $emulatorFlag emulator_type: $cpu")
             // Assigned only after both reads succeed, so a failure on the emulator_type read still
             // counts as a failed query.
@@ -298,6 +280,6 @@ class CrashService : ICrashService {
         }
 
         Npth.registerSdk(sdkId, sdkVersionName)
-        ModuleManager.getService(ILifecycleService::class.java)?.registerActivityLifecycleCallbacks(CrashActivityLifecycleCallback())
+        LifecycleCallback.tryStartNativeCrashMonitorAfterNpthInited()
     }
 }

@@ -19,4 +19,16 @@ public interface ICrashService extends IModuleApi {
     void reportCrash(String reason, String name, String stackTrace);
 
     void reportCrash(String reason, String name, String stackTrace, Map<String, String> filters, Map<String, String> params);
+
+    /** The game script's crash (reason, name, stack) is added to each crash report. */
+    void setScriptStackCallback(IScriptCallback callback);
+
+    /** Tells the game script's crash. */
+    interface IScriptCallback {
+        String getCrashReason();
+
+        String getCrashName();
+
+        String getCrashStack();
+    }
 }

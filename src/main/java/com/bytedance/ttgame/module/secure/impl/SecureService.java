@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.secure.impl;
 
 import android.content.Context;
 
+import com.bytedance.gameprotect.GameProtect;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
@@ -9,6 +10,7 @@ import com.bytedance.ttgame.main.internal.EmulatorResult;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.secure.api.ISecureEmulatorCallback;
 import com.bytedance.ttgame.module.secure.api.ISecureService;
+import com.bytedance.ttgame.module.secure.api.common.SecureErrorCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,59 +18,57 @@ import org.json.JSONObject;
 import timber.log.Timber;
 
 /**
- * Security service: keeps the game's user info, priority and the device ids, and sends them as the
- * event "gsdk_secure_report" when a scene asks for a report; the emulator verdict is the server's
- * (IMainInternalService.isEmulator). This build has no packet protection engine, so no packet is
- * ever pending and an uploaded packet is refused with SecureErrorCode.INSTANCE_PACKET_ERROR.
+ * Security service over the game protection layer (GameProtect): the game's packets, user info and
+ * priority go to it; with the device ids they are sent as the event "gsdk_secure_report" when a
+ * scene asks for a report. The emulator verdict is the server's (IMainInternalService.isEmulator).
  */
 public class SecureService implements ISecureService {
     private static final String TAG = "gsdk_secure";
-    private static final int INSTANCE_PACKET_ERROR = -230003;
-    private static final int CHECK_EMULATOR_FAILED = -232101;
 
     private volatile String appId = "";
     private volatile String did = "";
     private volatile String iid = "";
-    private volatile int userType;
-    private volatile String roleId = "";
-    private volatile String serverId = "";
-    private volatile int priority;
     private volatile int emulatorResult = -1;
 
     public void onInit(Context context, SdkConfig sdkConfig) {
         if (sdkConfig != null && sdkConfig.appId != null) {
             appId = sdkConfig.appId;
         }
+        GameProtect.start(appId);
     }
 
     /** Forgets the game's user info. */
     public void onRelease() {
-        userType = 0;
-        roleId = "";
-        serverId = "";
+        GameProtect.setUserInfo(0, "", "");
     }
 
     @Override
     public byte[] getGPPacketText() {
-        return new byte[0];
+        return GameProtect.readPacket();
     }
 
+    /** 0 when the layer took the packet; an empty packet or a layer not started is refused. */
     @Override
     public int uploadPacketText(byte[] packet) {
-        Timber.tag(TAG).w("no packet protection engine, packet of %d bytes refused", packet == null ? 0 : packet.length);
-        return INSTANCE_PACKET_ERROR;
+        switch (GameProtect.writePacket(packet)) {
+            case GameProtect.OK:
+                return 0;
+            case GameProtect.EMPTY_PACKET:
+                return SecureErrorCode.WRITE_PACKET_ERROR;
+            default:
+                Timber.tag(TAG).w("protection layer not started, packet refused");
+                return SecureErrorCode.INSTANCE_PACKET_ERROR;
+        }
     }
 
     @Override
     public void setPriority(int priority) {
-        this.priority = priority;
+        GameProtect.setPriority(priority);
     }
 
     @Override
     public void setUserInfo(int userType, String roleId, String serverId) {
-        this.userType = userType;
-        this.roleId = roleId == null ? "" : roleId;
-        this.serverId = serverId == null ? "" : serverId;
+        GameProtect.setUserInfo(userType, roleId, serverId);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SecureService implements ISecureService {
             @Override
             public void onFailed(EmulatorResult result) {
                 if (result == null) {
-                    callback.OnFailed(CHECK_EMULATOR_FAILED, "emulator check failed");
+                    callback.OnFailed(SecureErrorCode.CHECK_EMULATOR_FAILED, "emulator check failed");
                 } else {
                     callback.OnFailed(result.errorCode, result.errorMsg);
                 }
@@ -105,10 +105,10 @@ public class SecureService implements ISecureService {
             report.put("aid", appId);
             report.put("did", did);
             report.put("iid", iid);
-            report.put("user_type", userType);
-            report.put("role_id", roleId);
-            report.put("server_id", serverId);
-            report.put("priority", priority);
+            report.put("user_type", GameProtect.getUserType());
+            report.put("role_id", GameProtect.getRoleId());
+            report.put("server_id", GameProtect.getServerId());
+            report.put("priority", GameProtect.getPriority());
         } catch (JSONException e) {
             Timber.tag(TAG).w(e);
         }

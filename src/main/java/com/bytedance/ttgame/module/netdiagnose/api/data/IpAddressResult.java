@@ -6,6 +6,10 @@ package com.bytedance.ttgame.module.netdiagnose.api.data;
 public class IpAddressResult {
     private String ipv4Address;
 
+    public IpAddressResult(String ipv4Address) {
+        this.ipv4Address = ipv4Address;
+    }
+
     public String getIpv4Address() {
         return ipv4Address;
     }
