@@ -70,11 +70,11 @@ public class ExposedSharePanel {
             return;
         }
 
-        final ShareChannel channel = content.getChannel();
+        final ShareChannel channel = content.getTarget();
 
         ShareContextHolder.getInstance().setCurrentChannel(channel);
 
-        PermissionHelper.prepareShareContent(content);
+        PermissionHelper.prepare(content);
 
         if (needsServerInfo()) {
             fetchShareInfo();
@@ -104,7 +104,7 @@ public class ExposedSharePanel {
         if (actionCallback != null && !actionCallback.showLoading()) {
             showLoading();
         }
-        ShareContextHolder.getInstance().fetchShareInfo(scene, entrance, content.getShareType(), content, extraData, new ShareInfoCallback() {
+        ShareContextHolder.getInstance().fetchShareInfo(scene, entrance, content.getSystemShareContentType(), content, extraData, new ShareInfoCallback() {
             @Override
             public void onSuccess(List<ShareInfo> infos) {
                 params.setShareInfoList(infos);
@@ -152,19 +152,19 @@ public class ExposedSharePanel {
     }
 
     private void shareAfterInfo() {
-        if (content == null || content.getChannel() == null) {
+        if (content == null || content.getTarget() == null) {
             return;
         }
         // Works on a copy so server info and interception do not alter the panel's own content.
         ShareContent2 shareContent = content.copy();
-        final ShareChannel channel = shareContent.getChannel();
+        final ShareChannel channel = shareContent.getTarget();
         if (itemsCallback != null) {
             itemsCallback.resetPanelItemOriginalData(shareContent);
         }
         // apply the first server info that belongs to the selected channel
         if (params.getShareInfoList() != null) {
             for (ShareInfo info : params.getShareInfoList()) {
-                ShareChannel shareChannel = ShareChannel.parse(info.getChannel());
+                ShareChannel shareChannel = ShareChannel.fromChannel(info.getChannel());
                 if (shareChannel != null && shareChannel == channel) {
                     shareContent = ShareInfo.applyToShareModel(info, shareContent);
                     break;
@@ -203,7 +203,7 @@ public class ExposedSharePanel {
         }
         // Copy-link skips share-type adjustment and shares the content as is.
         if (channel != ShareChannel.COPY_LINK) {
-            PermissionHelper.applyShareType(shareContent, shareContent.getShareType());
+            PermissionHelper.applyShareType(shareContent, shareContent.getSystemShareContentType());
         }
 
         boolean success = shareImpl.share(shareContent);

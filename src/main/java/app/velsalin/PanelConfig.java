@@ -24,6 +24,7 @@ public class PanelConfig {
 
     private String summary;
     private JSONObject extraJson;
+    private String cancelText;
 
     /**
      * Returns true whenever ShareManager reports enabled, regardless of setForced. The stored flag
@@ -77,6 +78,10 @@ public class PanelConfig {
         return extraJson;
     }
 
+    public String getCancelText() {
+        return cancelText;
+    }
+
     public static class Builder {
         private PanelConfig panelConfig;
 
@@ -125,6 +130,11 @@ public class PanelConfig {
 
         public Builder setForced(boolean isForced) {
             panelConfig.forced = isForced;
+            return this;
+        }
+
+        public Builder setCancelText(String cancelText) {
+            panelConfig.cancelText = cancelText;
             return this;
         }
 

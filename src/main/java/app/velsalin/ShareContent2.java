@@ -110,6 +110,78 @@ public class ShareContent2 implements Serializable {
 
     private ShareConfig config;
 
+    private String hiddenImageUrl;
+
+    private String qrcodeImageUrl;
+
+    private ShareContentType shareContentType;
+
+    private ShareContentType systemShareContentType;
+
+    private ShareExtra extra;
+
+    private ShareStrategy shareStrategy;
+
+    private String scene;
+
+    private String entrance;
+
+    public String getHiddenImageUrl() {
+        return hiddenImageUrl;
+    }
+
+    public void setHiddenImageUrl(String hiddenImageUrl) {
+        this.hiddenImageUrl = hiddenImageUrl;
+    }
+
+    public String getQrcodeImageUrl() {
+        return qrcodeImageUrl;
+    }
+
+    public void setQrcodeImageUrl(String qrcodeImageUrl) {
+        this.qrcodeImageUrl = qrcodeImageUrl;
+    }
+
+    public ShareContentType getShareContentType() {
+        return shareContentType;
+    }
+
+    public void setShareContentType(ShareContentType shareContentType) {
+        this.shareContentType = shareContentType;
+    }
+
+    public ShareContentType getSystemShareContentType() {
+        return systemShareContentType;
+    }
+
+    public ShareExtra getExtra() {
+        return extra;
+    }
+
+    public ShareStrategy getShareStrategy() {
+        return shareStrategy;
+    }
+
+    public void setShareStrategy(ShareStrategy shareStrategy) {
+        this.shareStrategy = shareStrategy;
+    }
+
+    public String getScene() {
+        return scene;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public String getEntrance() {
+        return entrance;
+    }
+
+    public void setEntrance(String entrance) {
+        this.entrance = entrance;
+    }
+
     public ShareEventCallback getCallback() {
         return callback;
     }
@@ -400,6 +472,9 @@ public class ShareContent2 implements Serializable {
                 .setExtraId(sourceId)
                 .setTokenGenerator(tokenGenerator)
                 .setExtraIdValue(extraId)
+                .setHiddenImageUrl(hiddenImageUrl).setQrcodeImageUrl(qrcodeImageUrl)
+                .setShareContentType(shareContentType).setSystemShareContentType(systemShareContentType)
+                .setExtra(extra).setShareStrategy(shareStrategy).setScene(scene).setEntrance(entrance)
                 .build();
     }
 
@@ -609,6 +684,46 @@ public class ShareContent2 implements Serializable {
 
         public Builder setRightItem(ShareDialogHolder rightItem) {
             content.rightItem = rightItem;
+            return this;
+        }
+
+        public Builder setHiddenImageUrl(String hiddenImageUrl) {
+            content.hiddenImageUrl = hiddenImageUrl;
+            return this;
+        }
+
+        public Builder setQrcodeImageUrl(String qrcodeImageUrl) {
+            content.qrcodeImageUrl = qrcodeImageUrl;
+            return this;
+        }
+
+        public Builder setShareContentType(ShareContentType shareContentType) {
+            content.shareContentType = shareContentType;
+            return this;
+        }
+
+        public Builder setSystemShareContentType(ShareContentType shareContentType) {
+            content.systemShareContentType = shareContentType;
+            return this;
+        }
+
+        public Builder setExtra(ShareExtra extra) {
+            content.extra = extra;
+            return this;
+        }
+
+        public Builder setShareStrategy(ShareStrategy shareStrategy) {
+            content.shareStrategy = shareStrategy;
+            return this;
+        }
+
+        private Builder setScene(String scene) {
+            content.scene = scene;
+            return this;
+        }
+
+        private Builder setEntrance(String entrance) {
+            content.entrance = entrance;
             return this;
         }
 

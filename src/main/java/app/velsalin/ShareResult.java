@@ -71,6 +71,7 @@ public class ShareResult {
     public String message;
     public int extraCode;
     public Bundle extras;
+    public String transaction;
 
     /**
      * Sends an error code to the content's callback. When content or its callback is null, nothing

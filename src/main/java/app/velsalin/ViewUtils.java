@@ -71,7 +71,7 @@ public class ViewUtils {
                 toast.show();
             }
         } catch (Exception e) {
-            ShareLogger.error(e.toString());
+            ShareLogger.e(e.toString());
         }
     }
 

@@ -35,7 +35,7 @@ import app.velsalin.ImageShareHelper;
 import app.velsalin.VideoShareHelper;
 import app.velsalin.UrlUtils;
 import app.velsalin.ToastUtils;
-import app.velsalin.PackageUtils;
+import app.velsalin.AppUtils;
 
 /**
  * Shares to Facebook through its ShareDialog. errorCode keeps the last failure reason and is
@@ -93,11 +93,11 @@ public class FacebookShareAction implements IShareAction {
         ShareResult shareResult = new ShareResult(statusCode, ShareChannel.FACEBOOK);
         String msg = result == null ? null : result.getPostId();
         // On error there is no result, so msg is null and the message starts with the text "null".
-        shareResult.extraMsg = error != null ? msg + error.toString() : msg;
+        shareResult.detail = error != null ? msg + error.toString() : msg;
         eventCallback.onShareResultEvent(shareResult);
         // The callback and the manager are cleared after one result, so a second result from the
         // same dialog is not reported.
-        ShareContextHolder.getInstance().clearShareEventCallback();
+        ShareContextHolder.getInstance().clear();
         FacebookCallbackManager.getInstance().clearCallbackManager();
     }
 
@@ -107,7 +107,7 @@ public class FacebookShareAction implements IShareAction {
         // reported separately with codes 10055 and 10066.
         boolean result = dispatchShare(content);
         if (!result) {
-            ShareResult.notifyShareFailed(errorCode, content);
+            ShareResult.notifyError(errorCode, content);
         }
         return result;
     }
@@ -163,11 +163,11 @@ public class FacebookShareAction implements IShareAction {
         return false;
     }
     private boolean shareLink(ShareContent2 content) {
-        if (TextUtils.isEmpty(content.getTargetUrl())) {
+        if (TextUtils.isEmpty(content.getShareUrl())) {
             errorCode = 10022;
             return false;
         }
-        ShareLinkContent.Builder builder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(content.getTargetUrl()));
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder().setContentUrl(Uri.parse(content.getShareUrl()));
         if (!TextUtils.isEmpty(content.getTitle())) {
             builder.setQuote(content.getTitle());
         }
@@ -176,20 +176,20 @@ public class FacebookShareAction implements IShareAction {
     }
 
     private boolean sharePhoto(final ShareContent2 content) {
-        if (!PackageUtils.isInstalled("com.facebook.katana")) {
+        if (!AppUtils.isAppInstalled("com.facebook.katana")) {
             errorCode = 10011;
-            ToastUtils.showToast(context, 200,
+            ToastUtils.showToastWithIcon(context, 200,
                     R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_facebook_not_install);
             return false;
         }
-        if (TextUtils.isEmpty(content.getImageUrl()) && content.getImage() == null) {
+        if (TextUtils.isEmpty(content.getImageUrl()) && content.getBitmap() == null) {
             errorCode = 10051;
             return false;
         }
         // This failure path leaves errorCode unchanged, so the code reported is whatever an
         // earlier check set.
         if (FacebookShareWrapper.a().size() <= 0) {
-            ToastUtils.showToast(context, 201,
+            ToastUtils.showToastWithIcon(context, 201,
                     R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_facebook_not_open);
             return false;
         }
@@ -205,16 +205,16 @@ public class FacebookShareAction implements IShareAction {
 
             @Override
             public void onShareFailed() {
-                ShareResult.notifyShareFailed(10055, content);
+                ShareResult.notifyError(10055, content);
             }
         });
         return true;
     }
 
     private boolean shareVideo(final ShareContent2 content) {
-        if (!PackageUtils.isInstalled("com.facebook.katana")) {
+        if (!AppUtils.isAppInstalled("com.facebook.katana")) {
             errorCode = 10011;
-            ToastUtils.showToast(context, 200,
+            ToastUtils.showToastWithIcon(context, 200,
                     R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_facebook_not_install);
             return false;
         }
@@ -223,7 +223,7 @@ public class FacebookShareAction implements IShareAction {
             return false;
         }
         if (FacebookShareWrapper.a().size() <= 0) {
-            ToastUtils.showToast(context, 201,
+            ToastUtils.showToastWithIcon(context, 201,
                     R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_facebook_not_open);
             return false;
         }
@@ -239,13 +239,13 @@ public class FacebookShareAction implements IShareAction {
                 @Override
                 public void onShareSuccess(String videoPath) {
                     if (!TextUtils.isEmpty(videoPath)) {
-                        shareVideoUri(PermissionHelper.toUri(videoPath));
+                        shareVideoUri(PermissionHelper.getUri(videoPath));
                     }
                 }
 
                 @Override
                 public void onShareFailed() {
-                    ShareResult.notifyShareFailed(10066, content);
+                    ShareResult.notifyError(10066, content);
                 }
             });
         }

@@ -79,11 +79,11 @@ public class MessengerShare extends BaseShareAction {
         String postIds = (null == result ? null : result.getPostId());
         // On error the exception text is appended to the post id; when there is no result, the
         // literal "null" comes first.
-        apiRsp.extra = (e == null ? postIds : postIds + e.toString());
+        apiRsp.detail = (e == null ? postIds : postIds + e.toString());
         iCallback.onShareResultEvent(apiRsp);
         // The shared context and the holder are cleared after every reported result, so each share
         // reports only once.
-        ShareContextHolder.getInstance().reset();
+        ShareContextHolder.getInstance().clear();
         CallbackManagerHolder.getInstance().clear();
     }
 
@@ -144,7 +144,7 @@ public class MessengerShare extends BaseShareAction {
 
     private boolean shareGenericTemplate(ShareContent2 shareContent) {
         // A template needs both a target URL, else 10022, and a title, else 10021.
-        if (TextUtils.isEmpty(shareContent.getTargetUrl())) {
+        if (TextUtils.isEmpty(shareContent.getShareUrl())) {
             errorCode = 10022;
             return false;
         }
@@ -160,15 +160,15 @@ public class MessengerShare extends BaseShareAction {
         }
         ShareMessengerURLActionButton button = new ShareMessengerURLActionButton.Builder()
                 .setTitle(shareContent.getTitle())
-                .setUrl(Uri.parse(shareContent.getTargetUrl())).build();
+                .setUrl(Uri.parse(shareContent.getShareUrl())).build();
         ShareMessengerGenericTemplateElement.Builder bd = new ShareMessengerGenericTemplateElement
                 .Builder().setTitle(shareContent.getTitle())
                 .setButton(button);
         if (!TextUtils.isEmpty(shareContent.getText())) {
             bd.setSubtitle(shareContent.getText());
         }
-        if (!TextUtils.isEmpty(shareContent.getThumbImageUrl())) {
-            bd.setImageUrl(Uri.parse(shareContent.getThumbImageUrl()));
+        if (!TextUtils.isEmpty(shareContent.getImageUrl())) {
+            bd.setImageUrl(Uri.parse(shareContent.getImageUrl()));
         }
         ShareMessengerGenericTemplateElement element = bd.build();
         ShareMessengerGenericTemplateContent.Builder builder = new ShareMessengerGenericTemplateContent

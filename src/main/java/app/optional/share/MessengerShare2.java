@@ -6,7 +6,7 @@ import com.bytedance.ttgame.module.share.impl.R;
 
 import app.velsalin.ShareChannelBase;
 import app.velsalin.ShareContent2;
-import app.velsalin.ShareToast;
+import app.velsalin.ToastUtils;
 
 /**
  * Channel wrapper for Messenger; the share itself is delegated to the MessengerShare action
@@ -30,7 +30,7 @@ public class MessengerShare2 extends ShareChannelBase {
         // When Messenger is not installed, report 10011 and show a toast instead of sharing.
         if (!isEnable()) {
             notifyResult(10011, content);
-            ShareToast.show(context, 205, R.drawable.share_sdk_close_popup_textpage,
+            ToastUtils.showToastWithIcon(context, 205, R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_messenger_not_install);
             return false;
         }

@@ -36,15 +36,15 @@ public class ShareConverter {
         if (TextUtils.isEmpty(panel.panelId)) {
             panel.panelId = ShareService.shareConfig.panelId;
         }
-        // setDisableGetShareInfo is applied twice with the same value, so the repeat has no extra
+        // setForced is applied twice with the same value, so the repeat has no extra
         // effect. The share content is tagged "panel" so its event callback can tell panel shares
         // from direct ones.
         this.panel = new PanelConfig.Builder(panel.activity)
                 .setCancelText(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_share_cancel))
-                .setDisableGetShareInfo(panel.disableGetShareInfo)
+                .setForced(panel.disableGetShareInfo)
                 .setPanelActionCallback(new PanelShareCallbackAdapter(panel.onPanelActionCallback, panel.shareContent))
                 .setShareContent(toShareContent(panel.shareContent, "panel"))
-                .setPanelId(panel.panelId).setResourceId(panel.resourceId).setData(panel.data).setDisableGetShareInfo(panel.disableGetShareInfo).setPanelItemsCallback(new PanelItemsCallbackAdapter(panel.panelItemsCallback)).build();
+                .setSubtitle(panel.panelId).setSummary(panel.resourceId).setExtraJson(panel.data).setForced(panel.disableGetShareInfo).setItemsCallback(new PanelItemsCallbackAdapter(panel.panelItemsCallback)).build();
     }
 
     public PanelConfig getPanel() {
@@ -65,11 +65,11 @@ public class ShareConverter {
         ShareContent2.Builder builder = new ShareContent2.Builder();
         // The same content type is used for both the normal and the system share type. A null
         // content type would throw in the switch of toWrapperContentType.
-        builder.setImage(shareModel.getImage())
+        builder.setBitmap(shareModel.getImage())
                 .setHiddenImageUrl(shareModel.getHiddenImageUrl())
-                .setImageUrl(shareModel.getImageUrl())
+                .setTitleText(shareModel.getImageUrl())
                 .setQrcodeImageUrl(shareModel.getQrcodeImageUrl())
-                .setTargetUrl(shareModel.getTargetUrl())
+                .setShareUrl(shareModel.getTargetUrl())
                 .setTitle(shareModel.getTitle())
                 .setVideoUrl(shareModel.getVideoUrl())
                 .setShareContentType(toWrapperContentType(shareModel.getShareContentType()))
@@ -88,13 +88,13 @@ public class ShareConverter {
         // Channel and strategy are set only when present, so the builder defaults apply otherwise.
         if (shareModel.getShareType() != null) {
             shareChannel = ShareChannel.fromChannel(TTShareItemType.getChannel(shareModel.getShareType()));
-            builder.setShareChannel(shareChannel);
+            builder.setTarget(shareChannel);
         }
         if (shareModel.getShareStrategy() != null) {
             builder.setShareStrategy(ShareStrategy.fromName(shareModel.getShareStrategy()));
         }
         ShareEventCallbackAdapter callbackAdapter = new ShareEventCallbackAdapter(shareModel.getEventCallBack(), from);
-        builder.setEventCallBack(callbackAdapter);
+        builder.setCallback(callbackAdapter);
         return builder.build();
     }
 
@@ -106,18 +106,18 @@ public class ShareConverter {
         if (shareModel == null || trpcContent == null) {
             return;
         }
-        trpcContent.setImage(shareModel.getImage());
+        trpcContent.setBitmap(shareModel.getImage());
         trpcContent.setHiddenImageUrl(shareModel.getHiddenImageUrl());
         trpcContent.setImageUrl(shareModel.getImageUrl());
         trpcContent.setQrcodeImageUrl(shareModel.getQrcodeImageUrl());
-        trpcContent.setTargetUrl(shareModel.getTargetUrl());
+        trpcContent.setShareUrl(shareModel.getTargetUrl());
         trpcContent.setTitle(shareModel.getTitle());
         trpcContent.setVideoUrl(shareModel.getVideoUrl());
         trpcContent.setText(shareModel.getText());
         ShareChannel shareChannel;
         if (shareModel.getShareType() != null) {
             shareChannel = ShareChannel.fromChannel(TTShareItemType.getChannel(shareModel.getShareType()));
-            trpcContent.setShareChannel(shareChannel);
+            trpcContent.setTarget(shareChannel);
         }
         if (shareModel.getShareStrategy() != null) {
             trpcContent.setShareStrategy(ShareStrategy.fromName(shareModel.getShareStrategy()));
@@ -133,11 +133,11 @@ public class ShareConverter {
             return null;
         }
         TTShareModel.Builder builder = new TTShareModel.Builder();
-        builder.setImage(shareContent.getImage())
+        builder.setImage(shareContent.getBitmap())
                 .setHiddenImageUrl(shareContent.getHiddenImageUrl())
                 .setThumbnailUrl(shareContent.getImageUrl())
                 .setQrcodeImageUrl(shareContent.getQrcodeImageUrl())
-                .setLinkUrl(shareContent.getTargetUrl())
+                .setLinkUrl(shareContent.getShareUrl())
                 .setTitle(shareContent.getTitle())
                 .setVideoUrl(shareContent.getVideoUrl())
                 .setShareContentType(toSdkContentType(shareContent.getShareContentType()))
@@ -146,10 +146,10 @@ public class ShareConverter {
             // Only an ExtraShareParams channel extra is read back. Anchor info is not restored.
             ShareParamsHelper.applyExtraParams(builder, shareContent.getExtra().getChannelExtra());
         }
-        if (shareContent.getShareChannel() != null) {
-            builder.setShareType(ShareChannelMapper.toShareItemType(shareContent.getShareChannel()));
+        if (shareContent.getTarget() != null) {
+            builder.setShareType(ShareChannelMapper.toShareItemType(shareContent.getTarget()));
         }
-        ShareEventCallbackAdapter2 callbackAdapter = new ShareEventCallbackAdapter2(shareContent.getEventCallBack());
+        ShareEventCallbackAdapter2 callbackAdapter = new ShareEventCallbackAdapter2(shareContent.getCallback());
         builder.setEventCallBack(callbackAdapter);
         ShareStrategy shareStrategy = shareContent.getShareStrategy();
         if (shareStrategy != null) {

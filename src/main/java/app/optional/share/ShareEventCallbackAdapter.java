@@ -56,10 +56,10 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
         // The callback is skipped when shareResult is null, but the logging below still reads it.
         // The resulting exception is caught.
         if (callback != null && shareResult != null) {
-            TTShareResult sharePlatformResult = new TTShareResult(shareResult.errorCode, ShareChannelMapper.toShareItemType(shareResult.channel));
-            sharePlatformResult.detailErrorCode = shareResult.detailErrorCode;
-            sharePlatformResult.errorMsg = shareResult.errorMsg;
-            sharePlatformResult.extraBundle = shareResult.extraBundle;
+            TTShareResult sharePlatformResult = new TTShareResult(shareResult.errorCode, ShareChannelMapper.toShareItemType(shareResult.shareTarget));
+            sharePlatformResult.detailErrorCode = shareResult.extraCode;
+            sharePlatformResult.errorMsg = shareResult.message;
+            sharePlatformResult.extraBundle = shareResult.extras;
             callback.onShareResultEvent(sharePlatformResult);
             ShareService.moduleLogger.i("onShareResultEvent", String.valueOf(sharePlatformResult));
         }
@@ -68,7 +68,7 @@ public class ShareEventCallbackAdapter implements ShareEventCallback {
             // Error code 10000 is logged as status 1. Every other code is logged as status 0.
             jsonObject.put("status", shareResult.errorCode == 10000 ? 1 : 0);
             jsonObject.put("error_code", shareResult.errorCode);
-            jsonObject.put("channel", TTShareItemType.getChannel(ShareChannelMapper.toShareItemType(shareResult.channel)));
+            jsonObject.put("channel", TTShareItemType.getChannel(ShareChannelMapper.toShareItemType(shareResult.shareTarget)));
             jsonObject.put("from", from);
             ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("share_result", jsonObject);
         } catch (Exception e) {

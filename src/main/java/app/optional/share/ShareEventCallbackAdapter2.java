@@ -36,10 +36,10 @@ public class ShareEventCallbackAdapter2 implements TTShareEventCallback {
         // error code is passed through unchanged.
         ShareResult result = new ShareResult(ttShareResult.errorCode,
                 ShareChannel.fromChannel(TTShareItemType.getChannel(ttShareResult.shareType)));
-        result.errorMsg = ttShareResult.errorMsg;
+        result.message = ttShareResult.errorMsg;
         result.transaction = ttShareResult.transaction;
-        result.detailErrorCode = ttShareResult.detailErrorCode;
-        result.extraBundle = ttShareResult.extraBundle;
+        result.extraCode = ttShareResult.detailErrorCode;
+        result.extras = ttShareResult.extraBundle;
         listener.onShareResultEvent(result);
     }
 

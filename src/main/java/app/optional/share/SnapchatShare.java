@@ -6,7 +6,7 @@ import com.bytedance.ttgame.module.share.impl.R;
 
 import app.velsalin.ShareChannelBase;
 import app.velsalin.ShareContent2;
-import app.velsalin.ShareToast;
+import app.velsalin.ToastUtils;
 
 /**
  * Channel wrapper for Snapchat; blocks the share with a not-installed toast when the app is
@@ -24,7 +24,7 @@ public class SnapchatShare extends ShareChannelBase {
         // Reports 10011 and shows the Snapchat not-installed toast instead of sharing.
         if (!isEnable()) {
             notifyResult(10011, content);
-            ShareToast.show(context, 206, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_snapchat_not_install);
+            ToastUtils.showToastWithIcon(context, 206, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_snapchat_not_install);
             return false;
         }
         return action.doShare(content);

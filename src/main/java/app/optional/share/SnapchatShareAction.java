@@ -22,7 +22,7 @@ import app.velsalin.ImageShareUtil;
 import app.velsalin.ShareContent2;
 import app.velsalin.ShareContentType;
 import app.velsalin.ShareResult;
-import app.velsalin.VideoShareUtil;
+import app.velsalin.VideoShareHelper;
 
 /**
  * Sends images and videos to Snapchat through the Creative Kit; other content types are rejected
@@ -45,7 +45,7 @@ public class SnapchatShareAction implements IShareAction {
         // Only synchronous failures are reported here; asynchronous failures report their own
         // codes from callbacks.
         if (!result) {
-            ShareResult.report(errorCode, content);
+            ShareResult.notifyError(errorCode, content);
         }
         return result;
     }
@@ -65,7 +65,7 @@ public class SnapchatShareAction implements IShareAction {
             return false;
         }
 
-        ShareContentType contentType = content.getContentType();
+        ShareContentType contentType = content.getShareContentType();
         // H5, TEXT_IMAGE, TEXT and FILE cannot be sent to Snapchat, so each fails immediately with
         // its own code.
         switch (contentType) {
@@ -95,13 +95,13 @@ public class SnapchatShareAction implements IShareAction {
 
     private boolean shareVideo(final ShareContent2 content) {
         // Returns true once processing starts; the actual send happens later in the callback.
-        if (TextUtils.isEmpty(content.getVideoPath())) {
+        if (TextUtils.isEmpty(content.getVideoUrl())) {
             errorCode = 10061;
             return false;
         }
 
-        VideoShareUtil videoShareUtil = new VideoShareUtil();
-        videoShareUtil.process(content, new VideoShareCallback() {
+        VideoShareHelper videoShareHelper = new VideoShareHelper();
+        videoShareHelper.loadShareVideo(content, new VideoShareCallback() {
             @Override
             public void onShareSuccess(String filePath) {
                 // 分享视频
@@ -110,7 +110,7 @@ public class SnapchatShareAction implements IShareAction {
 
             @Override
             public void onShareFailed() {
-                ShareResult.report(10066, content);
+                ShareResult.notifyError(10066, content);
             }
         });
         return true;
@@ -136,7 +136,7 @@ public class SnapchatShareAction implements IShareAction {
 
                     @Override
                     public void onShareFailed() {
-                        ShareResult.report(10055, content);
+                        ShareResult.notifyError(10055, content);
                     }
                 }, false);
             }
@@ -187,12 +187,12 @@ public class SnapchatShareAction implements IShareAction {
         try {
             snapVideoFile = snapMediaFactory.getSnapVideoFromFile(videoFile);
         } catch (Exception e) {
-            ShareResult.report(10062, content);
+            ShareResult.notifyError(10062, content);
             return;
         }
 
         if (snapVideoFile == null) {
-            ShareResult.report(10063, content);
+            ShareResult.notifyError(10063, content);
             return;
         }
         SnapVideoContent snapVideoContent = new SnapVideoContent(snapVideoFile);

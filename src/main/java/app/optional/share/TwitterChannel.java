@@ -7,7 +7,7 @@ import com.bytedance.ug.sdk.share.impl.share.api.IShare;
 import com.bytedance.ug.sdk.share.impl.share.api.IShareChannelDepend;
 import com.bytedance.ug.sdk.share.impl.share.api.IShareHandler;
 
-import app.velsalin.PackageUtil;
+import app.velsalin.AppUtils;
 
 public class TwitterChannel implements IShareChannelDepend {
     public static final String PACKAGE_NAME = "com.twitter.android";
@@ -42,7 +42,7 @@ public class TwitterChannel implements IShareChannelDepend {
     public boolean needFiltered() {
         // Hides the channel when the Twitter app is not installed, even though text shares could
         // work without it.
-        return !PackageUtil.isInstalled(PACKAGE_NAME);
+        return !AppUtils.isAppInstalled(PACKAGE_NAME);
     }
 
     @Override

@@ -16,13 +16,13 @@ import java.net.URL;
 
 import app.velsalin.BitmapLoader;
 import app.velsalin.ImageShareUtil;
-import app.velsalin.PackageUtil;
+import app.velsalin.AppUtils;
 import app.velsalin.PermissionHelper;
 import app.velsalin.ShareActionBase;
 import app.velsalin.ShareContent2;
 import app.velsalin.ShareContentType;
 import app.velsalin.ShareManager;
-import app.velsalin.ShareToast;
+import app.velsalin.ToastUtils;
 
 /**
  * Shares to Twitter through TweetComposer. Text and link shares also work without the app
@@ -84,7 +84,7 @@ public class TwitterShareAction extends ShareActionBase {
             return false;
         }
 
-        ShareContentType contentType = content.getContentType();
+        ShareContentType contentType = content.getShareContentType();
         // Each type maps to one share path; unlike Snapchat, FILE is the only type rejected
         // outright.
         switch (contentType) {
@@ -121,7 +121,7 @@ public class TwitterShareAction extends ShareActionBase {
 
     private boolean shareLink(ShareContent2 content) {
         // The URL is checked before the text, so when both are empty the code is 10022.
-        if (TextUtils.isEmpty(content.getUrl())) {
+        if (TextUtils.isEmpty(content.getShareUrl())) {
             errorCode = 10022;
             return false;
         }
@@ -133,7 +133,7 @@ public class TwitterShareAction extends ShareActionBase {
 
         TweetComposer.Builder builder = new TweetComposer.Builder(context);
         try {
-            builder.text(content.getText()).url(new URL(content.getUrl())).show();
+            builder.text(content.getText()).url(new URL(content.getShareUrl())).show();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return false;
@@ -145,7 +145,7 @@ public class TwitterShareAction extends ShareActionBase {
     private boolean shareTweetImage(final ShareContent2 content) {
         // Shows the not-installed toast but leaves errorCode as it was.
         if (!isAvailable()) {
-            ShareToast.show(context, 208, R.drawable.share_sdk_close_popup_textpage,
+            ToastUtils.showToastWithIcon(context, 208, R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_twitter_not_install);
             return false;
         }
@@ -167,7 +167,7 @@ public class TwitterShareAction extends ShareActionBase {
                 // Success is reported before the composer opens, so 10000 does not confirm that a
                 // tweet was posted.
                 notifyResult(10000, content);
-                composeTextImage(content.getText(), BitmapLoader.load(context, content.getImagePath(), false));
+                composeTextImage(content.getText(), BitmapLoader.getFileUri(context, content.getImagePath(), false));
             } else {
                 imageShareUtil.process(content, new ImageShareCallback() {
                     @Override
@@ -198,7 +198,7 @@ public class TwitterShareAction extends ShareActionBase {
 
     private boolean shareImage(final ShareContent2 content) {
         if (!isAvailable()) {
-            ShareToast.show(context, 208, R.drawable.share_sdk_close_popup_textpage,
+            ToastUtils.showToastWithIcon(context, 208, R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_twitter_not_install);
             return false;
         }
@@ -214,7 +214,7 @@ public class TwitterShareAction extends ShareActionBase {
         if (!TextUtils.isEmpty(content.getImagePath())) {
             if (imageShareUtil.isLocalFile(content.getImagePath())) {
                 notifyResult(10000, content);
-                composeImage(BitmapLoader.load(context, content.getImagePath(), false));
+                composeImage(BitmapLoader.getFileUri(context, content.getImagePath(), false));
             } else {
                 imageShareUtil.process(content, new ImageShareCallback() {
                     @Override
@@ -269,7 +269,7 @@ public class TwitterShareAction extends ShareActionBase {
 
     private boolean shareVideo(ShareContent2 content) {
         if (!isAvailable()) {
-            ShareToast.show(context, 208, R.drawable.share_sdk_close_popup_textpage,
+            ToastUtils.showToastWithIcon(context, 208, R.drawable.share_sdk_close_popup_textpage,
                     R.string.share_sdk_toast_twitter_not_install);
             return false;
         }
@@ -282,6 +282,6 @@ public class TwitterShareAction extends ShareActionBase {
      */
     @Override
     public boolean isAvailable() {
-        return PackageUtil.isInstalled(TwitterChannel.PACKAGE_NAME);
+        return AppUtils.isAppInstalled(TwitterChannel.PACKAGE_NAME);
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.ug.sdk.share.impl.share.api.IShare;
 import com.bytedance.ug.sdk.share.impl.share.api.IShareChannelDepend;
 import com.bytedance.ug.sdk.share.impl.share.api.IShareHandler;
 
-import app.velsalin.PackageUtil;
+import app.velsalin.AppUtils;
 
 public class VkChannel implements IShareChannelDepend {
 
@@ -45,7 +45,7 @@ public class VkChannel implements IShareChannelDepend {
     @Override
     public boolean needFiltered() {
         // Hides the channel from the panel when VK is not installed.
-        return !PackageUtil.isInstalled(PACKAGE_NAME);
+        return !AppUtils.isAppInstalled(PACKAGE_NAME);
     }
 
     @Override

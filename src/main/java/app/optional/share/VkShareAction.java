@@ -2,7 +2,7 @@ package app.optional.share;
 
 import android.content.Context;
 
-import app.velsalin.PackageUtil;
+import app.velsalin.AppUtils;
 import app.velsalin.ShareActionBase;
 import app.velsalin.ShareContent2;
 
@@ -28,6 +28,6 @@ public class VkShareAction extends ShareActionBase {
     @Override
     public boolean isAvailable() {
         // Used by VkShare to block the share and show a toast when VK is missing.
-        return PackageUtil.isInstalled(VkChannel.PACKAGE_NAME);
+        return AppUtils.isAppInstalled(VkChannel.PACKAGE_NAME);
     }
 }

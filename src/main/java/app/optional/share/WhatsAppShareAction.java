@@ -2,7 +2,7 @@ package app.optional.share;
 
 import android.content.Context;
 
-import app.velsalin.PackageUtil;
+import app.velsalin.AppUtils;
 import app.velsalin.ShareActionBase;
 import app.velsalin.ShareContent2;
 
@@ -28,6 +28,6 @@ public class WhatsAppShareAction extends ShareActionBase {
     @Override
     public boolean isAvailable() {
         // Used by WhatsAppShare to block the share when WhatsApp is missing.
-        return PackageUtil.isInstalled(WhatsAppChannel.PACKAGE_NAME);
+        return AppUtils.isAppInstalled(WhatsAppChannel.PACKAGE_NAME);
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.module.share.api
 
 import android.app.Activity
-import com.bytedance.ttgame.library.api_common.annotations.InternalApi
+import com.bytedance.ttgame.framework.module.spi.annotation.InternalApi
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel
 
 /**

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.module.share.api.entity.TTShareData;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.panel.TTPanelContent;
 
@@ -19,6 +20,12 @@ public interface IShareService extends IModuleApi {
     boolean shareBehindEnable();
 
     void shareContentBehind(Activity activity, TTShareModel shareModel, boolean withAnchor);
+
+    /** Shares plain content, through the panel when showPanel is set. */
+    void shareContent(TTShareData data, boolean showPanel);
+
+    /** Shares plain content in the background. */
+    void shareContentSilent(TTShareData data, boolean anchorDefaultMedia);
 
     void handleShareResultOnActivityResult(int requestCode, int resultCode, Intent data);
 

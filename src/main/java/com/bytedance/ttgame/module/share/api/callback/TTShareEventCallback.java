@@ -1,5 +1,8 @@
 package com.bytedance.ttgame.module.share.api.callback;
 
+import com.bytedance.ttgame.module.share.api.entity.TTShareDownloadStatus;
+import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
+import com.bytedance.ttgame.module.share.api.entity.TTSharePermissionType;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.entity.TTShareStatus;
 
@@ -8,6 +11,12 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareStatus;
  */
 public interface TTShareEventCallback {
     void onShareResultEvent(TTShareResult result);
+
+    default void onPermissionGrantedEvent(TTSharePermissionType type, TTShareModel model, String permission) {
+    }
+
+    default void onDownloadEvent(TTShareDownloadStatus status, String url, TTShareModel model) {
+    }
 
     default void onStatusEvent(TTShareStatus status) {
     }

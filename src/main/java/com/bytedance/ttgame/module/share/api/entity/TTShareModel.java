@@ -3,7 +3,12 @@ package com.bytedance.ttgame.module.share.api.entity;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * The content of a share and the channel it goes to, built with Builder.
@@ -24,6 +29,138 @@ public class TTShareModel {
     private boolean isOnlyShareH5;
     private boolean isOnlyShareVideo;
     private TTShareEventCallback eventCallBack;
+    private TTShareContentType shareContentType;
+    private TTDYMicroAppInfo dyMicroAppInfo;
+    private Bitmap image;
+    private String qrcodeImageUrl;
+    private String extraParams;
+    private String shareStrategy;
+    private String panelId;
+    private String resourceId;
+    private JSONObject requestData;
+    private boolean disableGetShareInfo;
+    private boolean forceUpdate;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getHiddenImageUrl() {
+        return hiddenImageUrl;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public ArrayList<String> getHashTag() {
+        return hashTag == null ? null : new ArrayList<>(hashTag);
+    }
+
+    public TTDYAnchorAppInfo getDyAnchorAppInfo() {
+        return dyAnchorAppInfo;
+    }
+
+    public TTDYMicroAppInfo getDyMicroAppInfo() {
+        return dyMicroAppInfo;
+    }
+
+    public TTShareItemType getShareType() {
+        return shareType;
+    }
+
+    public boolean isOnlyShareImage() {
+        return isOnlyShareImage;
+    }
+
+    /** The content type set on the builder, else the one its "only share" flag names, else ALL. */
+    public TTShareContentType getShareContentType() {
+        if (shareContentType != null) {
+            return shareContentType;
+        }
+        if (isOnlyShareText) {
+            return TTShareContentType.TEXT;
+        } else if (isOnlyShareImage) {
+            return TTShareContentType.IMAGE;
+        } else if (isOnlyShareH5) {
+            return TTShareContentType.H5;
+        } else if (isOnlyShareVideo) {
+            return TTShareContentType.VIDEO;
+        }
+        return TTShareContentType.ALL;
+    }
+
+    public TTShareEventCallback getEventCallBack() {
+        return eventCallBack;
+    }
+
+    public void setEventCallBack(TTShareEventCallback eventCallBack) {
+        this.eventCallBack = eventCallBack;
+    }
+
+    public Bitmap getImage() {
+        return image;
+    }
+
+    public String getQrcodeImageUrl() {
+        return qrcodeImageUrl;
+    }
+
+    public String getExtraParams() {
+        return extraParams;
+    }
+
+    public String getShareStrategy() {
+        return shareStrategy;
+    }
+
+    public void setShareStrategy(String shareStrategy) {
+        this.shareStrategy = shareStrategy;
+    }
+
+    public String getPanelId() {
+        return panelId;
+    }
+
+    public void setPanelId(String panelId) {
+        this.panelId = panelId;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public JSONObject getRequestData() {
+        return requestData;
+    }
+
+    public boolean isDisableGetShareInfo() {
+        return disableGetShareInfo;
+    }
+
+    public void setIsDisableGetShareInfo(boolean disableGetShareInfo) {
+        this.disableGetShareInfo = disableGetShareInfo;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
 
     /**
      * Builds a TTShareModel.
@@ -103,6 +240,36 @@ public class TTShareModel {
 
         public Builder setEventCallBack(TTShareEventCallback eventCallBack) {
             model.eventCallBack = eventCallBack;
+            return this;
+        }
+
+        public Builder setTTDYMicroAppInfo(TTDYMicroAppInfo microAppInfo) {
+            model.dyMicroAppInfo = microAppInfo;
+            return this;
+        }
+
+        public Builder setShareContentType(TTShareContentType shareContentType) {
+            model.shareContentType = shareContentType;
+            return this;
+        }
+
+        public Builder setImage(Bitmap image) {
+            model.image = image;
+            return this;
+        }
+
+        public Builder setQrcodeImageUrl(String qrcodeImageUrl) {
+            model.qrcodeImageUrl = qrcodeImageUrl;
+            return this;
+        }
+
+        public Builder setExtraParams(String extraParams) {
+            model.extraParams = extraParams;
+            return this;
+        }
+
+        public Builder setShareStrategy(String shareStrategy) {
+            model.shareStrategy = shareStrategy;
             return this;
         }
 

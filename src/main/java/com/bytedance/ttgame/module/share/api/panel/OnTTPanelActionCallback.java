@@ -8,6 +8,8 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 public interface OnTTPanelActionCallback {
     void onPanelClick(ITTPanelItem panelItem);
 
+    void onPanelShow();
+
     void onPanelDismiss(boolean isSharing);
 
     void onPanelDismissByShareCanel(TTShareResult shareResult);
@@ -18,6 +20,10 @@ public interface OnTTPanelActionCallback {
     class EmptyPanelActionCallback implements OnTTPanelActionCallback {
         @Override
         public void onPanelClick(ITTPanelItem panelItem) {
+        }
+
+        @Override
+        public void onPanelShow() {
         }
 
         @Override

@@ -2,7 +2,10 @@ package com.bytedance.ttgame.module.share.api.panel;
 
 import android.app.Activity;
 
+import com.bytedance.ttgame.module.share.api.callback.TTPanelItemsCallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
+
+import org.json.JSONObject;
 
 /**
  * What the share panel shows and whom it tells, built with TTPanelContentBuilder.
@@ -12,4 +15,8 @@ public class TTPanelContent {
     public String panelId;
     public TTShareModel shareContent;
     public OnTTPanelActionCallback onPanelActionCallback;
+    public String resourceId;
+    public JSONObject data;
+    public boolean disableGetShareInfo;
+    public TTPanelItemsCallback panelItemsCallback;
 }

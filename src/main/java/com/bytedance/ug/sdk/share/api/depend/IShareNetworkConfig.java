@@ -1,0 +1,16 @@
+package com.bytedance.ug.sdk.share.api.depend;
+
+import org.json.JSONObject;
+
+/**
+ * 分享服务端的 host 与网络请求
+ */
+public interface IShareNetworkConfig {
+    String getHost();
+
+    String executeGet(int maxLength, String url) throws Exception;
+
+    String executePost(int maxLength, String url, JSONObject body) throws Exception;
+
+    int checkResponseException(Throwable throwable);
+}
