@@ -65,6 +65,7 @@ public class GameServer {
     private volatile boolean deviceRegisterOpen = true;
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
+    private final ShareEndpoints share = new ShareEndpoints();
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -98,6 +99,7 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
+        areas.add(share);
         http.setExecutor(pool);
         http.start();
     }
@@ -115,6 +117,11 @@ public class GameServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /** The share server's state (its panels). */
+    public ShareEndpoints share() {
+        return share;
     }
 
     /** Every request so far, in order, as "METHOD path?query". */

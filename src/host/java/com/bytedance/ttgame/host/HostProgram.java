@@ -122,6 +122,10 @@ public class HostProgram {
                 return;
             }
             View view = found.get(index);
+            // A touch on a view that takes no clicks goes to the nearest parent that does (a list item's row).
+            while ("click".equals(what) && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             if ("text".equals(what)) {
                 ((TextView) view).setText(action.optString("text"));
             } else {
