@@ -36,8 +36,9 @@ public class ShareManager {
         return INSTANCE;
     }
 
+    /** Registers the channels and follows the application's activities, once per application. */
     synchronized void init(Application app) {
-        if (application != null || app == null) {
+        if (app == null || app == application) {
             return;
         }
         application = app;

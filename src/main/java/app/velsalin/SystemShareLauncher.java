@@ -122,8 +122,9 @@ public class SystemShareLauncher {
         } else {
             intent.setPackage(packageName);
         }
-        Activity activity = ShareManager.getInstance().getTopActivity();
-        Context starter = activity != null ? activity : context;
+        // From the share's own activity, else the one on top.
+        Context starter = context instanceof Activity || ShareManager.getInstance().getTopActivity() == null
+                ? context : ShareManager.getInstance().getTopActivity();
         if (!(starter instanceof Activity)) {
             target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
