@@ -65,7 +65,7 @@ public class GameServer {
     private volatile boolean deviceRegisterOpen = true;
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
-    private final ShareEndpoints share = new ShareEndpoints();
+    private final AccountEndpoints accounts = new AccountEndpoints();
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -100,7 +100,13 @@ public class GameServer {
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
         areas.add(new WebEndpoints());
-        areas.add(share);
+        areas.add(accounts);
+        areas.add(new DownloadEndpoints());
+        areas.add(new UpgradeEndpoints());
+        areas.add(new ReactNativeEndpoints());
+        areas.add(new MediaUploadEndpoints());
+        areas.add(new EmoticonEndpoints());
+        areas.add(new ShareEndpoints());
         http.setExecutor(pool);
         http.start();
     }
@@ -118,11 +124,6 @@ public class GameServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    /** The share server's state (its panels). */
-    public ShareEndpoints share() {
-        return share;
     }
 
     /** Every request so far, in order, as "METHOD path?query". */
@@ -154,6 +155,11 @@ public class GameServer {
                 }
             }
         }
+    }
+
+    /** The account endpoints: their activation codes, the user behind a token. */
+    public AccountEndpoints accounts() {
+        return accounts;
     }
 
     /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */

@@ -27,11 +27,6 @@ public class ShareEndpoints implements GameServer.Endpoints {
                 "whatsapp", "line", "kakao", "snapchat", "vk", "system"));
     }
 
-    /** Sets the channels a panel shows. */
-    public void putPanel(String panelId, List<String> channels) {
-        panels.put(panelId, channels);
-    }
-
     @Override
     public Object answer(GameServer.Request request) throws JSONException {
         if ("GET".equals(request.method) && "/share_strategy/v2/init/".equals(request.path)) {
