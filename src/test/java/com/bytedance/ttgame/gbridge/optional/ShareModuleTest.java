@@ -72,7 +72,8 @@ public class ShareModuleTest extends GameTestBase {
         share(true, "{\"title\":\"Join me\",\"webPageUrl\":\"https://game.example/season\",\"contentType\":3}");
         SharePanel panel = shownPanel();
         RecyclerView items = panel.findViewById(R.id.share_panel_items);
-        // The server's panel names ten channels; only the system share has its app here.
+        // The share server named the panels at init; of its ten channels only the system share has its app here.
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /share_strategy/v2/init/?aid=100000")));
         assertEquals(1, items.getChildCount());
         items.getChildAt(0).performClick();
 
