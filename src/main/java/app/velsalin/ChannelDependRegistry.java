@@ -45,8 +45,4 @@ public class ChannelDependRegistry {
     public static synchronized Collection<ShareChannel> getChannels() {
         return new ArrayList<>(DEPENDS.keySet());
     }
-
-    public static synchronized Collection<IShareChannelDepend> getChannelDepends() {
-        return new ArrayList<>(DEPENDS.values());
-    }
 }

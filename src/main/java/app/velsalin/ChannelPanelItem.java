@@ -59,6 +59,7 @@ public class ChannelPanelItem implements IPanelItem {
         if (share == null) {
             return;
         }
+        ShareContextHolder.getInstance().setCurrentChannel(channel);
         PermissionHelper.applyShareType(shareContent, shareContent.getSystemShareContentType());
         share.share(shareContent);
     }

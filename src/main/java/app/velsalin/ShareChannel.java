@@ -10,7 +10,7 @@ import java.util.Locale;
 public enum ShareChannel implements PanelItemType {
     WX, WX_TIMELINE, QQ, QZONE, WEIBO, DOUYIN, DOUYIN_IM, TIKTOK, TOUTIAO, DINGDING, FLIPCHAT,
     FACEBOOK, MESSENGER, INSTAGRAM, WHATSAPP, LINE, KAKAO, TWITTER, SNAPCHAT, VK, IMAGE_SHARE,
-    SYSTEM, COPY_LINK, SMS, LONG_IMAGE;
+    SYSTEM, COPY_LINK, SMS;
 
     /** The channel of that name, or null for an empty or unknown name. */
     public static ShareChannel fromChannel(String channelName) {

@@ -30,6 +30,11 @@ public class ShareContextHolder {
         this.currentChannel = channel;
     }
 
+    /** The channel being shared to, until the share is over. */
+    public ShareChannel getCurrentChannel() {
+        return currentChannel;
+    }
+
     /** The share is over: its callback and channel are dropped. */
     public void clear() {
         callback = null;

@@ -47,13 +47,12 @@ public class ShareSdk {
         new ExposedSharePanel(params).start();
     }
 
-    /** Hands an activity result to the channels that wait for one (Facebook, Messenger). */
+    /** Hands an activity result to the channel being shared to, when it waits for one (Facebook, Messenger). */
     public static void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        for (IShareChannelDepend depend : ChannelDependRegistry.getChannelDepends()) {
-            IShareHandler handler = depend.getChannelHandler();
-            if (handler != null) {
-                handler.handleShareResult(requestCode, resultCode, data);
-            }
+        IShareChannelDepend depend = ChannelDependRegistry.getChannelDepend(ShareContextHolder.getInstance().getCurrentChannel());
+        IShareHandler handler = depend == null ? null : depend.getChannelHandler();
+        if (handler != null) {
+            handler.handleShareResult(requestCode, resultCode, data);
         }
     }
 }

@@ -1,14 +1,7 @@
 package com.bytedance.ttgame.module.share.api.panel;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 /**
- * The views of one item of the share panel.
+ * The views of one item of the share panel, as the game's panel items see them.
  */
 public class TTPanelItemViewHolder {
-    public View itemView;
-    public ImageView iconView;
-    public TextView textView;
 }
