@@ -8,6 +8,12 @@ public class AudioResult {
     private String uid;
     private int elapsed;
 
+    public AudioResult(String roomId, String uid, int elapsed) {
+        this.roomId = roomId;
+        this.uid = uid;
+        this.elapsed = elapsed;
+    }
+
     public String getRoomId() {
         return roomId;
     }

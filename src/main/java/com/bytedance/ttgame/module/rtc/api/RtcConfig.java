@@ -9,4 +9,8 @@ public class RtcConfig {
     public void setClientRole(int clientRole) {
         this.clientRole = clientRole;
     }
+
+    public int getClientRole() {
+        return clientRole;
+    }
 }
