@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
  * and prints every message sent to the engine, one JSON per line, and each screen the SDK opens.
  * Lines {"host":"click","view":"<id name>"} (optional "index": the n-th view of that name, from 0),
  * {"host":"text","view":"<id name>","text":"..."} and {"host":"back"} do the user's part on the screen
- * on top, which is printed after it.
+ * on top, which is printed after it; {"host":"location","latitude":..,"longitude":..} puts the device there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -107,6 +110,16 @@ public class HostProgram {
         View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
                 : ((Dialog) top).getWindow().getDecorView();
         String what = action.optString("host");
+        if ("location".equals(what)) {
+            // The device's position: the system location service knows it from now on.
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(action.optDouble("latitude"));
+            location.setLongitude(action.optDouble("longitude"));
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .simulateLocation(location);
+            return;
+        }
         if ("back".equals(what)) {
             if (top instanceof Activity) {
                 ((Activity) top).onBackPressed();
