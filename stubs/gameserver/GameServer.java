@@ -99,6 +99,7 @@ public class GameServer {
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
         areas.add(new VoiceEndpoints());
+        areas.add(new ReplayEndpoints());
         areas.add(new LbsEndpoints());
         http.setExecutor(pool);
         http.start();

@@ -1,7 +1,9 @@
 package com.bytedance.ttgame.module.screenrecord.api;
 
 /**
- * The game's audio engine, chosen by the game by ordinal. The constants are not known from the callers.
+ * Where the sound of a recording comes from, chosen by the game by ordinal: none, the device's
+ * own playback (inner record), or the game's audio file.
  */
 public enum AudioEngineType {
+    NONE, INNER_RECORD, AUDIO_FILE
 }

@@ -14,6 +14,18 @@ public class ConvertResult {
     private String coverUrl;
     private String coverPath;
 
+    public ConvertResult(String aid, String shareId, String roundId, String videoId, String videoUrl, String localVideoPath, int videoType, String coverUrl, String coverPath) {
+        this.aid = aid;
+        this.shareId = shareId;
+        this.roundId = roundId;
+        this.videoId = videoId;
+        this.videoUrl = videoUrl;
+        this.localVideoPath = localVideoPath;
+        this.videoType = videoType;
+        this.coverUrl = coverUrl;
+        this.coverPath = coverPath;
+    }
+
     public String getAid() {
         return aid;
     }

@@ -11,6 +11,13 @@ public class GenerateVideoResult {
     private String roundId;
     private List<ConvertResult> videos;
 
+    public GenerateVideoResult(int error, String errorMsg, String roundId, List<ConvertResult> videos) {
+        this.error = error;
+        this.errorMsg = errorMsg;
+        this.roundId = roundId;
+        this.videos = videos;
+    }
+
     public int getError() {
         return error;
     }

@@ -7,6 +7,11 @@ public class MarketingFetchError {
     private int code;
     private String message;
 
+    public MarketingFetchError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }

@@ -10,6 +10,12 @@ public class OnlineVideos {
     private String errorMsg;
     private List<ConvertResult> videoList;
 
+    public OnlineVideos(int error, String errorMsg, List<ConvertResult> videoList) {
+        this.error = error;
+        this.errorMsg = errorMsg;
+        this.videoList = videoList;
+    }
+
     public int getError() {
         return error;
     }

@@ -12,6 +12,14 @@ public class PostProcessResult {
     private String id;
     private List<ConvertResult> videos;
 
+    public PostProcessResult(int succ, int error, String errorMsg, String id, List<ConvertResult> videos) {
+        this.succ = succ;
+        this.error = error;
+        this.errorMsg = errorMsg;
+        this.id = id;
+        this.videos = videos;
+    }
+
     public int getSucc() {
         return succ;
     }

@@ -7,6 +7,11 @@ public class RecordVideoResult {
     private String videoPath;
     private int error;
 
+    public RecordVideoResult(String videoPath, int error) {
+        this.videoPath = videoPath;
+        this.error = error;
+    }
+
     public String getVideoPath() {
         return videoPath;
     }

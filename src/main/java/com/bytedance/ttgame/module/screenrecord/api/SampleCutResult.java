@@ -11,6 +11,13 @@ public class SampleCutResult {
     private List<String> clipVideoPathList;
     private String mergedVideoPath;
 
+    public SampleCutResult(int error, String errorMsg, List<String> clipVideoPathList, String mergedVideoPath) {
+        this.error = error;
+        this.errorMsg = errorMsg;
+        this.clipVideoPathList = clipVideoPathList;
+        this.mergedVideoPath = mergedVideoPath;
+    }
+
     public int getError() {
         return error;
     }

@@ -9,6 +9,13 @@ public class SaveToServerResult {
     private String aliasId;
     private String shareId;
 
+    public SaveToServerResult(int error, String errorMsg, String aliasId, String shareId) {
+        this.error = error;
+        this.errorMsg = errorMsg;
+        this.aliasId = aliasId;
+        this.shareId = shareId;
+    }
+
     public int getError() {
         return error;
     }

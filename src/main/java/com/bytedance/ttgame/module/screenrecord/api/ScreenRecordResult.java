@@ -7,6 +7,11 @@ public class ScreenRecordResult {
     private int succ;
     private int error;
 
+    public ScreenRecordResult(int succ, int error) {
+        this.succ = succ;
+        this.error = error;
+    }
+
     public int getSucc() {
         return succ;
     }

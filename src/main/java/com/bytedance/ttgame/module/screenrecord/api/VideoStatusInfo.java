@@ -14,6 +14,18 @@ public class VideoStatusInfo {
     private long downloadedSize;
     private long totalSize;
 
+    public VideoStatusInfo(String vid, int status, float progress, String url, String filePath, String errorMsg, int errorCode, long downloadedSize, long totalSize) {
+        this.vid = vid;
+        this.status = status;
+        this.progress = progress;
+        this.url = url;
+        this.filePath = filePath;
+        this.errorMsg = errorMsg;
+        this.errorCode = errorCode;
+        this.downloadedSize = downloadedSize;
+        this.totalSize = totalSize;
+    }
+
     public String getVid() {
         return vid;
     }
