@@ -39,7 +39,8 @@ public class ReplayEndpoints implements GameServer.Endpoints {
                 files.remove(alias);
                 return GameServer.answer(0, "success", null);
             case "GET /gsdk/replay/progress":
-                return videos.containsKey(alias) ? GameServer.answer(0, "success", new JSONObject().put("progress", 1.0))
+                return videos.containsKey(alias)
+                        ? GameServer.answer(0, "success", new JSONObject().put("progress", 1.0))
                         : GameServer.answer(2, "no video " + alias, null);
             default:
                 return "GET".equals(request.method) && request.path.startsWith(FILES) && request.path.endsWith(".mp4")
@@ -75,7 +76,10 @@ public class ReplayEndpoints implements GameServer.Endpoints {
                 .put("video_url", video.getString("playUrl")));
     }
 
-    /** The role's videos (server_id, role_id when given), those of alias_ids, or a page of page_size (pages from 1), oldest first. */
+    /**
+     * The role's videos (server_id, role_id when given), oldest first: those of alias_ids, or a page of page_size
+     * (pages from 1).
+     */
     private JSONObject list(Map<String, String> p) throws JSONException {
         List<String> aliases = p.containsKey("alias_ids")
                 ? Arrays.asList(p.get("alias_ids").replaceAll("[\\[\\]\" ]", "").split(",")) : null;

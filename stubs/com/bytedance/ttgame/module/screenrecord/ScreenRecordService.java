@@ -118,19 +118,15 @@ public class ScreenRecordService implements IScreenRecordService {
         /** Set when the recording stopped. */
         long durationMs = -1;
         File video;
-        /** Highlight spots: {ms into the recording, level}. */
-        final List<long[]> spots = new ArrayList<>();
+        /** Highlight spots: ms into the recording. */
+        final List<Long> spots = new ArrayList<>();
         /** The highlights cut from the spots, once processed. */
         List<ConvertResult> highlights;
         boolean paused;
-        int uploadMaxSpeed;
-        long downloadMaxSpeed;
 
         Round(String id, Config config) {
             this.id = id;
             this.config = config;
-            uploadMaxSpeed = config.uploadMaxSpeed;
-            downloadMaxSpeed = config.downloadMaxSpeed;
         }
     }
 
@@ -190,7 +186,7 @@ public class ScreenRecordService implements IScreenRecordService {
     @Override
     public void markKeyMoment(int level) {
         if (recording != null) {
-            recording.spots.add(new long[]{SystemClock.elapsedRealtime() - recording.start, level});
+            recording.spots.add(SystemClock.elapsedRealtime() - recording.start);
         }
     }
 
@@ -231,8 +227,7 @@ public class ScreenRecordService implements IScreenRecordService {
         if (round.highlights == null) {
             List<ConvertResult> highlights = new ArrayList<>();
             for (int i = 0; i < round.spots.size(); i++) {
-                long at = round.spots.get(i)[0];
-                long ms = Math.min(round.durationMs, at + HIGHLIGHT_HALF_MS) - Math.max(0, at - HIGHLIGHT_HALF_MS);
+                long ms = highlightMs(round, round.spots.get(i));
                 String id = round.id + "-highlight-" + i;
                 highlights.add(new ConvertResult(null, null, round.id, id, null,
                         write(id + ".mp4", round, ms).getPath(), HIGHLIGHT, null, null));
@@ -244,10 +239,15 @@ public class ScreenRecordService implements IScreenRecordService {
         return round.highlights;
     }
 
+    private static long highlightMs(Round round, long spot) {
+        return Math.min(round.durationMs, spot + HIGHLIGHT_HALF_MS) - Math.max(0, spot - HIGHLIGHT_HALF_MS);
+    }
+
     @Override
     public void getRecordSourceVideo(String roundId, GetRecordVideoCallback callback) {
         Round round = recorded(roundId);
-        callback.onResult(round == null ? new RecordVideoResult("", ERROR) : new RecordVideoResult(round.video.getPath(), 0));
+        callback.onResult(round == null ? new RecordVideoResult("", ERROR)
+                : new RecordVideoResult(round.video.getPath(), 0));
     }
 
     /** Megabytes the operation sends to the server: the recording, the highlights, or none when it stays here. */
@@ -301,7 +301,9 @@ public class ScreenRecordService implements IScreenRecordService {
         List<String> clips = new ArrayList<>();
         long total = 0;
         for (ReplayRangeInfo range : rangeList) {
-            if (!(range.startTime >= 0 && range.startTime < range.endTime && range.endTime * 1000 <= round.durationMs)) {
+            boolean within = range.startTime >= 0 && range.startTime < range.endTime
+                    && range.endTime * 1000 <= round.durationMs;
+            if (!within) {
                 callback.onResult(new SampleCutResult(ERROR, "range " + range.startTime + "-" + range.endTime
                         + " s is not within the recording", new ArrayList<>(), null));
                 return;
@@ -324,8 +326,8 @@ public class ScreenRecordService implements IScreenRecordService {
             return;
         }
         long ms = 0;
-        for (long[] spot : round.spots) {
-            ms += Math.min(round.durationMs, spot[0] + HIGHLIGHT_HALF_MS) - Math.max(0, spot[0] - HIGHLIGHT_HALF_MS);
+        for (long spot : round.spots) {
+            ms += highlightMs(round, spot);
         }
         String id = round.id + "-creative";
         ConvertResult creative = new ConvertResult(null, null, round.id, id, null,
@@ -460,22 +462,15 @@ public class ScreenRecordService implements IScreenRecordService {
         return !TextUtils.isEmpty(filePath) && new File(filePath).delete();
     }
 
+    /** Taken for a known round; nothing here is slow enough to need throttling. */
     @Override
     public boolean setUploadMaxSpeed(int speed, String roundId) {
-        Round round = rounds.get(roundId);
-        if (round != null) {
-            round.uploadMaxSpeed = speed;
-        }
-        return round != null;
+        return rounds.containsKey(roundId);
     }
 
     @Override
     public boolean setDownloadMaxSpeed(long speed, String roundId) {
-        Round round = rounds.get(roundId);
-        if (round != null) {
-            round.downloadMaxSpeed = speed;
-        }
-        return round != null;
+        return rounds.containsKey(roundId);
     }
 
     /** Uploads of a paused round's videos are refused until it resumes. */
@@ -509,7 +504,7 @@ public class ScreenRecordService implements IScreenRecordService {
         if (round == recording) {
             recording = null;
         }
-        File[] files = dir().listFiles((d, name) -> name.startsWith(round.id));
+        File[] files = dir().listFiles((d, name) -> name.startsWith(round.id + ".") || name.startsWith(round.id + "-"));
         for (File file : files == null ? new File[0] : files) {
             file.delete();
         }

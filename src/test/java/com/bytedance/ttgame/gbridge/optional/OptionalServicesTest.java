@@ -134,8 +134,9 @@ public class OptionalServicesTest extends GameTestBase {
         assertFalse(exist.getBoolean("exist"));
 
         call("requestPrepareScreenRecord", "{}");
-        String config = "{\"data\":{\"quality\":0,\"processType\":0,\"serverId\":1,\"roleId\":\"r\",\"audioEngineType\":0,"
-                + "\"audioFilePath\":\"\",\"audioOffset\":0,\"videoOffset\":0,\"uploadMaxSpeed\":0,\"downloadMaxSpeed\":0}}";
+        String config = "{\"data\":{\"quality\":0,\"processType\":0,\"serverId\":1,\"roleId\":\"r\","
+                + "\"audioEngineType\":0,\"audioFilePath\":\"\",\"audioOffset\":0,\"videoOffset\":0,"
+                + "\"uploadMaxSpeed\":0,\"downloadMaxSpeed\":0}}";
         assertTrue(sync("requestStartScreenRecord", config).has("value"));
         assertFalse(sync("requestStartScreenRecord", config).has("value"));
         call("requestStopScreenRecord", "{}");
@@ -199,7 +200,8 @@ public class OptionalServicesTest extends GameTestBase {
         assertEquals(0, answer("requestReportPoiDataResult").getInt("code"));
         // Given coordinates win over the current location: 3.2 km away, found within 4 km, not within 1 km.
         String near = "{\"data\":{\"dataSet\":\"towers\",\"minDistance\":0,\"num\":5,\"latitude\":48.8606,"
-                + "\"longitude\":2.3376,\"filters\":[{\"key\":\"height\",\"value\":\"300\",\"op\":\">\"}],\"maxDistance\":";
+                + "\"longitude\":2.3376,\"filters\":[{\"key\":\"height\",\"value\":\"300\",\"op\":\">\"}],"
+                + "\"maxDistance\":";
         call("requestGetNearPoiData", near + "4000}}");
         JSONObject point = new JSONObject(answer("requestGetPoiDataResult").getString("data"))
                 .getJSONArray("points").getJSONObject(0);

@@ -9,8 +9,4 @@ public class RtcConfig {
     public void setClientRole(int clientRole) {
         this.clientRole = clientRole;
     }
-
-    public int getClientRole() {
-        return clientRole;
-    }
 }

@@ -14,7 +14,8 @@ public class ConvertResult {
     private String coverUrl;
     private String coverPath;
 
-    public ConvertResult(String aid, String shareId, String roundId, String videoId, String videoUrl, String localVideoPath, int videoType, String coverUrl, String coverPath) {
+    public ConvertResult(String aid, String shareId, String roundId, String videoId, String videoUrl,
+                         String localVideoPath, int videoType, String coverUrl, String coverPath) {
         this.aid = aid;
         this.shareId = shareId;
         this.roundId = roundId;

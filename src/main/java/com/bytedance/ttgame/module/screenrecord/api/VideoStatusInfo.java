@@ -14,7 +14,8 @@ public class VideoStatusInfo {
     private long downloadedSize;
     private long totalSize;
 
-    public VideoStatusInfo(String vid, int status, float progress, String url, String filePath, String errorMsg, int errorCode, long downloadedSize, long totalSize) {
+    public VideoStatusInfo(String vid, int status, float progress, String url, String filePath, String errorMsg,
+                           int errorCode, long downloadedSize, long totalSize) {
         this.vid = vid;
         this.status = status;
         this.progress = progress;
