@@ -106,6 +106,9 @@ public class GameServer {
         areas.add(new ReactNativeEndpoints());
         areas.add(new MediaUploadEndpoints());
         areas.add(new EmoticonEndpoints());
+        areas.add(new VoiceEndpoints());
+        areas.add(new ReplayEndpoints());
+        areas.add(new LbsEndpoints());
         areas.add(new ShareEndpoints());
         http.setExecutor(pool);
         http.start();

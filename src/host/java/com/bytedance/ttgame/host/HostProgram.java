@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -52,7 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
  * on top, which is printed after it. {"host":"page","call":"<bridge method>","params":{...}} plays the
  * script of the page shown on top (Robolectric's WebView runs none): it calls the JS bridge object
  * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
- * a line stands for the server stand-in's base URL.
+ * a line stands for the server stand-in's base URL. {"host":"location","latitude":..,"longitude":..}
+ * puts the device there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -114,6 +118,16 @@ public class HostProgram {
         View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
                 : ((Dialog) top).getWindow().getDecorView();
         String what = action.optString("host");
+        if ("location".equals(what)) {
+            // The device's position: the system location service knows it from now on.
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(action.optDouble("latitude"));
+            location.setLongitude(action.optDouble("longitude"));
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .simulateLocation(location);
+            return;
+        }
         if ("page".equals(what)) {
             pageCall(root, action);
         } else if ("back".equals(what)) {
