@@ -109,6 +109,7 @@ public class GameServer {
         areas.add(new VoiceEndpoints());
         areas.add(new ReplayEndpoints());
         areas.add(new LbsEndpoints());
+        areas.add(new ShareEndpoints());
         http.setExecutor(pool);
         http.start();
     }
