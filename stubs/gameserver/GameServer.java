@@ -98,6 +98,7 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
+        areas.add(new OptionalEndpoints());
         http.setExecutor(pool);
         http.start();
     }

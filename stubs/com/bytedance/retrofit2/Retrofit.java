@@ -132,7 +132,7 @@ public final class Retrofit {
                 } else if (a instanceof Field) {
                     append(fields, ((Field) a).value(), value, true);
                 } else if (a instanceof FieldMap) {
-                    appendAll(fields, (Map<?, ?>) value, true);
+                    appendAll(fields, (Map<?, ?>) value, ((FieldMap) a).encode());
                 } else if (a instanceof HeaderList && value != null) {
                     headers.addAll((List<Header>) value);
                 } else if (a instanceof AddCommonParam) {

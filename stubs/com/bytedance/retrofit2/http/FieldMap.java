@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** The map entries are form fields. */
+/** The map entries are form fields, URL-encoded unless encode is false. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
-public @interface FieldMap {}
+public @interface FieldMap { boolean encode() default true; }

@@ -33,12 +33,12 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
     }
 
     private fun bindViews() {
-        val image = findViewById<ImageView>(R.id.icon_app)
+        val image = findViewById<ImageView>(R.id.icon_app)!!
         image.setImageDrawable(getAppIcon(context))
-        val dialogTitle = findViewById<TextView>(R.id.dialog_title)
+        val dialogTitle = findViewById<TextView>(R.id.dialog_title)!!
         dialogTitle.text = context.getString(R.string.gsdk_rating_content, getAppName(context))
-        findViewById<Button>(R.id.cancel).setOnClickListener(this)
-        findViewById<Button>(R.id.submit).setOnClickListener(this)
+        findViewById<Button>(R.id.cancel)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.submit)!!.setOnClickListener(this)
     }
 
     /**
@@ -50,7 +50,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
         try {
             val packageManager = context.applicationContext.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            val labelRes = packageInfo.applicationInfo.labelRes
+            val labelRes = packageInfo.applicationInfo!!.labelRes
             applicationName = context.resources.getString(labelRes)
         } catch (e: Exception) {
         }
@@ -100,7 +100,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.gsdk_rating_Dialo
      * Replaces the default title built from the app name.
      */
     fun setTitle(title: String) {
-        val dialogTitle = this@RatingDialog.findViewById<TextView>(R.id.dialog_title)
+        val dialogTitle = this@RatingDialog.findViewById<TextView>(R.id.dialog_title)!!
         dialogTitle.text = title
     }
 }

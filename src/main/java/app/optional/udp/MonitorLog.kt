@@ -16,3 +16,8 @@ fun logMonitor(message: String) {
         module.monitorCommonLog("udp_monitor_log", json)
     }
 }
+
+/** The same log under the object name UdpService and PerfSampler call it by. */
+object MonitorLog {
+    fun logMonitor(message: String) = app.optional.udp.logMonitor(message)
+}

@@ -12,3 +12,6 @@ data class SpeedSvr(
     @SerializedName("ip") val ip: String = "",
     @SerializedName("port") val port: Int = 0
 )
+
+/** The name UdpService and StrategyData use for a speed server. */
+typealias SpeedServer = SpeedSvr

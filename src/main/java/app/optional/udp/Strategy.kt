@@ -18,7 +18,7 @@ data class Strategy(
     @SerializedName("cmd")
     val cmd: String? = "",
     @SerializedName("send_interval")
-    val sendInterval: Int = 0,
+    val sendInterval: Long = 0,
     @SerializedName("send_count")
     val sendCount: Int = 0,
     @SerializedName("test_interval")

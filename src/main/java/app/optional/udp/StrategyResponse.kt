@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class StrategyResponse(
     @SerializedName("status")
-    val code: Int = 0,
+    val status: Int = 0,
     @SerializedName("msg")
-    val message: String? = "",
+    val msg: String? = "",
     @SerializedName("data")
     val data: StrategyData? = null
 )

@@ -4,20 +4,8 @@ package app.optional.udp
  * Holds a start time that is fixed once built and an end time that can be changed after
  * construction.
  */
-class TimeModel(private var startTime: Long,
-                private var endTime: Long) {
-    fun getStartTime(): Long {
-        return startTime
-    }
-
-    fun setEndTime(endTime: Long) {
-        this.endTime = endTime
-    }
-
-    fun getEndTime(): Long {
-        return endTime
-    }
-
+class TimeModel(val startTime: Long,
+                var endTime: Long) {
     /**
      * Equality covers both times, so changing the end time changes equality and the hash code.
      */

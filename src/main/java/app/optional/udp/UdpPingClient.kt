@@ -167,10 +167,10 @@ class UdpPingClient(private val strategy: Strategy, private val speedSvr: SpeedS
         logJson.put("score", (1.0 - lost) * (100.0 - Math.min(100.0, average / 10.0)))
         logJson.put("cpu_mode", UdpCollector.cpuMode())
         logJson.put("gpu_mode", GpuModeController.gpuMode())
-        logJson.put("dbm", PerfSampler.signalSamples)
-        logJson.put("cpu_usage", PerfSampler.cpuSamples)
-        logJson.put("net_packets", PerfSampler.trafficSamples)
-        logJson.put("fps", PerfSampler.cpuUsageHistory)
+        logJson.put("dbm", PerfSampler.getSignalSamples())
+        logJson.put("cpu_usage", PerfSampler.getCpuSamples())
+        logJson.put("net_packets", PerfSampler.getTrafficSamples())
+        logJson.put("fps", PerfSampler.getCpuUsageHistory())
         // An eid of 0 means none, and the key is left out.
         if (eid != 0L) {
             logJson.put("eid", eid)

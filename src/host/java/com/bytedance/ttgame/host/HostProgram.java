@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,7 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
  * and prints every message sent to the engine, one JSON per line, and each screen the SDK opens.
  * Lines {"host":"click","view":"<id name>"} (optional "index": the n-th view of that name, from 0),
  * {"host":"text","view":"<id name>","text":"..."} and {"host":"back"} do the user's part on the screen
- * on top, which is printed after it.
+ * on top, which is printed after it. {"host":"clock","ms":N} lets N ms pass (alarms due by then fire);
+ * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -57,6 +62,7 @@ public class HostProgram {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final Map<Activity, Intent> startIntents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    private final List<Notification> notifications = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         // The game's server stand-in; every host the SDK names is pointed at it.
@@ -75,6 +81,9 @@ public class HostProgram {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("# application " + app.getClass().getName());
+        // Alarms fire and frames come when the clock passes them, as on a device.
+        ShadowAlarmManager.setAutoSchedule(true);
+        ShadowChoreographer.setPaused(true);
         UnityPlayer.currentActivity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         shownScreens.add(UnityPlayer.currentActivity);
         settle();
@@ -102,7 +111,17 @@ public class HostProgram {
     }
 
     /** Does the user's part on the screen on top, lets it settle and prints the screen on top after it. */
-    private void userAction(JSONObject action) {
+    private void userAction(JSONObject action) throws Exception {
+        if ("clock".equals(action.optString("host"))) {
+            ShadowLooper.idleMainLooper(action.optLong("ms"), java.util.concurrent.TimeUnit.MILLISECONDS);
+            settle();
+            return;
+        }
+        if ("notification".equals(action.optString("host"))) {
+            notifications.get(action.optInt("index", 0)).contentIntent.send();
+            settle();
+            return;
+        }
         Object top = topScreen();
         View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
                 : ((Dialog) top).getWindow().getDecorView();
@@ -220,6 +239,16 @@ public class HostProgram {
                     }
                 }
                 System.out.println("# closed " + activity.getClass().getName());
+                any = true;
+            }
+        }
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (!notifications.contains(notification)) {
+                notifications.add(notification);
+                System.out.println("# notification " + (notifications.size() - 1) + " \""
+                        + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
                 any = true;
             }
         }

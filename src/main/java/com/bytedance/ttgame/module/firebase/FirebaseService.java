@@ -173,7 +173,7 @@ public class FirebaseService implements IFirebaseService {
                             try {
                                 Class<?> adjustServiceClass = Class.forName("com.bytedance.ttgame.module.adjust.api.IAdjustService");
                                 Method setPushTokenMethod = adjustServiceClass.getDeclaredMethod("setPushToken", String.class, Context.class);
-                                Object adjustService = ModuleManager.INSTANCE.getService(adjustServiceClass);
+                                Object adjustService = ModuleManager.INSTANCE.getService((Class) adjustServiceClass);
                                 setPushTokenMethod.invoke(adjustService, token, context);
                                 Timber.tag(TAG).v("setPushToken success");
                             } catch (Throwable throwable) {
@@ -184,7 +184,7 @@ public class FirebaseService implements IFirebaseService {
                             try {
                                 Class<?> appsflyerServiceClass = Class.forName("com.bytedance.ttgame.module.appsflyer.api.IAppsFlyerService");
                                 Method updateServerUninstallTokenMethod = appsflyerServiceClass.getDeclaredMethod("updateServerUninstallToken", Context.class, String.class);
-                                Object appsflyerService = ModuleManager.INSTANCE.getService(appsflyerServiceClass);
+                                Object appsflyerService = ModuleManager.INSTANCE.getService((Class) appsflyerServiceClass);
                                 updateServerUninstallTokenMethod.invoke(appsflyerService, context, token);
                                 Timber.tag(TAG).v("updateServerUninstallToken success");
                             } catch (Throwable throwable) {

@@ -248,7 +248,9 @@ class PushService : IPushService {
 
     override fun addRepeatMonthLocalNotification(type: Int, title: String, body: String, calendar: Calendar, identifier: String?, pushInfo: PushInfo?, callback: ILocalPushCallback) {
         if (localPushNumberLimit(callback)) return
-        logUtil.i("addRepeatMonthLocalNotification", "Local push ($title) calendar ${calendar.time} body: $body identifier: $identifier pushInfo: $pushInfo")
+        // The calendar is not lenient: reading its time here would throw on a bad date before the
+        // checks below can answer -1002, so it is logged by its fields.
+        logUtil.i("addRepeatMonthLocalNotification", "Local push ($title) calendar $calendar body: $body identifier: $identifier pushInfo: $pushInfo")
         if (mAlarmMgr == null) {
             val application = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
             mAlarmMgr = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -84,8 +84,8 @@ abstract class BaseRatingService : IRatingService {
                 PraiseDialogCfgManager.getInstance()
                     .setCustomDialog(object : CustomPraiseDialog {
                         override fun show(callback: PraiseDialogActions) {
-                            CustomDialogManager.getInstance()
-                                    .setIPraiseDialogCallback(object : IRatingDialogCallback {
+                            CustomDialogManager.instance
+                                    .iPraiseDialogCallback = object : IRatingDialogCallback {
                                         override fun onFeedbackBtnClick() {
                                             RatingLogger.logOperation(config.needShowDefaultDialog(), "feedback")
                                             callback.onFeedbackBtnClick()
@@ -106,7 +106,7 @@ abstract class BaseRatingService : IRatingService {
                                             callback.onPraiseBtnClick()
                                         }
 
-                                    })
+                                    }
                             // Nothing is notified if no listener was set through
                             // setCustomUICallback.
                             mCustomRatingListener?.onCustomRatingShow()

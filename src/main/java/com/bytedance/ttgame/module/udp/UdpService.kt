@@ -140,7 +140,7 @@ class UdpService : IUdpService {
                         // send cycle.
                         if (!enableCommon)
                             break
-                        for (speedServer in strategyData.speedSvrList) {
+                        for (speedServer in strategyData.speedSvrList.filterNotNull()) {
                             // Each server gets its own client per tick; if a round outlasts
                             // testInterval, rounds overlap.
                             start(this, strategy, speedServer)
@@ -243,7 +243,7 @@ class UdpService : IUdpService {
                     // Unlike the automatic job, this path starts no monitor of its own and relies
                     // on the one from onInit.
                     if (!enableScene) break
-                    for (speedServer in strategyData.speedSvrList) {
+                    for (speedServer in strategyData.speedSvrList.filterNotNull()) {
                         start(this, strategy, speedServer, tag, address, startTime)
                     }
                 }

@@ -1,0 +1,15 @@
+package g.optional.adjust;
+
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+
+/**
+ * Run once the adid is known: the event log's custom headers are built again, so they carry it.
+ */
+public class c {
+    public static final c a = new c();
+
+    public void a() {
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
+    }
+}
