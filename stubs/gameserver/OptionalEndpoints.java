@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class OptionalEndpoints implements GameServer.Endpoints {
     /** The praise backend's code for "the dialog may show"; any other code keeps it hidden. */
     public static final int PRAISE_ENABLE = 100, PRAISE_ASKED = 101;
+    /** The speed server's time on the way, so that a round trip on this machine is not 0 ms. */
+    public static final long ECHO_DELAY_MS = 5;
 
     private final DatagramSocket echo;
     /** Devices the praise backend has let see the dialog. */
@@ -29,15 +31,16 @@ public class OptionalEndpoints implements GameServer.Endpoints {
         thread.start();
     }
 
-    /** The UDP speed server: every datagram goes back to its sender as it came. */
+    /** The UDP speed server: every datagram goes back to its sender as it came, ECHO_DELAY_MS later. */
     private void echoLoop() {
         byte[] buffer = new byte[1500];
         while (!echo.isClosed()) {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
             try {
                 echo.receive(packet);
+                Thread.sleep(ECHO_DELAY_MS);
                 echo.send(new DatagramPacket(packet.getData(), packet.getLength(), packet.getSocketAddress()));
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 return;
             }
         }
