@@ -65,6 +65,7 @@ public class GameServer {
     private volatile boolean deviceRegisterOpen = true;
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
+    private final OptionalEndpoints optional;
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -98,7 +99,7 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
-        areas.add(new OptionalEndpoints());
+        areas.add(optional = new OptionalEndpoints());
         http.setExecutor(pool);
         http.start();
     }
@@ -128,6 +129,11 @@ public class GameServer {
     /** Sets the settings answered to the settings request of this caller ({@link #SDK} or {@link #APP}). */
     public void putSettings(String callerName, JSONObject values) {
         settings.put(callerName == null ? APP : callerName, copy(values));
+    }
+
+    /** The optional modules' servers (translate, praise backend, UDP probe strategy and echo). */
+    public OptionalEndpoints optional() {
+        return optional;
     }
 
     /** Sets the settings answered to the A/B test settings request. */

@@ -16,11 +16,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class OptionalEndpoints implements GameServer.Endpoints {
     /** The praise backend's code for "the dialog may show"; any other code keeps it hidden. */
-    public static final int PRAISE_ENABLE = 100, PRAISE_ASKED = 101;
+    private static final int PRAISE_ENABLE = 100, PRAISE_ASKED = 101;
     /** The speed server's time on the way, so that a round trip on this machine is not 0 ms. */
     public static final long ECHO_DELAY_MS = 5;
 
     private final DatagramSocket echo;
+    /** Whether the diagnosis server has a strategy for the background (common) probe; off: none. */
+    private volatile boolean commonProbe;
     /** Devices the praise backend has let see the dialog. */
     private final Map<String, Boolean> praised = new ConcurrentHashMap<>();
 
@@ -44,6 +46,11 @@ public class OptionalEndpoints implements GameServer.Endpoints {
                 return;
             }
         }
+    }
+
+    /** Gives the background (common) probe a strategy, or none (the default). */
+    public void setCommonProbe(boolean on) {
+        commonProbe = on;
     }
 
     @Override
@@ -104,10 +111,14 @@ public class OptionalEndpoints implements GameServer.Endpoints {
 
     /**
      * The probe strategy: the echo server above as the one speed server, five pings 100 ms apart, valid from a
-     * minute ago for ten minutes, a round every minute; type "game" carries the game server's address back.
+     * minute ago for ten minutes, a round every minute; type "game" (a scene test) always has one, type "common"
+     * only when set with setCommonProbe.
      */
     private JSONObject strategy(Map<String, String> params) throws JSONException {
         String type = params.getOrDefault("type", "common");
+        if (!"game".equals(type) && !commonProbe) {
+            return new JSONObject().put("status", 0).put("msg", "no strategy");
+        }
         long now = System.currentTimeMillis();
         JSONObject strategy = new JSONObject().put("id", "game".equals(type) ? 2 : 1).put("name", type)
                 .put("begin_timestamp", String.valueOf(now - 60_000)).put("end_timestamp", String.valueOf(now + 600_000))

@@ -67,15 +67,4 @@ public final class Adjust {
     public static void appWillOpenUrl(Uri url, Context context) {
         DEEP_LINKS.add(url);
     }
-
-    /** The events tracked so far (token and partner parameters), for the host and tests. */
-    public static List<String> getTrackedEvents() {
-        List<String> out = new ArrayList<>();
-        synchronized (EVENTS) {
-            for (AdjustEvent event : EVENTS) {
-                out.add(event.eventToken + " " + event.partnerParameters);
-            }
-        }
-        return out;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase instance id (the served package needs Google's servers): issues this
-// install's id and push token itself, kept in the app's preferences.
+// install's push token itself, kept in the app's preferences.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -21,25 +21,13 @@ public class FirebaseInstanceId {
     public Task<InstanceIdResult> getInstanceId() {
         SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
                 .getSharedPreferences("firebase_stand_in", Context.MODE_PRIVATE);
-        String id = prefs.getString("iid", null);
         String token = prefs.getString("iid_token", null);
-        if (id == null || token == null) {
-            id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);
-            token = id + ":" + UUID.randomUUID().toString().replace("-", "");
-            prefs.edit().putString("iid", id).putString("iid_token", token).apply();
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "").substring(0, 22) + ":"
+                    + UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("iid_token", token).apply();
         }
-        String finalId = id;
-        String finalToken = token;
-        return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return finalId;
-            }
-
-            @Override
-            public String getToken() {
-                return finalToken;
-            }
-        });
+        String issued = token;
+        return Tasks.forResult(() -> issued);
     }
 }

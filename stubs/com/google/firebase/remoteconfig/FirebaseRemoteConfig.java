@@ -5,13 +5,8 @@ package com.google.firebase.remoteconfig;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-
-    private final Map<String, String> active = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -23,11 +18,10 @@ public class FirebaseRemoteConfig {
     }
 
     public boolean getBoolean(String key) {
-        return Boolean.parseBoolean(active.get(key));
+        return false;
     }
 
     public String getString(String key) {
-        String value = active.get(key);
-        return value == null ? "" : value;
+        return "";
     }
 }

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The program as the engine sees it: GameApplication boots from the manifest with the server
@@ -50,9 +49,6 @@ public abstract class GameTestBase {
 
     @Before
     public void openGameActivity() {
-        // Frames come as the clock passes, as on a device (a frame callback that posts the next one,
-        // like the UDP probe's frame counter, would otherwise keep the looper from ever idling).
-        ShadowChoreographer.setPaused(true);
         UnityPlayer.currentActivity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         settle();
         UnityPlayer.takeMessages();

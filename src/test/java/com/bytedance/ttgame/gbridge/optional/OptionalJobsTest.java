@@ -25,6 +25,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import sdk.main.AnalyticsParams;
 import sdk.wrapper_applog.AppLog;
@@ -32,7 +33,7 @@ import sdk.wrapper_applog.AppLog;
 /**
  * Translate, UDP test, Firebase, Adjust, AppsFlyer and GPM monitor through their bridge modules.
  * The attribution services follow the activities of the first Application of this JVM (the SDK
- * starts its modules once), so their test runs first.
+ * starts its modules once), so their test runs first; the UDP test runs last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OptionalJobsTest extends OptionalTestBase {
@@ -116,6 +117,9 @@ public class OptionalJobsTest extends OptionalTestBase {
 
     @Test
     public void udpSceneTestPingsTheEchoAndReports() throws Exception {
+        // The probe counts frames with a callback that posts the next one: frames come only as the
+        // clock passes, as on a device (else the looper never idles). Runs last in this JVM.
+        ShadowChoreographer.setPaused(true);
         awaitInit();
         call("registerUdp", null);
         call("initAndStartUDPCommonTest", null);
