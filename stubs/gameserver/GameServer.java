@@ -66,6 +66,7 @@ public class GameServer {
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
     private final OptionalEndpoints optional;
+    private final AccountEndpoints accounts = new AccountEndpoints();
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -99,6 +100,16 @@ public class GameServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         // Each area adds its endpoints here.
+        areas.add(new WebEndpoints());
+        areas.add(accounts);
+        areas.add(new DownloadEndpoints());
+        areas.add(new UpgradeEndpoints());
+        areas.add(new ReactNativeEndpoints());
+        areas.add(new MediaUploadEndpoints());
+        areas.add(new EmoticonEndpoints());
+        areas.add(new VoiceEndpoints());
+        areas.add(new ReplayEndpoints());
+        areas.add(new LbsEndpoints());
         areas.add(optional = new OptionalEndpoints());
         http.setExecutor(pool);
         http.start();
@@ -153,6 +164,11 @@ public class GameServer {
                 }
             }
         }
+    }
+
+    /** The account endpoints: their activation codes, the user behind a token. */
+    public AccountEndpoints accounts() {
+        return accounts;
     }
 
     /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */

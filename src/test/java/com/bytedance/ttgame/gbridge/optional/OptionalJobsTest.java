@@ -59,7 +59,7 @@ public class OptionalJobsTest extends OptionalTestBase {
                 Uri.parse("https://game.example/open?deep_link_value=reward42"))).setup();
         call("registerAdjust", null);
         call("registerAppsFlyer", null);
-        JSONObject link = awaitAnswer("requestAppsFlyerDataResult").getJSONObject("data");
+        JSONObject link = await("requestAppsFlyerDataResult").getJSONObject("data");
         assertEquals("reward42", link.getString("deep_link_value"));
         assertEquals("https://game.example/open?deep_link_value=reward42", link.getString("link"));
     }
@@ -99,17 +99,17 @@ public class OptionalJobsTest extends OptionalTestBase {
         listen(TranslateModule.NEED_TRANSLATE_RESULT);
         call("requestTranslateText", "{\"translateStrings\":\"[\\\"hello\\\",\\\"good luck\\\"]\"}");
         assertEquals(new JSONArray("[\"[en] hello\",\"[en] good luck\"]").toString(),
-                awaitAnswer(TranslateModule.TRANSLATE_RESULT).getJSONArray("translateResult").toString());
+                await(TranslateModule.TRANSLATE_RESULT).getJSONArray("translateResult").toString());
         call("requestTranslateTextWithMimeType", "{\"translateStrings\":\"[\\\"<b>Win</b>\\\"]\",\"translateMimeType\":\"text/html\"}");
-        assertEquals("[en] <b>Win</b>", awaitAnswer(TranslateModule.TRANSLATE_RESULT).getJSONArray("translateResult").getString(0));
+        assertEquals("[en] <b>Win</b>", await(TranslateModule.TRANSLATE_RESULT).getJSONArray("translateResult").getString(0));
         call("requestCheckNeedTranslateText", "{\"translateStrings\":\"[\\\"hello\\\",\\\"[en] hello\\\"]\"}");
-        assertEquals("[true,false]", awaitAnswer(TranslateModule.NEED_TRANSLATE_RESULT)
+        assertEquals("[true,false]", await(TranslateModule.NEED_TRANSLATE_RESULT)
                 .getJSONArray("checkNeedTranslateTextResult").toString());
 
         // An empty list succeeds at once, without asking the server.
         long asked = translateRequests();
         call("requestTranslateText", "{\"translateStrings\":\"[]\"}");
-        JSONObject empty = awaitAnswer(TranslateModule.TRANSLATE_RESULT);
+        JSONObject empty = await(TranslateModule.TRANSLATE_RESULT);
         assertEquals(0, empty.getInt("code"));
         assertEquals(0, empty.getJSONArray("translateResult").length());
         assertEquals(asked, translateRequests());

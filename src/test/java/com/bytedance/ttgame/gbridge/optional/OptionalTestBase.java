@@ -2,29 +2,40 @@ package com.bytedance.ttgame.gbridge.optional;
 
 import com.bytedance.ttgame.unity.GameTestBase;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The optional modules' tests: answers that come after some time has passed on the main looper. */
+/** The optional modules' tests: their answers and events come over a few seconds (downloads, uploads). */
 public abstract class OptionalTestBase extends GameTestBase {
 
+    /** Every message sent so far that is not yet taken. */
+    private final List<JSONObject> pending = new ArrayList<>();
+
     /**
-     * Lets the main looper's clock run on (bounded) until a message with data for target (an answer
-     * or an event, not the engine's own listen echoed back) reaches the engine.
+     * The data of the first message not yet taken for target whose data has the value at key (any message for target
+     * when key is null), waiting up to about 15 s; null when none came.
      */
-    protected static JSONObject awaitAnswer(String target) throws Exception {
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-            for (JSONObject m : sent()) {
-                if (target.equals(m.optString("target")) && m.has("data")) {
-                    return m.optJSONObject("data");
+    protected JSONObject await(String target, String key, Object value) throws Exception {
+        for (int i = 0; i < 30; i++) {
+            pending.addAll(sent());
+            for (JSONObject message : pending) {
+                JSONObject data = message.optJSONObject("data");
+                if (target.equals(message.optString("target")) && data != null
+                        && (key == null || String.valueOf(value).equals(data.optString(key)))) {
+                    pending.remove(message);
+                    return data;
                 }
             }
         }
         return null;
+    }
+
+    protected JSONObject await(String target) throws Exception {
+        return await(target, null, null);
     }
 
     /** Lets ms pass on the main looper's clock, in steps, with time for background work. */

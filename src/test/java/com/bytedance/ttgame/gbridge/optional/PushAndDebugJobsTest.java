@@ -54,9 +54,9 @@ public class PushAndDebugJobsTest extends OptionalTestBase {
         return ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext();
     }
 
-    private static JSONObject push(String target, String param) throws Exception {
+    private JSONObject push(String target, String param) throws Exception {
         call(target, param);
-        return awaitAnswer(target);
+        return await(target);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class RatingJobsTest extends OptionalTestBase {
         assertEquals("Having fun?", ((TextView) dialog.findViewById(R.id.market_feedback_dialog_title)).getText().toString());
 
         dialog.findViewById(R.id.tv_market_feedback_dialog_complaint).performClick();
-        JSONObject feedback = awaitAnswer("requestFeedbackBtnClickResult");
+        JSONObject feedback = await("requestFeedbackBtnClickResult");
         assertEquals("feedback click", feedback.getString("message"));
         assertTrue(hasEvent("rating_click {\"click_button\":\"bad\""));
     }
@@ -63,7 +63,7 @@ public class RatingJobsTest extends OptionalTestBase {
         call("registerRating", null);
         listen("requestCPAPPRateUIShowEvent");
         call("requestShowRatingView", "{\"configInfo\":{\"useDefaultUI\":false,\"serverJudge\":true}}");
-        assertEquals("show cp app rate ui", awaitAnswer("requestCPAPPRateUIShowEvent").getString("message"));
+        assertEquals("show cp app rate ui", await("requestCPAPPRateUIShowEvent").getString("message"));
 
         call("customViewPraise", null);
         pass(300);
@@ -74,7 +74,7 @@ public class RatingJobsTest extends OptionalTestBase {
 
         // The praise backend lets a device see the dialog once.
         call("requestShowRatingView", "{\"configInfo\":{\"useDefaultUI\":false,\"serverJudge\":true}}");
-        assertNull(awaitAnswer("requestCPAPPRateUIShowEvent"));
+        assertNull(await("requestCPAPPRateUIShowEvent"));
     }
 
     @Test

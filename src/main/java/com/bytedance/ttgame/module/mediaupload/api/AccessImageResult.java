@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.module.mediaupload.api;
 
 /**
- * A picked local image: file, size and type.
+ * A picked local image (code 0, message success): file, size and type.
  */
 public class AccessImageResult {
     private int code;
@@ -13,6 +13,18 @@ public class AccessImageResult {
     private String mime;
     private String format;
     private long fileSize;
+
+    public AccessImageResult(String imagePath, String imageUri, int imageWidth, int imageHeight, String mime,
+                             String format, long fileSize) {
+        this.message = "success";
+        this.imagePath = imagePath;
+        this.imageUri = imageUri;
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+        this.mime = mime;
+        this.format = format;
+        this.fileSize = fileSize;
+    }
 
     public int getCode() {
         return code;
