@@ -65,7 +65,6 @@ public class GameServer {
     private volatile boolean deviceRegisterOpen = true;
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
-    private final OptionalEndpoints optional;
     private final AccountEndpoints accounts = new AccountEndpoints();
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
@@ -110,7 +109,7 @@ public class GameServer {
         areas.add(new VoiceEndpoints());
         areas.add(new ReplayEndpoints());
         areas.add(new LbsEndpoints());
-        areas.add(optional = new OptionalEndpoints());
+        areas.add(new OptionalEndpoints());
         http.setExecutor(pool);
         http.start();
     }
@@ -140,11 +139,6 @@ public class GameServer {
     /** Sets the settings answered to the settings request of this caller ({@link #SDK} or {@link #APP}). */
     public void putSettings(String callerName, JSONObject values) {
         settings.put(callerName == null ? APP : callerName, copy(values));
-    }
-
-    /** The optional modules' servers (translate, praise backend, UDP probe strategy and echo). */
-    public OptionalEndpoints optional() {
-        return optional;
     }
 
     /** Sets the settings answered to the A/B test settings request. */

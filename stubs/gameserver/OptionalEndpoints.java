@@ -21,8 +21,6 @@ public class OptionalEndpoints implements GameServer.Endpoints {
     public static final long ECHO_DELAY_MS = 5;
 
     private final DatagramSocket echo;
-    /** Whether the diagnosis server has a strategy for the background (common) probe; off: none. */
-    private volatile boolean commonProbe;
     /** Devices the praise backend has let see the dialog. */
     private final Map<String, Boolean> praised = new ConcurrentHashMap<>();
 
@@ -46,11 +44,6 @@ public class OptionalEndpoints implements GameServer.Endpoints {
                 return;
             }
         }
-    }
-
-    /** Gives the background (common) probe a strategy, or none (the default). */
-    public void setCommonProbe(boolean on) {
-        commonProbe = on;
     }
 
     @Override
@@ -111,16 +104,16 @@ public class OptionalEndpoints implements GameServer.Endpoints {
 
     /**
      * The probe strategy: the echo server above as the one speed server, five pings 100 ms apart, valid from a
-     * minute ago for ten minutes, a round every minute; type "game" (a scene test) always has one, type "common"
-     * only when set with setCommonProbe.
+     * minute ago for ten minutes, a round every minute, for type "game" (a scene test). This server runs no
+     * background campaign: type "common" gets no strategy (so the probe's frame counter starts only with a scene).
      */
     private JSONObject strategy(Map<String, String> params) throws JSONException {
         String type = params.getOrDefault("type", "common");
-        if (!"game".equals(type) && !commonProbe) {
+        if (!"game".equals(type)) {
             return new JSONObject().put("status", 0).put("msg", "no strategy");
         }
         long now = System.currentTimeMillis();
-        JSONObject strategy = new JSONObject().put("id", "game".equals(type) ? 2 : 1).put("name", type)
+        JSONObject strategy = new JSONObject().put("id", 1).put("name", type)
                 .put("begin_timestamp", String.valueOf(now - 60_000)).put("end_timestamp", String.valueOf(now + 600_000))
                 .put("cmd", "ping").put("send_interval", 100).put("send_count", 5).put("test_interval", 60_000)
                 .put("wait_time", 500).put("random_delay_time", 0).put("system_info_interval", 1000)
