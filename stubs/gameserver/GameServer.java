@@ -110,6 +110,7 @@ public class GameServer {
         areas.add(new ReplayEndpoints());
         areas.add(new LbsEndpoints());
         areas.add(new ShareEndpoints());
+        areas.add(new OptionalEndpoints());
         http.setExecutor(pool);
         http.start();
     }

@@ -4,8 +4,10 @@ import com.bytedance.ttgame.unity.GameTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The optional modules' tests: their answers and events come over a few seconds (downloads, uploads). */
 public abstract class OptionalTestBase extends GameTestBase {
@@ -34,5 +36,14 @@ public abstract class OptionalTestBase extends GameTestBase {
 
     protected JSONObject await(String target) throws Exception {
         return await(target, null, null);
+    }
+
+    /** Lets ms pass on the main looper's clock, in steps, with time for background work. */
+    protected static void pass(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        settle();
     }
 }
