@@ -49,6 +49,30 @@ public class AgentWeb {
         return false;
     }
 
+    /** How strictly a page's JavaScript calls are checked. */
+    public enum SecurityType {
+        DEFAULT_CHECK, STRICT_CHECK
+    }
+
+    /** The built AgentWeb before its first page: go(url) puts the web view in place once, then loads each URL in it. */
+    public static final class PreAgentWeb {
+        private final AgentBuilder builder;
+        private AgentWeb agentWeb;
+
+        PreAgentWeb(AgentBuilder builder) {
+            this.builder = builder;
+        }
+
+        public AgentWeb go(String url) {
+            if (agentWeb == null) {
+                agentWeb = builder.go(url);
+            } else {
+                agentWeb.webView.loadUrl(url);
+            }
+            return agentWeb;
+        }
+    }
+
     public interface WebCreator {
         WebView getWebView();
     }
@@ -72,6 +96,10 @@ public class AgentWeb {
 
         AgentBuilder(Fragment fragment) {
             this.fragment = fragment;
+        }
+
+        public AgentBuilder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+            return setAgentWebParent(parent, -1, layoutParams);
         }
 
         public AgentBuilder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams layoutParams) {
@@ -106,6 +134,11 @@ public class AgentWeb {
             return this;
         }
 
+        /** The checks of a page's JavaScript calls are the JS bridge's own. */
+        public AgentBuilder setSecurityType(SecurityType securityType) {
+            return this;
+        }
+
         public AgentBuilder closeWebViewClientHelper() {
             return this;
         }
@@ -114,8 +147,8 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder ready() {
-            return this;
+        public PreAgentWeb ready() {
+            return new PreAgentWeb(this);
         }
 
         public AgentWeb go(String url) {

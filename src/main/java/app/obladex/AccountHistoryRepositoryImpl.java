@@ -38,8 +38,12 @@ public class AccountHistoryRepositoryImpl implements AccountHistoryRepository {
         // Executors 0 and 3 are passed to NetworkBoundResource; shouldFetch is false, so only the
         // database path runs.
         IMainInternalService service = ModuleManager.INSTANCE.getService(IMainInternalService.class);
-        return new NetworkBoundResource<List<UserInfoData>>(service.getExecutor(0),
+        return new NetworkBoundResource<List<UserInfoData>, List<UserInfoData>>(service.getExecutor(0),
                 service.getExecutor(3)) {
+            @Override
+            protected void onFetchFailed(List<UserInfoData> body) {
+            }
+
             @Override
             protected void saveCallResult(@NonNull List<UserInfoData> result) {
 
@@ -75,8 +79,12 @@ public class AccountHistoryRepositoryImpl implements AccountHistoryRepository {
     public LiveData<Resource<UserInfoData>> deleteUserAccount(final UserInfoData userInfoData) {
         IMainInternalService service = ModuleManager.INSTANCE.getService(IMainInternalService.class);
 
-        return new NetworkBoundResource<UserInfoData>(service.getExecutor(0),
+        return new NetworkBoundResource<UserInfoData, UserInfoData>(service.getExecutor(0),
                 service.getExecutor(3)) {
+            @Override
+            protected void onFetchFailed(UserInfoData body) {
+            }
+
             @Override
             protected void saveCallResult(@NonNull UserInfoData result) {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ttgame.module.account.impl.R;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 public class AddAccountViewBinder extends ItemViewBinder<String, RecyclerView.ViewHolder> {
 
@@ -32,7 +32,7 @@ public class AddAccountViewBinder extends ItemViewBinder<String, RecyclerView.Vi
 
     @NonNull
     @Override
-    protected AddAccountViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
+    public AddAccountViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                       @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_add_new_account, parent, false);
         // The listener is handed to each holder when it is created, so changing the field later
@@ -64,7 +64,7 @@ public class AddAccountViewBinder extends ItemViewBinder<String, RecyclerView.Vi
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull String item) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull String item) {
         AddAccountViewHolder viewHolder = (AddAccountViewHolder) holder;
         bindViewHolder(viewHolder, item);
     }

@@ -19,7 +19,7 @@ import com.bytedance.ttgame.sdk.module.utils.RTLUtils;
 
 import java.util.Locale;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds BindAuth rows; bindPosition equal to noBind (-1) means no account is bound yet.
@@ -43,13 +43,13 @@ public class BindAccountBinder extends ItemViewBinder<BindAuth, BindAccountBinde
 
     @NonNull
     @Override
-    protected BindViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public BindViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View v = inflater.inflate(R.layout.item_bind_account_management, parent, false);
         return new BindViewHolder(v, listener);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull BindViewHolder holder, @NonNull BindAuth bindAuth) {
+    public void onBindViewHolder(@NonNull BindViewHolder holder, @NonNull BindAuth bindAuth) {
         // The adapter position is passed on, but bind() does not read it.
         int position = holder.getAdapterPosition();
         holder.bind(bindAuth, position);

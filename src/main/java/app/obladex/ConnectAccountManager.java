@@ -61,7 +61,7 @@ public class ConnectAccountManager {
           final UserInfoData data = accounts.get(0);//最近一次的账号
 
           //授权登录
-          AuthorizeProvider.provideAuthorizeService().authorize(activity, platform, new LoginType.ThirdPartyLoginCallback() {
+          AuthorizeProvider.provideAuthorizeService().authorize(activity, platform, new LoginMethod.ExtendedAuthListener() {
             @Override
             public void onSuccess(UserInfoResponse userInfoResponse) {
               //授权成功后请求连接接口

@@ -19,7 +19,7 @@ import com.bytedance.ttgame.module.database.api.UserInfoData;
 
 import java.util.Locale;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one saved account per row. Only the I18n flavor shows a type icon.
@@ -41,13 +41,13 @@ public class HistoryAccountViewBinder extends ItemViewBinder<UserInfoData, Histo
 
     @NonNull
     @Override
-    protected HistoryViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public HistoryViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_historical_account, parent, false);
         return new HistoryViewHolder(view, itemClickListener, deleteListener);
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull HistoryViewHolder holder, @NonNull UserInfoData item) {
+    public void onBindViewHolder(@NonNull HistoryViewHolder holder, @NonNull UserInfoData item) {
             bindViewHolder(holder, item);
         }
 

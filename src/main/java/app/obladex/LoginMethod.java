@@ -93,30 +93,7 @@ public enum LoginMethod {
             // check, so it is set even when the click ends on the protocol screen.
             LoginActivity.authType = PlatformUtils.getUserType(platform);
         }
-        String string = SharedPrefsManager.get("Login", "key_cb_agree_protocol", "false");
-        ICloudService iCloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
-        // Boolean.valueOf is true only for "true", ignoring case; any other stored value counts as
-        // not agreed.
-        if (!Boolean.valueOf(string)) {
-            ProtocolInfo protocolInfo = new ProtocolInfo();
-            protocolInfo.protocolTitle = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_user_agree);
-            protocolInfo.protocolUrl = iCloudService.userProtocolUrl();
-            ProtocolInfo protocolInfo2 = new ProtocolInfo();
-            protocolInfo2.protocolTitle = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_privacy_policy);
-            protocolInfo2.protocolUrl = iCloudService.privatePolicyUrl();
-            // Order matters: the user agreement comes first and the privacy policy second in the
-            // list passed under "protocol_info".
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(protocolInfo);
-            arrayList.add(protocolInfo2);
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("protocol_info", arrayList);
-            try {
-                Navigation.findNavController(v).navigate(R.id.action_login_main_to_protocol, bundle);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        } else {
+        if (!openProtocolIfNotAgreed(v)) {
             // The null check comes only after the agreement branch, which also passes v to
             // findNavController.
             if (v == null || v.getContext() == null) {
@@ -143,6 +120,39 @@ public enum LoginMethod {
                 }
             });
         }
+    }
+
+    /**
+     * Until the protocol-agreement flag is stored as "true", opens the agreement screen from v's
+     * navigation host and answers true; answers false once agreed.
+     */
+    public static boolean openProtocolIfNotAgreed(View v) {
+        String string = SharedPrefsManager.get("Login", "key_cb_agree_protocol", "false");
+        ICloudService iCloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
+        // Boolean.valueOf is true only for "true", ignoring case; any other stored value counts as
+        // not agreed.
+        if (Boolean.valueOf(string)) {
+            return false;
+        }
+        ProtocolInfo protocolInfo = new ProtocolInfo();
+        protocolInfo.protocolTitle = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_user_agree);
+        protocolInfo.protocolUrl = iCloudService.userProtocolUrl();
+        ProtocolInfo protocolInfo2 = new ProtocolInfo();
+        protocolInfo2.protocolTitle = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_privacy_policy);
+        protocolInfo2.protocolUrl = iCloudService.privatePolicyUrl();
+        // Order matters: the user agreement comes first and the privacy policy second in the
+        // list passed under "protocol_info".
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(protocolInfo);
+        arrayList.add(protocolInfo2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("protocol_info", arrayList);
+        try {
+            Navigation.findNavController(v).navigate(R.id.action_login_main_to_protocol, bundle);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
  * happened, so the host can read them back.
  */
 public class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAdapter.LoginMethodViewHolder> {
-    private List<LoginType> items = new ArrayList<>();
+    private List<LoginMethod> items = new ArrayList<>();
     private boolean showTitle;
 
     public int getOnClickItem() {
@@ -49,7 +49,7 @@ public class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAdapter.
     private int onClickItem = -1;
     private boolean authClick;
 
-    public LoginMethodAdapter(List<LoginType> items, boolean showTitle) {
+    public LoginMethodAdapter(List<LoginMethod> items, boolean showTitle) {
         // Copies the list, so later changes to the caller's list do not show in the adapter.
         this.items.addAll(items);
         this.showTitle = showTitle;
@@ -79,7 +79,7 @@ public class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAdapter.
 
         private final TextView title;
 
-        private LoginType item;
+        private LoginMethod item;
 
         public LoginMethodViewHolder(@NonNull View v, boolean showTitle) {
             super(v);
@@ -97,7 +97,7 @@ public class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAdapter.
             v.setOnClickListener(this);
         }
 
-        public void bind(LoginType type) {
+        public void bind(LoginMethod type) {
             icon.setImageDrawable(context.getResources().getDrawable(type.getIcon()));
             title.setText(type.getName());
             item = type;

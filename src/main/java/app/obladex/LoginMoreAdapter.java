@@ -20,7 +20,7 @@ import java.util.List;
  * platform.
  */
 public class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapter.LoginMoreViewHolder> {
-    private List<LoginType> items = new ArrayList<>();
+    private List<LoginMethod> items = new ArrayList<>();
 
     public int getOnClickItem() {
         return onClickItem;
@@ -44,7 +44,7 @@ public class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapter.Logi
     private int onClickItem = -1;
     private boolean authClick;
 
-    public LoginMoreAdapter(List<LoginType> items) {
+    public LoginMoreAdapter(List<LoginMethod> items) {
         this.items.addAll(items);
     }
 
@@ -74,7 +74,7 @@ public class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapter.Logi
         private final Context context;
         private final TextView nameView;
         private LinearLayout background;
-        private LoginType item;
+        private LoginMethod item;
 
         public LoginMoreViewHolder(@NonNull View v) {
             super(v);
@@ -84,7 +84,7 @@ public class LoginMoreAdapter extends RecyclerView.Adapter<LoginMoreAdapter.Logi
             v.setOnClickListener(this);
         }
 
-        public void bind(LoginType type) {
+        public void bind(LoginMethod type) {
             nameView.setText(type.getName());
             // A switch on a null enum throws a NullPointerException, so More, whose platform is
             // null, must not appear in this list. Tiktok falls to the default branch and keeps

@@ -41,6 +41,7 @@ import app.obladex.AccountEventLogger;
 import app.obladex.AccountManager;
 import app.obladex.AgeGateNoUIManager;
 import app.obladex.AgeGateWithUIManager;
+import app.obladex.AuthorizeProvider;
 import app.obladex.FriendChainManager;
 import app.obladex.LegacyVersionCompat;
 import app.obladex.Logger;
@@ -48,6 +49,7 @@ import app.obladex.LoginManager2;
 import app.obladex.LoginWithoutUiManager;
 import app.obladex.PlatformUtils;
 import app.obladex.ReleaseGuestManager;
+import app.obladex.SharedPrefsManager;
 import app.telvivel.LoginDataStore;
 import app.telvivel.AccountApiFactory;
 import app.telvivel.EnvironmentInitializer;
@@ -97,11 +99,16 @@ public class TTAccountService implements ITTAccountService {
             AccountConstants.loginConfig.facebook_friend_permission = accountConfig.isFacebook_friend_permission();
         }
 
+        // The login screens' preferences (the protocol agreement).
+        SharedPrefsManager.initSpManager(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
+
         // Environment, network and legacy visitor setup happen only in the main process; other
         // processes only get the config copy and the event bus registration.
         if (ProcessUtils.isInMainProcess(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext())) {
 
             EnvironmentInitializer.init(new AccountEnvironment(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()));
+            // The third-party sign-in platforms of the config, on the account environment.
+            AuthorizeProvider.provideAuthorizeService().init(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             // The account environment is initialised first because the sync reads the login store
             // it relies on.
             syncAccountInfoToPassport();

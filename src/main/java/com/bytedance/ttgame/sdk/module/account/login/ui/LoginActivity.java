@@ -2,21 +2,29 @@ package com.bytedance.ttgame.sdk.module.account.login.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.main.internal.net.Resource;
+import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.sdk.module.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.obladex.AccountManager;
 import app.obladex.AccountRepositoryImpl;
+import app.obladex.AuthorizeProvider;
+import app.obladex.ConnectAccountManager;
 import app.obladex.LoginAccountStore;
 import app.obladex.LoginHelper;
 import app.obladex.LoginViewModel;
@@ -24,9 +32,9 @@ import app.obladex.UserInfoConverter;
 import app.tt_sdk_common.CommonActivity;
 
 /**
- * Host of the login flows the account service starts. It runs the guest login; the login panel and the
- * third-party sign-ins are not part of this build, so those requests end as cancelled. Each flow ends by
- * posting a LoginStatusEvent of its type.
+ * Host of the login flows the account service starts: the login panel and the switch-account screen (in its
+ * navigation host), the guest login, a third-party sign-in without UI and connecting an account. Each flow ends
+ * by posting a LoginStatusEvent of its type; leaving the screens before a login ends it as cancelled.
  */
 public class LoginActivity extends CommonActivity {
     private static final int EVENT_PANEL = 1;
@@ -53,15 +61,62 @@ public class LoginActivity extends CommonActivity {
         } else {
             eventType = EVENT_PANEL;
         }
-        if (intent.getBooleanExtra("is_create_visitor", false)) {
+        getLoginViewModel().getLoginLiveData().observe(this, this::loginResult);
+        if (eventType == EVENT_PANEL || eventType == EVENT_SWITCH) {
+            setContentView(R.layout.activity_login);
+            NavController navController = ((NavHostFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.my_nav_host_fragment)).getNavController();
+            NavGraph graph = navController.getNavInflater().inflate(R.xml.login_navigation);
+            graph.setStartDestination(eventType == EVENT_SWITCH ? R.id.switch_account : R.id.login_main);
+            navController.setGraph(graph);
+        } else if (eventType == EVENT_CONNECT) {
+            new ConnectAccountManager().connectThreeAccount(this, intent.getIntExtra("connect_auth_type", 0));
+        } else if (intent.getBooleanExtra("is_create_visitor", false)) {
             // A new guest account: the visitor login with is_create set
             getLoginViewModel().visitorLoginInfo().observe(this, this::visitorLoginResult);
             getLoginViewModel().startVisitorLogin(true);
         } else if (eventType == EVENT_WITHOUT_UI && intent.getIntExtra("without_ui_type", 0) == 1) {
             LoginHelper.visitorLogin(this);
         } else {
-            finishWith(new UserInfoConverter().errorData(-1, "cancel"));
+            LoginHelper.thirdAuthLogin(this, intent.getIntExtra("without_ui_type", 0), false);
         }
+    }
+
+    /**
+     * The answer of a login started here (third-party sign-in, switch): success ends the flow; on the panel
+     * and switch screens a failure is shown and the user may try again, elsewhere it ends the flow.
+     */
+    private void loginResult(UserInfoResponse response) {
+        hideLoading();
+        if (response == null) {
+            return;
+        }
+        if (response.code == 0 && response.data != null) {
+            loginSucceeded(response);
+        } else if (eventType != EVENT_PANEL && eventType != EVENT_SWITCH) {
+            finishWith(new UserInfoConverter().errorData(response.code, response.message));
+        } else if (response.code != -100000 && !TextUtils.isEmpty(response.message)) {
+            ToastUtils.showToast(this, response.message);
+        }
+    }
+
+    private void loginSucceeded(UserInfoResponse response) {
+        AccountManager.getInstance().setTTUserInfo(AccountManager.getInstance().adapt(response.data));
+        new UserInfoConverter().updateHeaders(response.data);
+        finishWith(new UserInfoConverter().convertToTTUserInfo(response));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AuthorizeProvider.provideAuthorizeService().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        finishWith(new UserInfoConverter().errorData(-1, "cancel"));
+        super.onDestroy();
     }
 
     public LoginViewModel getLoginViewModel() {
@@ -86,14 +141,17 @@ public class LoginActivity extends CommonActivity {
         if (resource.status == Resource.Status.SUCCESS && response != null && response.code == 0 && response.data != null) {
             new LoginAccountStore().saveLoginAccount(response.data);
             SpUtil.setSharedPreferences("is_auto_login", true, getApplicationContext());
-            AccountManager.getInstance().setTTUserInfo(AccountManager.getInstance().adapt(response.data));
-            new UserInfoConverter().updateHeaders(response.data);
-            finishWith(new UserInfoConverter().convertToTTUserInfo(response));
-        } else if (response != null) {
-            finishWith(new UserInfoConverter().errorData(response.code, response.message));
+            loginSucceeded(response);
         } else {
-            finishWith(new UserInfoConverter().errorData(-3000, resource.message));
+            loginResult(response != null ? response : errorResponse(-3000, resource.message));
         }
+    }
+
+    private static UserInfoResponse errorResponse(int code, String message) {
+        UserInfoResponse response = new UserInfoResponse();
+        response.code = code;
+        response.message = message;
+        return response;
     }
 
     public boolean isPwdLogin() {

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import me.drakeet.multitype.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import timber.log.Timber;
 
@@ -122,7 +122,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         closeImage = v.findViewById(R.id.img_close);
         closeImage.setOnClickListener(this);
         logoImage = v.findViewById(R.id.img_logo);
-        String logo_url = ModuleManager.INSTANCE.getService(ICloudService.class)
+        String logo_url = (String) ModuleManager.INSTANCE.getService(ICloudService.class)
                 .fetchValue("logo_url");
         if (!TextUtils.isEmpty(logo_url) && logoImage != null) {
             // The bundled logo serves as the placeholder. With no configured URL, the layout's own
