@@ -21,14 +21,16 @@ import java.util.concurrent.atomic.AtomicLong;
  * Accounts of the game server. A guest account belongs to a device id (the same device gets it back; is_create=1 makes
  * the device a new one); every account has an account token (sdk/account/*) and, after the game login
  * (gsdk/account/login), a game open id and an access token; succession codes, account codes with password, the
- * cookie switch and the accounts a passport session signed in to are kept per account. Ids (of accounts and passport
+ * cookie switch and the accounts a passport session signed in to are kept per account; a platform signed in to
+ * (a passport user) is connected to an account (sdk/account/connect), and the accounts sharing a platform are each
+ * other's friend chain. The age gate reads the server's clock (gsdk/account/server_timestamp). Ids (of accounts and passport
  * users) count up from 7100000001; an account's succession id and account code are its user id. When the server has
  * activation codes (environment variable GSDK_ACTIVATION_CODES, comma separated, or {@link #setActivationCodes}), an
  * account's first game login needs one of them (code -3001 asks, -4001 refuses a wrong or empty code).
  */
 public class AccountEndpoints implements GameServer.Endpoints {
     private static final int BAD_REQUEST = -1, TOKEN_INVALID = -1002, WRONG_CREDENTIALS = -1006, EXISTS = -1007,
-            NOT_FOUND = -1008, ACTIVATION_NEEDED = -3001, ACTIVATION_REFUSED = -4001;
+            NOT_FOUND = -1008, CONFLICT = -1014, ACTIVATION_NEEDED = -3001, ACTIVATION_REFUSED = -4001;
     /** Passport answers: {message:"success", data} or {message:"error", data:{error_code, description}}. */
     private static final int SESSION_EXPIRED = 1, PASSPORT_BAD_REQUEST = 2;
     private static final int GUEST = 1;
@@ -126,6 +128,13 @@ public class AccountEndpoints implements GameServer.Endpoints {
                 return userParameter(post, p);
             case "/relation/auth/permission":
                 return friendChainPermission(p);
+            case "/relation/auth/friends":
+                return friendChain(p);
+            case "/gsdk/account/server_timestamp":
+                return GameServer.answer(0, "success", new JSONObject().put("ipv4", "127.0.0.1").put("ipv6", "")
+                        .put("timestamp", System.currentTimeMillis() / 1000));
+            case "/sdk/account/connect":
+                return post ? connect(request) : null;
             case "/gsdk/payment/minors":
             case "/gsdk/v2/payment/minors":
                 return minorsLimit(request.path.contains("/v2/"), post, p);
@@ -375,6 +384,72 @@ public class AccountEndpoints implements GameServer.Endpoints {
             has |= user.connects.getJSONObject(i).getInt("user_type") == platform;
         }
         return GameServer.answer(0, "success", new JSONObject().put("has_permission", has));
+    }
+
+    /** The accounts that share a platform with this one (both have it as a way in): the friend chain on that platform. */
+    private JSONObject friendChain(Map<String, String> p) throws JSONException {
+        User user = byAccessToken(p.get("access_token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "access token invalid", null);
+        }
+        int platform = parseInt(p.get("platform_code"));
+        if (!hasWayIn(user, platform)) {
+            return GameServer.answer(NOT_FOUND, "no friend chain permission on this platform", null);
+        }
+        JSONArray friends = new JSONArray();
+        for (User other : users.values()) {
+            if (other != user && hasWayIn(other, platform)) {
+                JSONObject friend = new JSONObject().put("open_id", other.sdkOpenId).put("nickname", other.nickname);
+                friends.put("1".equals(p.get("want_role_info")) || "true".equals(p.get("want_role_info"))
+                        ? friend.put("role_info", new JSONArray()) : friend);
+            }
+        }
+        return GameServer.answer(0, "success", new JSONObject().put("friends", friends));
+    }
+
+    private static boolean hasWayIn(User user, int platform) throws JSONException {
+        for (int i = 0; i < user.connects.length(); i++) {
+            if (user.connects.getJSONObject(i).getInt("user_type") == platform) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Connects the passport user signed in on this request (a platform sign-in) to an account (connect_type, user_id).
+     * A passport user that belongs to another account is a conflict (-1014, that account as conflict_user_id).
+     */
+    private JSONObject connect(GameServer.Request request) throws JSONException {
+        Map<String, String> p = request.params;
+        User user = users.get(parseLong(p.get("user_id")));
+        Long passportId = sessions.get(session(request));
+        int type = parseInt(p.get("connect_type"));
+        if (user == null) {
+            return GameServer.answer(NOT_FOUND, "no such user", null);
+        }
+        if (passportId == null || type <= GUEST) {
+            return GameServer.answer(BAD_REQUEST, "sign in on the platform to connect first", null);
+        }
+        Long owner = passportAccounts.get(passportId);
+        if (owner != null && owner != user.id) {
+            return GameServer.answer(CONFLICT, "this platform account belongs to another account",
+                    new JSONObject().put("conflict_user_id", owner));
+        }
+        passportAccounts.put(passportId, user.id);
+        synchronized (user) {
+            removeWayIn(user, passportId);
+            user.connects.put(connect(passportId, type, user.nickname));
+        }
+        return userAnswer(user);
+    }
+
+    private static void removeWayIn(User user, long passportId) throws JSONException {
+        for (int i = user.connects.length() - 1; i >= 0; i--) {
+            if (user.connects.getJSONObject(i).getLong("puid") == passportId) {
+                user.connects.remove(i);
+            }
+        }
     }
 
     /** Sets (POST content) or reads the limit; v1 for a known open id, country and server, v2 for a country. */

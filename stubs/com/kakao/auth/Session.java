@@ -1,18 +1,23 @@
-// Stand-in for the Kakao SDK (sign-in is not part of this SDK build): the sign-in session. Opening a session fails: not signed in.
+// Stand-in for the Kakao SDK (not served by any registry): the sign-in session. Opening it plays the user signing
+// in: the session opens with a new access token of this install's Kakao user (made once, kept in the preferences).
 package com.kakao.auth;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
-import com.kakao.util.exception.KakaoException;
-
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-/** The Kakao session; it never opens without the Kakao SDK, and each open attempt reports a failure. */
+/** The Kakao session of this install's Kakao user. */
 public class Session {
     private static final Session CURRENT = new Session();
+    private static final SecureRandom RANDOM = new SecureRandom();
     private final List<ISessionCallback> callbacks = new ArrayList<>();
+    private String accessToken;
 
     public static Session getCurrentSession() {
         return CURRENT;
@@ -27,15 +32,23 @@ public class Session {
     }
 
     public boolean isOpened() {
-        return false;
+        return accessToken != null;
     }
 
     public void close() {
+        accessToken = null;
     }
 
     public void open(AuthType authType, Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("kakao_sdk_session", Context.MODE_PRIVATE);
+        long userId = prefs.getLong("user_id", 0);
+        if (userId == 0) {
+            userId = 1 + (RANDOM.nextLong() & Long.MAX_VALUE) % 9_000_000_000L;
+            prefs.edit().putLong("user_id", userId).apply();
+        }
+        accessToken = String.format(Locale.ROOT, "kakao-%d-%016x", userId, RANDOM.nextLong());
         for (ISessionCallback callback : new ArrayList<>(callbacks)) {
-            callback.onSessionOpenFailed(new KakaoException("not signed in"));
+            callback.onSessionOpened();
         }
     }
 
@@ -44,13 +57,19 @@ public class Session {
     }
 
     public TokenInfo getTokenInfo() {
-        return new TokenInfo();
+        return new TokenInfo(accessToken);
     }
 
     /** The session's token. */
     public static class TokenInfo {
+        private final String accessToken;
+
+        TokenInfo(String accessToken) {
+            this.accessToken = accessToken;
+        }
+
         public String getAccessToken() {
-            return null;
+            return accessToken;
         }
     }
 }

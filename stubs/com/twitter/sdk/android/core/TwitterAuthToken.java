@@ -1,8 +1,13 @@
-// Stand-in for the Twitter SDK (sign-in is not part of this SDK build): the signed-in token.
+// Stand-in for the Twitter SDK (not served by any registry): the signed-in token.
 package com.twitter.sdk.android.core;
 
 /** A Twitter token and its secret. */
 public class TwitterAuthToken {
-    public String token;
-    public String secret;
+    public final String token;
+    public final String secret;
+
+    TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
 }

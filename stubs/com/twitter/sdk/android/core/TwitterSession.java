@@ -1,11 +1,17 @@
-// Stand-in for the Twitter SDK (sign-in is not part of this SDK build): a signed-in session.
+// Stand-in for the Twitter SDK (not served by any registry): a signed-in session.
 package com.twitter.sdk.android.core;
 
 /** A signed-in Twitter user. */
 public class TwitterSession {
-    private TwitterAuthToken authToken;
-    private long userId;
-    private String userName;
+    private final TwitterAuthToken authToken;
+    private final long userId;
+    private final String userName;
+
+    public TwitterSession(String token, String secret, long userId, String userName) {
+        this.authToken = new TwitterAuthToken(token, secret);
+        this.userId = userId;
+        this.userName = userName;
+    }
 
     public TwitterAuthToken getAuthToken() {
         return authToken;
