@@ -107,6 +107,11 @@ public class GameServer {
         areas.add(new ReactNativeEndpoints());
         areas.add(new MediaUploadEndpoints());
         areas.add(new EmoticonEndpoints());
+        areas.add(new VoiceEndpoints());
+        areas.add(new ReplayEndpoints());
+        areas.add(new LbsEndpoints());
+        areas.add(new ShareEndpoints());
+        areas.add(new OptionalEndpoints());
         areas.add(gameServices);
         http.setExecutor(pool);
         http.start();

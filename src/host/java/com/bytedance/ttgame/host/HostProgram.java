@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +27,6 @@ import gameserver.GameServer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -40,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,9 +62,12 @@ import org.robolectric.shadows.ShadowLooper;
  * on top, which is printed after it. {"host":"page","call":"<bridge method>","params":{...}} plays the
  * script of the page shown on top (Robolectric's WebView runs none): it calls the JS bridge object
  * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
- * a line stands for the server stand-in's base URL. {"host":"logcat","tag":"..."} prints what the
- * app logged under that tag since the last such line; {"host":"file","path":"..."} prints a file of the app's files
- * directory.
+ * a line stands for the server stand-in's base URL. {"host":"location","latitude":..,"longitude":..}
+ * puts the device there.
+ * {"host":"clock","ms":N} lets N ms pass (alarms due by then fire);
+ * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
+ * {"host":"logcat","tag":"..."} prints what the app logged under that tag since the last such line;
+ * {"host":"file","path":"..."} prints a file of the app's files directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -69,6 +78,7 @@ public class HostProgram {
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private final Map<Activity, Intent> startIntents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
+    private final List<Notification> notifications = new ArrayList<>();
     /** How many log lines the last logcat line had seen. */
     private int logcatMark;
 
@@ -89,6 +99,9 @@ public class HostProgram {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("# application " + app.getClass().getName());
+        // Alarms fire and frames come when the clock passes them, as on a device.
+        ShadowAlarmManager.setAutoSchedule(true);
+        ShadowChoreographer.setPaused(true);
         UnityPlayer.currentActivity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         shownScreens.add(UnityPlayer.currentActivity);
         settle();
@@ -117,7 +130,17 @@ public class HostProgram {
     }
 
     /** Does the user's part on the screen on top, lets it settle and prints the screen on top after it. */
-    private void userAction(JSONObject action) throws IOException {
+    private void userAction(JSONObject action) throws Exception {
+        if ("clock".equals(action.optString("host"))) {
+            ShadowLooper.idleMainLooper(action.optLong("ms"), java.util.concurrent.TimeUnit.MILLISECONDS);
+            settle();
+            return;
+        }
+        if ("notification".equals(action.optString("host"))) {
+            notifications.get(action.optInt("index", 0)).contentIntent.send();
+            settle();
+            return;
+        }
         if ("logcat".equals(action.optString("host"))) {
             List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
             for (ShadowLog.LogItem item : logs.subList(Math.min(logcatMark, logs.size()), logs.size())) {
@@ -138,6 +161,16 @@ public class HostProgram {
         View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
                 : ((Dialog) top).getWindow().getDecorView();
         String what = action.optString("host");
+        if ("location".equals(what)) {
+            // The device's position: the system location service knows it from now on.
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(action.optDouble("latitude"));
+            location.setLongitude(action.optDouble("longitude"));
+            location.setTime(System.currentTimeMillis());
+            shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                    .simulateLocation(location);
+            return;
+        }
         if ("page".equals(what)) {
             pageCall(root, action);
         } else if ("back".equals(what)) {
@@ -155,6 +188,10 @@ public class HostProgram {
                 return;
             }
             View view = found.get(index);
+            // A touch on a view that takes no clicks goes to the nearest parent that does (a list item's row).
+            while ("click".equals(what) && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             if ("text".equals(what)) {
                 ((TextView) view).setText(action.optString("text"));
             } else {
@@ -286,6 +323,16 @@ public class HostProgram {
                     }
                 }
                 System.out.println("# closed " + activity.getClass().getName());
+                any = true;
+            }
+        }
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (!notifications.contains(notification)) {
+                notifications.add(notification);
+                System.out.println("# notification " + (notifications.size() - 1) + " \""
+                        + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                        + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
                 any = true;
             }
         }
