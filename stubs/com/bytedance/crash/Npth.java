@@ -32,7 +32,10 @@ public final class Npth {
     private Npth() {
     }
 
-    /** Starts reporting; with javaCrash, uncaught exceptions are reported before the previous handler runs. */
+    /**
+     * Starts reporting; with javaCrash, uncaught exceptions are reported before the previous handler
+     * runs (or, with none, the stack is printed as the JVM does).
+     */
     public static synchronized void init(Context context, ICommonParams params, boolean javaCrash, boolean nativeCrash,
                                          boolean anrCrash) {
         ApmRuntime.init(context.getApplicationContext());
@@ -115,6 +118,9 @@ public final class Npth {
             }
             if (previous != null) {
                 previous.uncaughtException(thread, throwable);
+            } else {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                throwable.printStackTrace();
             }
         }
     }
