@@ -25,8 +25,10 @@ import com.unity3d.player.UnityPlayer;
 import gameserver.GameServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -63,6 +66,8 @@ import org.robolectric.shadows.ShadowLooper;
  * puts the device there.
  * {"host":"clock","ms":N} lets N ms pass (alarms due by then fire);
  * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
+ * {"host":"logcat","tag":"..."} prints what the app logged under that tag since the last such line;
+ * {"host":"file","path":"..."} prints a file of the app's files directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -74,6 +79,8 @@ public class HostProgram {
     private final Map<Activity, Intent> startIntents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    /** How many log lines the last logcat line had seen. */
+    private int logcatMark;
 
     public static void main(String[] args) throws Exception {
         // The game's server stand-in; every host the SDK names is pointed at it.
@@ -132,6 +139,22 @@ public class HostProgram {
         if ("notification".equals(action.optString("host"))) {
             notifications.get(action.optInt("index", 0)).contentIntent.send();
             settle();
+            return;
+        }
+        if ("logcat".equals(action.optString("host"))) {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (ShadowLog.LogItem item : logs.subList(Math.min(logcatMark, logs.size()), logs.size())) {
+                if (item.tag.equals(action.optString("tag"))) {
+                    System.out.println("# logcat " + item.tag + ": " + item.msg);
+                }
+            }
+            logcatMark = logs.size();
+            return;
+        }
+        if ("file".equals(action.optString("host"))) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), action.optString("path"));
+            System.out.println("# file " + action.optString("path") + (file.isFile()
+                    ? ":\n# " + String.join("\n# ", Files.readAllLines(file.toPath())) : " missing"));
             return;
         }
         Object top = topScreen();
