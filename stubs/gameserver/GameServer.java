@@ -66,6 +66,7 @@ public class GameServer {
     /** The other areas' endpoints (accounts, pay, game services, ...), asked in order after the init-path ones. */
     private final List<Endpoints> areas = new ArrayList<>();
     private final AccountEndpoints accounts = new AccountEndpoints();
+    private final PayEndpoints pay = new PayEndpoints(accounts);
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -106,6 +107,7 @@ public class GameServer {
         areas.add(new ReactNativeEndpoints());
         areas.add(new MediaUploadEndpoints());
         areas.add(new EmoticonEndpoints());
+        areas.add(pay);
         http.setExecutor(pool);
         http.start();
     }
@@ -159,6 +161,11 @@ public class GameServer {
     /** The account endpoints: their activation codes, the user behind a token. */
     public AccountEndpoints accounts() {
         return accounts;
+    }
+
+    /** The pay endpoints: orders, goods, the receipt check. */
+    public PayEndpoints pay() {
+        return pay;
     }
 
     /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import bridge.wrapper_jsbridge.BridgeDelegate;
 
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -52,7 +54,8 @@ import org.robolectric.shadows.ShadowLooper;
  * on top, which is printed after it. {"host":"page","call":"<bridge method>","params":{...}} plays the
  * script of the page shown on top (Robolectric's WebView runs none): it calls the JS bridge object
  * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
- * a line stands for the server stand-in's base URL.
+ * a line stands for the server stand-in's base URL, "${sdkOpenId}" for the game's open id (what
+ * getSdkOpenId answers; set once a user is logged in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -93,7 +96,8 @@ public class HostProgram {
                 if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                     continue;
                 }
-                line = line.replace("${server}", System.getProperty("gsdk.server"));
+                line = line.replace("${server}", System.getProperty("gsdk.server")).replace("${sdkOpenId}",
+                        String.valueOf(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId()));
                 System.out.println("# engine " + line);
                 JSONObject json = new JSONObject(line);
                 if (json.has("host")) {

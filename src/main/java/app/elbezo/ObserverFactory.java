@@ -1,0 +1,5 @@
+package app.elbezo;
+
+/** Held by the states as their data store; none of them calls it. */
+public interface ObserverFactory {
+}
