@@ -96,8 +96,11 @@ public class HostProgram {
                 if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                     continue;
                 }
-                line = line.replace("${server}", System.getProperty("gsdk.server")).replace("${sdkOpenId}",
-                        String.valueOf(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId()));
+                line = line.replace("${server}", System.getProperty("gsdk.server"));
+                if (line.contains("${sdkOpenId}")) {
+                    line = line.replace("${sdkOpenId}",
+                            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
+                }
                 System.out.println("# engine " + line);
                 JSONObject json = new JSONObject(line);
                 if (json.has("host")) {
