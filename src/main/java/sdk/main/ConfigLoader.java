@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.ttgame.core.SdkConfig;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -57,6 +58,45 @@ public final class ConfigLoader {
       }
     }
     return holder;
+  }
+
+  /**
+   * Merges extra values over the "app" section of config and rebuilds its sdkConfig; an existing
+   * key is overwritten. A null or empty map leaves config untouched. Values other than strings,
+   * numbers, booleans and characters are dropped without notice.
+   */
+  public void updateSDKConfig(ConfigHolder config, Map<String, Object> extraMap) {
+    if (extraMap == null || extraMap.isEmpty()) {
+      return;
+    }
+    try {
+      JsonObject sdkJson = new JsonObject();
+      if (config.sdkConfig != null) {
+        // The keys sdkConfig does not declare, then its fields as they are now (the start sets
+        // some of them).
+        sdkJson = (JsonObject) new JsonParser().parse(config.sdkConfig.rawConfig.toString());
+        for (Map.Entry<String, JsonElement> field : gson.toJsonTree(config.sdkConfig).getAsJsonObject().entrySet()) {
+          sdkJson.add(field.getKey(), field.getValue());
+        }
+      }
+      for (Map.Entry<String, Object> entry : extraMap.entrySet()) {
+        String key = entry.getKey();
+        Object value = entry.getValue();
+        if (value instanceof String) {
+          sdkJson.addProperty(key, (String) value);
+        } else if (value instanceof Number) {
+          sdkJson.addProperty(key, (Number) value);
+        } else if (value instanceof Boolean) {
+          sdkJson.addProperty(key, (Boolean) value);
+        } else if (value instanceof Character) {
+          sdkJson.addProperty(key, (Character) value);
+        }
+      }
+      config.sdkConfig = gson.fromJson(sdkJson, SdkConfig.class);
+      config.sdkConfig.rawConfig = new JSONObject(sdkJson.toString());
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   public class ConfigHolder {

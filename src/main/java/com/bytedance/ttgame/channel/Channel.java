@@ -624,6 +624,22 @@ public class Channel implements IRocketApi {
     }
 
     @Override
+    public String getPayChannelOp(Context context) {
+        return config.sdkConfig.getPayChannelOp();
+    }
+
+    @Override
+    public String getAppId(Context context) {
+        return config.sdkConfig.appId;
+    }
+
+    @Override
+    public void setSDKConfig(Map<String, Object> map) {
+        new ConfigLoader().updateSDKConfig(config, map);
+        SdkCoreData.getInstance().setConfig(config.sdkConfig);
+    }
+
+    @Override
     public String getChannel(Context context) {
         return AnalyticsParams.getChannel(context, config.sdkConfig);
     }

@@ -57,6 +57,10 @@ public interface IRocketApi extends IModuleApi {
     String getInstallID(Context context);
     String getSdkOpenId(Context context);
     String getChannelOp(Context context);
+    String getPayChannelOp(Context context);
+    String getAppId(Context context);
+    /** Merges the values over the SDK config ("app" of config.json); later readers see them. */
+    void setSDKConfig(Map<String, Object> map);
     String getChannel(Context context);
     String getGSDKVersion();
     void onEvent(String event, JSONObject param);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Bridges server and role queries, plus server pinging, whose results arrive as repeated events
- * instead of one callback.
+ * instead of one callback. The "WithTimeout" calls answer the same, with a timeout in seconds.
  */
 public class GameInfoModule implements BaseModule {
 
@@ -48,7 +48,19 @@ public class GameInfoModule implements BaseModule {
     @GBridgeMethod(callName = "requestZoneList")
     public void fetchServerList(@GBridgeParam("gameVersion") String gameVersion, final @GBridgeParam GBridgeContext context) {
         SdkLog.i(TAG, "fetchServerList");
-        ComponentsHelper.getComponent(IGameInfoService.class).getServerList(gameVersion, new IGameInfoService.GetGameInfoCallback<ServerList>() {
+        ComponentsHelper.getComponent(IGameInfoService.class).getServerList(gameVersion, serverListCallback(context));
+    }
+
+    @GBridgeMethod(callName = "requestZoneListWithTimeout")
+    public void fetchServerListWithTimeout(@GBridgeParam("gameVersion") String gameVersion,
+                                           @GBridgeParam("timeout") double timeout,
+                                           final @GBridgeParam GBridgeContext context) {
+        SdkLog.i(TAG, "requestZoneListWithTimeout");
+        ComponentsHelper.getComponent(IGameInfoService.class).getServerList(gameVersion, serverListCallback(context), timeout);
+    }
+
+    private IGameInfoService.GetGameInfoCallback<ServerList> serverListCallback(final GBridgeContext context) {
+        return new IGameInfoService.GetGameInfoCallback<ServerList>() {
             @Override
             public void onSuccess(@Nullable ServerList result) {
                 JSONObject response = new JSONObject();
@@ -73,13 +85,23 @@ public class GameInfoModule implements BaseModule {
                 BaseModule.add(response, "message", msg);
                 context.callBackResult(response);
             }
-        });
+        };
     }
 
     @GBridgeMethod(callName = "requestRoleList")
     public void fetchRoleList(final @GBridgeParam GBridgeContext context) {
         SdkLog.i(TAG, "fetchRoleList");
-        ComponentsHelper.getComponent(IGameInfoService.class).getRoleList(new IGameInfoService.GetGameInfoCallback<RoleList>() {
+        ComponentsHelper.getComponent(IGameInfoService.class).getRoleList(roleListCallback(context));
+    }
+
+    @GBridgeMethod(callName = "requestRoleListWithTimeout")
+    public void fetchRoleListWithTimeout(@GBridgeParam("timeout") double timeout, final @GBridgeParam GBridgeContext context) {
+        SdkLog.i(TAG, "requestRoleListWithTimeout");
+        ComponentsHelper.getComponent(IGameInfoService.class).getRoleList(roleListCallback(context), timeout);
+    }
+
+    private IGameInfoService.GetGameInfoCallback<RoleList> roleListCallback(final GBridgeContext context) {
+        return new IGameInfoService.GetGameInfoCallback<RoleList>() {
             @Override
             public void onSuccess(@Nullable RoleList result) {
                 JSONObject response = new JSONObject();
@@ -103,13 +125,25 @@ public class GameInfoModule implements BaseModule {
                 BaseModule.add(response, "message", msg);
                 context.callBackResult(response);
             }
-        });
+        };
     }
 
     @GBridgeMethod(callName = "requestServerAndRole")
     public void fetchServerAndRoleList(@GBridgeParam("gameVersion") String gameVersion, final @GBridgeParam GBridgeContext context) {
         SdkLog.i(TAG, "fetchServerAndRoleList");
-        ComponentsHelper.getComponent(IGameInfoService.class).getServerAndRoleList(gameVersion, new IGameInfoService.GetGameInfoCallback<ServerRoleList>() {
+        ComponentsHelper.getComponent(IGameInfoService.class).getServerAndRoleList(gameVersion, serverAndRoleCallback(context));
+    }
+
+    @GBridgeMethod(callName = "requestServerAndRoleWithTimeout")
+    public void fetchServerAndRoleListWithTimeout(@GBridgeParam("gameVersion") String gameVersion,
+                                                  @GBridgeParam("timeout") double timeout,
+                                                  final @GBridgeParam GBridgeContext context) {
+        SdkLog.i(TAG, "fetchServerAndRoleListWithTimeout");
+        ComponentsHelper.getComponent(IGameInfoService.class).getServerAndRoleList(gameVersion, serverAndRoleCallback(context), timeout);
+    }
+
+    private IGameInfoService.GetGameInfoCallback<ServerRoleList> serverAndRoleCallback(final GBridgeContext context) {
+        return new IGameInfoService.GetGameInfoCallback<ServerRoleList>() {
             @Override
             public void onSuccess(@Nullable ServerRoleList result) {
                 JSONObject response = new JSONObject();
@@ -136,7 +170,7 @@ public class GameInfoModule implements BaseModule {
                 BaseModule.add(response, "message", msg);
                 context.callBackResult(response);
             }
-        });
+        };
     }
 
     @GBridgeMethod(callName = "requestPing")
@@ -147,7 +181,20 @@ public class GameInfoModule implements BaseModule {
         // The event must be registered before pinging starts so that the earliest updates can be
         // delivered.
         GBridgeManager.registerEvent(mTunnel, PING_RESULT);
-        service.pingServerList(infos, new IPingServerCallback() {
+        service.pingServerList(infos, pingCallback());
+    }
+
+    @GBridgeMethod(callName = "requestPingWithTimeout")
+    public void pingServerListWithTimeout(@GBridgeParam("servers") String servers, @GBridgeParam("timeout") double timeout) {
+        SdkLog.i(TAG, "pingServerListWithTimeout");
+        List<ServerInfo> infos = parse(servers);
+        IGameInfoService service = ComponentsHelper.getComponent(IGameInfoService.class);
+        GBridgeManager.registerEvent(mTunnel, PING_RESULT);
+        service.pingServerList(infos, pingCallback(), timeout);
+    }
+
+    private IPingServerCallback pingCallback() {
+        return new IPingServerCallback() {
             @Override
             public void onUpdatePing(@NotNull ServerInfo info, @NotNull GameInfoError error, boolean isFinish) {
                 JSONObject response = new JSONObject();
@@ -158,7 +205,7 @@ public class GameInfoModule implements BaseModule {
                 BaseModule.add(response, "server", JsonMapper.toJson(GMGameInfoModelsKt.transform(info)));
                 GBridgeManager.sendEvent(mTunnel, PING_RESULT, response);
             }
-        });
+        };
     }
 
     /**

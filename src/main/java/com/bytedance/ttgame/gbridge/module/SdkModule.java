@@ -23,6 +23,7 @@ import com.bytedance.ttgame.rocketapi.callback.StateChangedCallback;
 import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -165,6 +166,36 @@ public class SdkModule implements BaseModule {
     public String getChannelOp() {
         SdkLog.i("SdkInteraction", "getChannelOp");
         return Rocket.getInstance().getComponent(IRocketApi.class).getChannelOp(mApplication.getApplication());
+    }
+
+    @GBridgeMethod(callName = "getPayChannelOp", sync = true)
+    public String getPayChannelOp() {
+        SdkLog.i("SdkInteraction", "getPayChannelOp");
+        return Rocket.getInstance().getComponent(IRocketApi.class).getPayChannelOp(mApplication.getApplication());
+    }
+
+    @GBridgeMethod(callName = "requestAppId", sync = true)
+    public String getAppId() {
+        SdkLog.i("SdkInteraction", "getAppId");
+        return Rocket.getInstance().getComponent(IRocketApi.class).getAppId(mApplication.getApplication());
+    }
+
+    /**
+     * Merges the engine's values over the SDK config; a null or empty config changes nothing.
+     * Values are copied as the JSONObject holds them.
+     */
+    @GBridgeMethod(callName = "setConfigurationDictionary")
+    public void setConfigurationDictionary(@GBridgeParam("config") JSONObject config) {
+        SdkLog.v("SdkInteraction", "setConfigurationDictionary, config: %s", String.valueOf(config));
+        if (config == null || config.length() == 0) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, config.opt(key));
+        }
+        Rocket.getInstance().getComponent(IRocketApi.class).setSDKConfig(map);
     }
 
     @GBridgeMethod(callName = "getGSDKVersion", sync = true)

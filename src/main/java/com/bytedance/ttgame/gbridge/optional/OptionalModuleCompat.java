@@ -65,6 +65,16 @@ public class OptionalModuleCompat implements BaseModule {
         GBridgeManager.registerModule(new VoiceModule(mTunnel, mApplication));
     }
 
+    /**
+     * The speech recognition calls (requestASR*) are VoiceModule's; after registerVoice this
+     * registration clashes on their callNames and changes nothing.
+     */
+    @GBridgeMethod(callName = "registerASR")
+    public void registerASRModule() {
+        SdkLog.v("SdkInteraction", "registerASRModule");
+        GBridgeManager.registerModule(new VoiceModule(mTunnel, mApplication));
+    }
+
     @GBridgeMethod(callName = "registerDownload")
     public void registerDownloadModule() {
         SdkLog.v("SdkInteraction", "registerDownloadModule");

@@ -23,7 +23,8 @@ import java.net.URI
 
 /**
  * Game info from the game server: the zones and servers for a game version, the user's roles, and
- * the time to reach each server given (a TCP connect to its ping address, host:port).
+ * the time to reach each server given (a TCP connect to its ping address, host:port). A timeout is
+ * in seconds; 0 or less waits as long as the request takes.
  */
 class GameInfoService : IGameInfoService {
 
@@ -42,13 +43,30 @@ class GameInfoService : IGameInfoService {
         api().getServerAndRoleList(true, gameVersion).enqueue(Answer(callback))
     }
 
-    /** Pings the servers one after another off the main thread; each result is told on the main thread. */
+    override fun getServerList(gameVersion: String?, callback: IGameInfoService.GetGameInfoCallback<ServerList>, timeout: Double) {
+        getServerList(gameVersion, Timed(callback, timeout))
+    }
+
+    override fun getRoleList(callback: IGameInfoService.GetGameInfoCallback<RoleList>, timeout: Double) {
+        getRoleList(Timed(callback, timeout))
+    }
+
+    override fun getServerAndRoleList(gameVersion: String?, callback: IGameInfoService.GetGameInfoCallback<ServerRoleList>,
+                                      timeout: Double) {
+        getServerAndRoleList(gameVersion, Timed(callback, timeout))
+    }
+
     override fun pingServerList(servers: List<ServerInfo>, callback: IPingServerCallback) {
+        pingServerList(servers, callback, PING_TIMEOUT_MS / 1000.0)
+    }
+
+    /** Pings the servers one after another off the main thread, each within timeout; each result is told on the main thread. */
+    override fun pingServerList(servers: List<ServerInfo>, callback: IPingServerCallback, timeout: Double) {
         val main = Handler(Looper.getMainLooper())
         ModuleManager.getService(IMainInternalService::class.java)!!
             .getExecutor(IMainInternalService.SchedulerType.BACKGROUND).execute {
                 servers.forEachIndexed { i, server ->
-                    val time = ping(server.pingAddr)
+                    val time = ping(server.pingAddr, (timeout * 1000).toInt())
                     val error = if (time >= 0) GameInfoError(0, "success")
                     else GameInfoError(GameInfoErrorCode.NETWORK_ERROR, "cannot reach " + server.pingAddr)
                     main.post { callback.onUpdatePing(server.copy(time = time), error, i == servers.size - 1) }
@@ -56,12 +74,12 @@ class GameInfoService : IGameInfoService {
             }
     }
 
-    /** Milliseconds to connect to address (host:port, or a URL), -1 when it cannot be reached in time. */
-    private fun ping(address: String): Long {
+    /** Milliseconds to connect to address (host:port, or a URL), -1 when it cannot be reached within timeoutMs. */
+    private fun ping(address: String, timeoutMs: Int): Long {
         val start = System.nanoTime()
         return try {
             val uri = URI(if (address.contains("://")) address else "tcp://$address")
-            Socket().use { it.connect(InetSocketAddress(uri.host, if (uri.port > 0) uri.port else 80), PING_TIMEOUT_MS) }
+            Socket().use { it.connect(InetSocketAddress(uri.host, if (uri.port > 0) uri.port else 80), timeoutMs) }
             (System.nanoTime() - start) / 1_000_000
         } catch (e: Exception) {
             -1
@@ -81,6 +99,32 @@ class GameInfoService : IGameInfoService {
 
         override fun onFailure(call: Call<GameInfoApi.Response<T>>, t: Throwable) {
             callback.onFail(GameInfoError(GameInfoErrorCode.NETWORK_ERROR, t.message))
+        }
+    }
+
+    /** Answers callback once: with the request's answer, or a network error when none came within timeout seconds. */
+    private class Timed<T>(val callback: IGameInfoService.GetGameInfoCallback<T>, timeout: Double) :
+        IGameInfoService.GetGameInfoCallback<T> {
+        private val main = Handler(Looper.getMainLooper())
+        private var answered = false
+        private val expire = Runnable { onFail(GameInfoError(GameInfoErrorCode.NETWORK_ERROR, "no answer within $timeout s")) }
+
+        init {
+            if (timeout > 0) main.postDelayed(expire, (timeout * 1000).toLong())
+        }
+
+        override fun onSuccess(result: T) {
+            if (first()) callback.onSuccess(result)
+        }
+
+        override fun onFail(error: GameInfoError) {
+            if (first()) callback.onFail(error)
+        }
+
+        /** True for the first answer (main thread), which stops the timer. */
+        private fun first(): Boolean {
+            main.removeCallbacks(expire)
+            return !answered.also { answered = true }
         }
     }
 
