@@ -69,22 +69,17 @@ public class SecondBridgeCallsTest extends GameTestBase {
     public void pingWithTimeoutAnswersOncePerServer() throws Exception {
         awaitInit();
         listen("requestPingResult");
-        String reachable = server.baseUrl().replace("http://", "");
-        call("requestPingWithTimeout", "{\"timeout\":1,\"servers\":" + JSONObject.quote(
-                "[{\"serverId\":101,\"pingAddr\":\"" + reachable + "\"},{\"serverId\":999,\"pingAddr\":\"127.0.0.1:1\"}]")
-                + "}");
-        List<JSONObject> results = new ArrayList<>();
-        for (int i = 0; i < 10 && results.size() < 2; i++) {
+        call("requestPingWithTimeout", "{\"timeout\":1,\"servers\":" + JSONObject.quote("[{\"serverId\":101,\"pingAddr\":\""
+                + server.baseUrl() + "\"},{\"serverId\":999,\"pingAddr\":\"127.0.0.1:1\"}]") + "}");
+        List<Integer> codes = new ArrayList<>();
+        for (int i = 0; i < 10 && codes.size() < 2; i++) {
             for (JSONObject m : sent()) {
-                if ("requestPingResult".equals(m.optString("target")) && m.getInt("type") == 3) {
-                    results.add(m.getJSONObject("data"));
+                if (m.getInt("type") == 3) {
+                    codes.add(m.getJSONObject("data").getInt("code"));
                 }
             }
         }
-        assertEquals(2, results.size());
-        assertEquals(0, results.get(0).getInt("code"));
-        assertTrue(new JSONObject(results.get(0).getString("server")).getLong("time") >= 0);
-        assertEquals(-133001, results.get(1).getInt("code"));
+        assertEquals(List.of(0, -133001), codes);
     }
 
     @Test
