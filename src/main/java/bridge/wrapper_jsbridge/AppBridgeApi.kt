@@ -4,6 +4,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import org.json.JSONObject
+import sdk.wrapper_jsbridge.BridgeResult
 
 // 暴露给 H5 JSBridge 的能力声明集合。
 // @BridgeMethod 中的名称是 H5 通过 JSB 调用时使用的方法名。
@@ -24,7 +25,7 @@ abstract class AppBridgeApi {
      * it returns its result directly.
      */
     @BridgeMethod(value = "getAppInfo", sync = "SYNC", privilege = "public")
-    abstract fun getAppInfo(): LoginViewModel
+    abstract fun getAppInfo(): BridgeResult
 
     /**
      * Unlike the other methods, allParams is non-nullable here.

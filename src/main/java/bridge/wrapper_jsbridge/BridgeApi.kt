@@ -4,6 +4,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
 import org.json.JSONObject
+import sdk.wrapper_jsbridge.BridgeResult
 
 /**
  * Subclasses supply the behaviour; the names in the annotations are the contract with the page, so
@@ -47,5 +48,5 @@ abstract class BridgeApi {
      * calls, so it must stay as written.
      */
     @BridgeMethod(value = "checkLoginSatus", sync = "SYNC")
-    abstract fun checkLoginSatusSync(@BridgeContext webBridgeContext: WebBridgeContext): LoginViewModel
+    abstract fun checkLoginSatusSync(@BridgeContext webBridgeContext: WebBridgeContext): BridgeResult
 }

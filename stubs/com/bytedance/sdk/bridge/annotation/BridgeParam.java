@@ -11,4 +11,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 public @interface BridgeParam {
     String value();
+
+    /** Whether the page must send this parameter. */
+    boolean required() default false;
 }

@@ -11,6 +11,18 @@ public class GSDKError {
     private String extraErrorMessage;
     private String additionalInfo;
 
+    public GSDKError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public GSDKError(int code, String message, int extraErrorCode, String extraErrorMessage, String additionalInfo) {
+        this(code, message);
+        this.extraErrorCode = extraErrorCode;
+        this.extraErrorMessage = extraErrorMessage;
+        this.additionalInfo = additionalInfo;
+    }
+
     public int getCode() {
         return code;
     }

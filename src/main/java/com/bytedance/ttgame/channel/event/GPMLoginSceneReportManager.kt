@@ -2,7 +2,7 @@ package com.bytedance.ttgame.channel.event
 
 import com.bytedance.ttgame.channel.utils.LoginLogger
 import com.bytedance.ttgame.framework.module.util.isCnFlavor
-import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.module.gpm.api.IGPMService
 

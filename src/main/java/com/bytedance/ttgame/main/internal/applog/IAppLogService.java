@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.main.internal.applog;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
-import com.bytedance.ttgame.library.api_common.annotations.InternalApi;
+import com.bytedance.ttgame.framework.module.spi.annotation.InternalApi;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.bytedance.ttgame.main.internal.cache
 import android.content.Context
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
-import com.bytedance.ttgame.library.api_common.annotations.InternalApi
+import com.bytedance.ttgame.framework.module.spi.annotation.InternalApi
 
 import org.json.JSONArray
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import android.content.Context
 
 import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
-import com.bytedance.ttgame.library.api_common.annotations.InternalApi
+import com.bytedance.ttgame.framework.module.spi.annotation.InternalApi
 
 import java.lang.ref.WeakReference
 

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.module.share.api
 
 import com.bytedance.ttgame.base.GSDKError
-import com.bytedance.ttgame.library.api_common.annotations.InternalApi
+import com.bytedance.ttgame.framework.module.spi.annotation.InternalApi
 
 /**
  * Turns share channel result codes into GSDKError values for callers.
