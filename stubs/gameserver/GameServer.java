@@ -67,6 +67,7 @@ public class GameServer {
     private final List<Endpoints> areas = new ArrayList<>();
     private final AccountEndpoints accounts = new AccountEndpoints();
     private final GameServicesEndpoints gameServices = new GameServicesEndpoints(accounts);
+    private final PayEndpoints pay = new PayEndpoints(accounts);
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -113,6 +114,7 @@ public class GameServer {
         areas.add(new ShareEndpoints());
         areas.add(new OptionalEndpoints());
         areas.add(gameServices);
+        areas.add(pay);
         http.setExecutor(pool);
         http.start();
     }
@@ -171,6 +173,11 @@ public class GameServer {
     /** The game service endpoints: roles of users, files received. */
     public GameServicesEndpoints gameServices() {
         return gameServices;
+    }
+
+    /** The pay endpoints: orders, goods, the receipt check. */
+    public PayEndpoints pay() {
+        return pay;
     }
 
     /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */
