@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (gsdk/account/login), a game open id and an access token; succession codes, account codes with password, the
  * cookie switch and the accounts a passport session signed in to are kept per account; a platform signed in to
  * (a passport user) is connected to an account (sdk/account/connect), and the accounts sharing a platform are each
- * other's friend chain. The age gate reads the server's clock (gsdk/account/server_timestamp). Ids (of accounts and passport
+ * other's friend chain; binding (sdk/bind/do_v3) and unbinding (sdk/bind/unbind) a signed-in platform change an
+ * account's ways in. The age gate reads the server's clock (gsdk/account/server_timestamp). Ids (of accounts and passport
  * users) count up from 7100000001; an account's succession id and account code are its user id. When the server has
  * activation codes (environment variable GSDK_ACTIVATION_CODES, comma separated, or {@link #setActivationCodes}), an
  * account's first game login needs one of them (code -3001 asks, -4001 refuses a wrong or empty code).
@@ -135,6 +136,10 @@ public class AccountEndpoints implements GameServer.Endpoints {
                         .put("timestamp", System.currentTimeMillis() / 1000));
             case "/sdk/account/connect":
                 return post ? connect(request) : null;
+            case "/sdk/bind/do_v3":
+                return post ? bind(request) : null;
+            case "/sdk/bind/unbind":
+                return post ? unbind(p) : null;
             case "/gsdk/payment/minors":
             case "/gsdk/v2/payment/minors":
                 return minorsLimit(request.path.contains("/v2/"), post, p);
@@ -442,6 +447,78 @@ public class AccountEndpoints implements GameServer.Endpoints {
             user.connects.put(connect(passportId, type, user.nickname));
         }
         return userAnswer(user);
+    }
+
+    /**
+     * Binds the platform signed in on this request (its passport session) to the account (token, user_id) as bind_type.
+     * A platform account that belongs to another account is a conflict (-1014, that account as conflict_user_id) unless
+     * force=1 moves it here. One platform per account (the accounts answer multi_bind_status false): flag=1 (the account
+     * has a platform already) replaces it. The account becomes one of the platform bound.
+     */
+    private JSONObject bind(GameServer.Request request) throws JSONException {
+        Map<String, String> p = request.params;
+        User user = byToken(p.get("token"));
+        Long passportId = sessions.get(session(request));
+        int type = parseInt(p.get("bind_type"));
+        if (user == null || user.id != parseLong(p.get("user_id"))) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        if (passportId == null || type <= GUEST) {
+            return GameServer.answer(BAD_REQUEST, "sign in on the platform to bind first", null);
+        }
+        Long owner = passportAccounts.get(passportId);
+        if (owner != null && owner != user.id) {
+            if (!"1".equals(p.get("force"))) {
+                return GameServer.answer(CONFLICT, "this platform account belongs to another account",
+                        new JSONObject().put("conflict_user_id", owner));
+            }
+            User other = users.get(owner);
+            synchronized (other) {
+                removeWayIn(other, passportId);
+                keepUserType(other);
+            }
+        }
+        passportAccounts.put(passportId, user.id);
+        synchronized (user) {
+            for (int i = user.connects.length() - 1; i >= 0 && "1".equals(p.get("flag")); i--) {
+                passportAccounts.remove(user.connects.getJSONObject(i).getLong("puid"));
+                user.connects.remove(i);
+            }
+            removeWayIn(user, passportId);
+            user.connects.put(connect(passportId, type, user.nickname));
+            user.userType = type;
+        }
+        return userAnswer(user);
+    }
+
+    /** Unbinds the platform unbind_type: its platform account leaves the account. */
+    private JSONObject unbind(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        int type = parseInt(p.get("unbind_type"));
+        synchronized (user) {
+            if (!hasWayIn(user, type)) {
+                return GameServer.answer(NOT_FOUND, "this platform is not bound to the account", null);
+            }
+            for (int i = user.connects.length() - 1; i >= 0; i--) {
+                if (user.connects.getJSONObject(i).getInt("user_type") == type) {
+                    passportAccounts.remove(user.connects.getJSONObject(i).getLong("puid"));
+                    user.connects.remove(i);
+                }
+            }
+            keepUserType(user);
+        }
+        return userAnswer(user);
+    }
+
+    /** An account whose platform left it becomes one of a platform left, or a guest. */
+    private static void keepUserType(User user) throws JSONException {
+        int left = user.connects.length();
+        if (user.userType != GUEST && !hasWayIn(user, user.userType)) {
+            user.userType = left == 0 ? GUEST : user.connects.getJSONObject(left - 1).getInt("user_type");
+        }
     }
 
     private static void removeWayIn(User user, long passportId) throws JSONException {

@@ -1,9 +1,13 @@
-// Stand-in for the LINE SDK (sign-in is not part of this SDK build): the signed-in token.
+// Stand-in for the LINE SDK (not served by any registry): the signed-in token.
 package com.linecorp.linesdk;
 
 /** A LINE access token. */
 public class LineAccessToken {
-    private String accessToken;
+    private final String accessToken;
+
+    public LineAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
 
     public String getAccessToken() {
         return accessToken;

@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (sign-in is not part of this SDK build): a request error.
+// Stand-in for the LINE SDK (not served by any registry): a request error.
 package com.linecorp.linesdk;
 
 /** Error of a LINE request. */

@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (sign-in is not part of this SDK build): result codes.
+// Stand-in for the LINE SDK (not served by any registry): result codes.
 package com.linecorp.linesdk;
 
 /** How a LINE request ended. */

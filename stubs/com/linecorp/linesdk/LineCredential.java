@@ -1,9 +1,13 @@
-// Stand-in for the LINE SDK (sign-in is not part of this SDK build): credentials.
+// Stand-in for the LINE SDK (not served by any registry): credentials.
 package com.linecorp.linesdk;
 
 /** Credentials of a LINE sign-in. */
 public class LineCredential {
-    private LineAccessToken accessToken;
+    private final LineAccessToken accessToken;
+
+    public LineCredential(LineAccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
 
     public LineAccessToken getAccessToken() {
         return accessToken;

@@ -43,14 +43,14 @@ public class AccountBindViewModel extends ViewModel {
         // Null params give an empty placeholder LiveData instead of a request, so posting null
         // cancels the current stream.
         if (params == null) {
-            return LiveDataHelper.create();
+            return EmptyLiveData.create();
         }
         return repository.bindOrChangeBind(params);
     }
 
     private LiveData createUnBindLiveData(HashMap<String, Object> params) {
         if (params == null) {
-            return LiveDataHelper.create();
+            return EmptyLiveData.create();
         }
         return repository.unBind(params);
     }
@@ -61,7 +61,7 @@ public class AccountBindViewModel extends ViewModel {
      */
     private LiveData createForceRebindLiveData(HashMap<String, Object> params) {
         if (params == null) {
-            return LiveDataHelper.create();
+            return EmptyLiveData.create();
         }
         return repository.bindOrChangeBind(params);
     }

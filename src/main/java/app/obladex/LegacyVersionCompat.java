@@ -57,4 +57,28 @@ public class LegacyVersionCompat {
             }
         });
     }
+
+    /** Whether an unbind left the account a plain guest. */
+    public static boolean isUnbindVisitor(UserInfoData data) {
+        return data != null && data.userType == 1;
+    }
+
+    /** The account is this device's guest now: the other guest accounts leave the history. */
+    public static void deleteOtherVisitor(final UserInfoData data) {
+        getAllVisitorAccountAsync(visitors -> {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                for (UserInfoData visitor : visitors) {
+                    if (visitor.userId != data.userId) {
+                        ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao().deleteAccount(visitor);
+                    }
+                }
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Requests carry the client uuid of the guest account logged in. */
+    public static void setLastLoginVisitorClientUUID(UserInfoData data) {
+        UuidHelper.handleUUIDStuff(data);
+    }
 }

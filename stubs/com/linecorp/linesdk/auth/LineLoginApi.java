@@ -1,21 +1,28 @@
-// Stand-in for the LINE SDK (sign-in is not part of this SDK build): sign-in. Every sign-in ends as cancelled.
+// Stand-in for the LINE SDK (not served by any registry): sign-in. The sign-in screen is the LINE app's, which plays
+// the user signing in (LineLoginActivity); its answer comes back through the activity result.
 package com.linecorp.linesdk.auth;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.linecorp.linesdk.LineAccessToken;
 import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineCredential;
 
-/** LINE sign-in; without the LINE SDK there is no sign-in screen and every result is a cancel. */
+/** LINE sign-in: the intent of its screen, and the result read from the screen's answer (none: cancelled). */
 public final class LineLoginApi {
     private LineLoginApi() {
     }
 
     public static Intent getLoginIntent(Context context, String channelId) {
-        return new Intent("com.linecorp.linesdk.auth.LOGIN");
+        return new Intent(context, LineLoginActivity.class).putExtra(LineLoginActivity.CHANNEL_ID, channelId);
     }
 
     public static LineLoginResult getLoginResultFromIntent(Intent data) {
-        return new LineLoginResult(LineApiResponseCode.CANCEL);
+        String token = data == null ? null : data.getStringExtra(LineLoginActivity.ACCESS_TOKEN);
+        if (token == null) {
+            return new LineLoginResult(LineApiResponseCode.CANCEL, null);
+        }
+        return new LineLoginResult(LineApiResponseCode.SUCCESS, new LineCredential(new LineAccessToken(token)));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (sign-in is not part of this SDK build): a sign-in result.
+// Stand-in for the LINE SDK (not served by any registry): a sign-in result.
 package com.linecorp.linesdk.auth;
 
 import com.linecorp.linesdk.LineApiError;
@@ -8,11 +8,12 @@ import com.linecorp.linesdk.LineCredential;
 /** Result of a LINE sign-in. */
 public class LineLoginResult {
     private final LineApiResponseCode responseCode;
-    private LineCredential lineCredential;
+    private final LineCredential lineCredential;
     private LineApiError errorData;
 
-    LineLoginResult(LineApiResponseCode responseCode) {
+    LineLoginResult(LineApiResponseCode responseCode, LineCredential lineCredential) {
         this.responseCode = responseCode;
+        this.lineCredential = lineCredential;
     }
 
     public LineApiResponseCode getResponseCode() {

@@ -1,4 +1,4 @@
-// Stand-in for the VK SDK (sign-in is not part of this SDK build): the signed-in token.
+// Stand-in for the VK SDK (its served versions differ from the calls): the signed-in token.
 package com.vk.api.sdk.auth;
 
 /** A VK access token and the user data that comes with it. */
@@ -10,6 +10,13 @@ public class VKAccessToken {
     private String email;
     private String secret;
     private Integer userId;
+
+    public VKAccessToken(String accessToken, Integer userId, long created, String secret) {
+        this.accessToken = accessToken;
+        this.userId = userId;
+        this.created = created;
+        this.secret = secret;
+    }
 
     public String getPhoneAccessKey() {
         return phoneAccessKey;

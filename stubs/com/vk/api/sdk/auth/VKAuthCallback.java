@@ -1,4 +1,4 @@
-// Stand-in for the VK SDK (sign-in is not part of this SDK build): the sign-in callback.
+// Stand-in for the VK SDK (its served versions differ from the calls): the sign-in callback.
 package com.vk.api.sdk.auth;
 
 /** Told how a VK sign-in ended. */

@@ -1,4 +1,4 @@
-// Stand-in for the VK SDK (sign-in is not part of this SDK build): permissions.
+// Stand-in for the VK SDK (its served versions differ from the calls): permissions.
 package com.vk.api.sdk.auth;
 
 /** VK permissions a sign-in asks for. */

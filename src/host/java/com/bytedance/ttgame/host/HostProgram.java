@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import bridge.wrapper_jsbridge.BridgeDelegate;
@@ -169,8 +171,26 @@ public class HostProgram {
             while ("click".equals(what) && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            if ("text".equals(what)) {
-                ((TextView) view).setText(action.optString("text"));
+            if (!view.isEnabled()) {
+                System.out.println("# view " + action.optString("view") + " is disabled");
+                return;
+            }
+            String text = action.optString("text");
+            if ("text".equals(what) && view instanceof DatePicker) {
+                // a date picker takes yyyy-MM-dd
+                String[] date = text.split("-");
+                ((DatePicker) view).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1,
+                        Integer.parseInt(date[2]));
+            } else if ("text".equals(what) && view instanceof NumberPicker) {
+                // a picker of texts takes the text of the entry to pick
+                String[] values = ((NumberPicker) view).getDisplayedValues();
+                for (int i = 0; values != null && i < values.length; i++) {
+                    if (values[i].equals(text)) {
+                        ((NumberPicker) view).setValue(((NumberPicker) view).getMinValue() + i);
+                    }
+                }
+            } else if ("text".equals(what)) {
+                ((TextView) view).setText(text);
             } else {
                 view.performClick();
             }
@@ -226,9 +246,17 @@ public class HostProgram {
         return UnityPlayer.currentActivity;
     }
 
+    /** The id name of the view (the app's or the system's), null without one. */
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noName) {
+            return null;
+        }
+    }
+
     private static void findViews(View view, String idName, List<View> found) {
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000 && view.isShown()
-                && idName.equals(view.getResources().getResourceEntryName(view.getId()))) {
+        if (view.isShown() && idName.equals(idName(view))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -331,6 +359,18 @@ public class HostProgram {
     }
 
     private void printViews(View view) {
+        if (view instanceof DatePicker) {
+            DatePicker date = (DatePicker) view;
+            System.out.printf("#   %s (date) %04d-%02d-%02d%n", idName(view), date.getYear(), date.getMonth() + 1,
+                    date.getDayOfMonth());
+            return;
+        }
+        if (view instanceof NumberPicker && ((NumberPicker) view).getDisplayedValues() != null) {
+            NumberPicker picker = (NumberPicker) view;
+            System.out.println("#   " + idName(view) + " (picker) \""
+                    + picker.getDisplayedValues()[picker.getValue() - picker.getMinValue()] + "\"");
+            return;
+        }
         if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             System.out.println("#   " + view.getResources().getResourceEntryName(view.getId()) + text);

@@ -2,13 +2,12 @@ package com.bytedance.ttgame.channel.activationcode.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.ttgame.account.R;
 import com.bytedance.ttgame.channel.account.SdkUserInfo;
 import com.bytedance.ttgame.channel.account.api.LoginApi;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
@@ -32,15 +31,9 @@ public class ActivationCodeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final EditText input = new EditText(this);
-        Button confirm = new Button(this);
-        confirm.setText(android.R.string.ok);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(input);
-        layout.addView(confirm);
-        setContentView(layout);
-        confirm.setOnClickListener(v -> verify(input.getText().toString().trim()));
+        setContentView(R.layout.activity_activation_code);
+        final EditText input = findViewById(R.id.et_activation_code);
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> verify(input.getText().toString().trim()));
     }
 
     private void verify(String code) {

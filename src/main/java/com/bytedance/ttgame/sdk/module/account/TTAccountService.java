@@ -53,6 +53,7 @@ import app.obladex.SharedPrefsManager;
 import app.telvivel.LoginDataStore;
 import app.telvivel.AccountApiFactory;
 import app.telvivel.EnvironmentInitializer;
+import app.telvivel.FacebookSettings;
 import app.telvivel.NetworkConfigBuilder;
 import app.telvivel.NetworkManager;
 
@@ -628,6 +629,7 @@ public class TTAccountService implements ITTAccountService {
     @Override
     public void setupFacebookAutoEnabled(boolean enable) {
         Logger.w(TAG, "invoke deprecated method: setupFacebookAutoEnabled");
+        FacebookSettings.setAutoLogAppEventsEnabled(enable);
     }
 
     @Override

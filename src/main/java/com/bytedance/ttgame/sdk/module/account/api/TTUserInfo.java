@@ -87,12 +87,24 @@ public class TTUserInfo {
         return bindType;
     }
 
+    public void setBindType(int bindType) {
+        this.bindType = bindType;
+    }
+
     public int getBindStatus() {
         return bindStatus;
     }
 
+    public void setBindStatus(int bindStatus) {
+        this.bindStatus = bindStatus;
+    }
+
     public long getConflictUserId() {
         return conflictUserId;
+    }
+
+    public void setConflictUserId(long conflictUserId) {
+        this.conflictUserId = conflictUserId;
     }
 
     public String getAwemeSecPlatformUid() {
