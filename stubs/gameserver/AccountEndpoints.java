@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Accounts of the game server. A guest account belongs to a device id (the same device gets it back; is_create=1 makes
- * the device a new one); every account has an account token (sdk/account/*) and, after the game login
+ * the device a new one); every account has an account token (sdk/account/*; once expired, its next login issues a new one) and, after the game login
  * (gsdk/account/login), a game open id and an access token; succession codes, account codes with password, the
  * cookie switch and the accounts a passport session signed in to are kept per account; a platform signed in to
  * (a passport user) is connected to an account (sdk/account/connect), and the accounts sharing a platform are each
@@ -40,7 +40,8 @@ public class AccountEndpoints implements GameServer.Endpoints {
     private static final class User {
         final long id;
         int userType;
-        final String token, sdkOpenId, nickname;
+        final String sdkOpenId, nickname;
+        String token;
         final long createTime = System.currentTimeMillis() / 1000;
         final long passportId;
         /** Other ways into this account: {puid, user_type, nickname, avatar_url}. */
@@ -85,6 +86,17 @@ public class AccountEndpoints implements GameServer.Endpoints {
     /** The activation codes the game login accepts; with none, no account needs one. */
     public void setActivationCodes(Collection<String> codes) {
         activationCodes = new HashSet<>(codes);
+    }
+
+    /** The account token of this user expires, as tokens do after a while: its next login issues a new one. */
+    public void expireToken(long userId) {
+        User user = users.get(userId);
+        synchronized (user) {
+            if (user.token != null) {
+                tokens.remove(user.token);
+                user.token = null;
+            }
+        }
     }
 
     /** The user id behind an account token or an access token, 0 when the token is unknown. */
@@ -653,6 +665,12 @@ public class AccountEndpoints implements GameServer.Endpoints {
     }
 
     private JSONObject userAnswer(User user) throws JSONException {
+        synchronized (user) {
+            if (user.token == null) {
+                user.token = hex(16);
+                tokens.put(user.token, user.id);
+            }
+        }
         return GameServer.answer(0, "success", userInfo(user));
     }
 
