@@ -20,15 +20,19 @@ import android.widget.TextView;
 
 import bridge.wrapper_jsbridge.BridgeDelegate;
 
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import gameserver.GameServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -61,10 +66,13 @@ import org.robolectric.shadows.ShadowLooper;
  * on top, which is printed after it. {"host":"page","call":"<bridge method>","params":{...}} plays the
  * script of the page shown on top (Robolectric's WebView runs none): it calls the JS bridge object
  * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
- * a line stands for the server stand-in's base URL. {"host":"location","latitude":..,"longitude":..}
+ * a line stands for the server stand-in's base URL, "${sdkOpenId}" for the game's open id (what
+ * getSdkOpenId answers; set once a user is logged in). {"host":"location","latitude":..,"longitude":..}
  * puts the device there.
  * {"host":"clock","ms":N} lets N ms pass (alarms due by then fire);
  * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
+ * {"host":"logcat","tag":"..."} prints what the app logged under that tag since the last such line;
+ * {"host":"file","path":"..."} prints a file of the app's files directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -76,6 +84,8 @@ public class HostProgram {
     private final Map<Activity, Intent> startIntents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    /** How many log lines the last logcat line had seen. */
+    private int logcatMark;
 
     public static void main(String[] args) throws Exception {
         // The game's server stand-in; every host the SDK names is pointed at it.
@@ -110,6 +120,10 @@ public class HostProgram {
                     continue;
                 }
                 line = line.replace("${server}", System.getProperty("gsdk.server"));
+                if (line.contains("${sdkOpenId}")) {
+                    line = line.replace("${sdkOpenId}",
+                            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
+                }
                 System.out.println("# engine " + line);
                 JSONObject json = new JSONObject(line);
                 if (json.has("host")) {
@@ -134,6 +148,22 @@ public class HostProgram {
         if ("notification".equals(action.optString("host"))) {
             notifications.get(action.optInt("index", 0)).contentIntent.send();
             settle();
+            return;
+        }
+        if ("logcat".equals(action.optString("host"))) {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+            for (ShadowLog.LogItem item : logs.subList(Math.min(logcatMark, logs.size()), logs.size())) {
+                if (item.tag.equals(action.optString("tag"))) {
+                    System.out.println("# logcat " + item.tag + ": " + item.msg);
+                }
+            }
+            logcatMark = logs.size();
+            return;
+        }
+        if ("file".equals(action.optString("host"))) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), action.optString("path"));
+            System.out.println("# file " + action.optString("path") + (file.isFile()
+                    ? ":\n# " + String.join("\n# ", Files.readAllLines(file.toPath())) : " missing"));
             return;
         }
         Object top = topScreen();
