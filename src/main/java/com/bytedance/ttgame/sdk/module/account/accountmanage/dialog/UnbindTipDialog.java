@@ -1,47 +1,20 @@
 package com.bytedance.ttgame.sdk.module.account.accountmanage.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.widget.TextView;
 
 import com.bytedance.ttgame.module.account.impl.R;
+
 import app.obladex.ConfirmDialogListener;
 
 /**
  * Asks before a platform is unlinked from the account.
  */
-public class UnbindTipDialog extends Dialog {
-    private final ConfirmDialogListener listener;
-    private final String content;
-
-    private UnbindTipDialog(Context context, ConfirmDialogListener listener, String content) {
-        super(context, R.style.lifecycle_dialog);
-        this.listener = listener;
-        this.content = content;
+public class UnbindTipDialog extends AccountTipDialog {
+    private UnbindTipDialog(Context context, ConfirmDialogListener listener) {
+        super(context, context.getString(R.string.gsdk_account_unbind_tip), listener::onConfirm, listener::onCancel);
     }
 
     public static UnbindTipDialog create(Context context, ConfirmDialogListener listener) {
-        return context == null ? null : new UnbindTipDialog(context, listener, context.getString(R.string.gsdk_account_unbind_tip));
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_account_tip);
-        setCancelable(false);
-        ((TextView) findViewById(R.id.tv_content)).setText(content);
-        findViewById(R.id.btn_cancel).setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
-        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm();
-        });
-    }
-
-    public void showDialog() {
-        show();
+        return context == null ? null : new UnbindTipDialog(context, listener);
     }
 }
