@@ -12,7 +12,7 @@ import java.util.Map;
  * platform gives one) goes to the passport server, whose passport user and session end in onLoginSuccess; a refused
  * or failed sign-in ends in onLoginError (-2 when the user cancelled on the platform).
  */
-public abstract class BaseAuthLoginHandler implements LoginCallback2 {
+public abstract class BaseAuthLoginHandler implements LoginCallback {
     private final String platformName;
     private int appAuth;
 
@@ -44,10 +44,6 @@ public abstract class BaseAuthLoginHandler implements LoginCallback2 {
     public void onError(AuthError error) {
         onLoginError(new ErrorResult2(error.isCancel ? -2 : -1, error.platformErrorMsg));
     }
-
-    public abstract void onLoginSuccess(ErrorResult2 result);
-
-    public abstract void onLoginError(ErrorResult2 result);
 
     private static String first(Bundle bundle, String... keys) {
         for (String key : keys) {

@@ -9,4 +9,8 @@ public final class NetworkInitializer {
     public static void init(AccountSdkConfig config) {
         EnvironmentInitializer.init(config);
     }
+
+    public static AccountSdkConfig getConfig() {
+        return EnvironmentInitializer.config();
+    }
 }

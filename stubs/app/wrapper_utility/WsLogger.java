@@ -8,4 +8,8 @@ public class WsLogger {
     public static void setLevel(int l) {
         level = l;
     }
+
+    public static void log(String tag, String msg) {
+        sdk.wrapper_utility.WsLogger.log(tag, msg);
+    }
 }

@@ -8,6 +8,9 @@ import android.content.Context;
  * A dialog that is shown and dismissed only while its activity is alive.
  */
 public class LifecycleDialog extends Dialog {
+    /** The dialog a subclass's create() shows and reuses while its activity is alive. */
+    protected static LifecycleDialog instance;
+
     public LifecycleDialog(Context context) {
         super(context);
     }
@@ -26,6 +29,10 @@ public class LifecycleDialog extends Dialog {
         if (isActivityAlive() && isShowing()) {
             dismiss();
         }
+    }
+
+    public boolean isDestroyed() {
+        return !isActivityAlive();
     }
 
     private boolean isActivityAlive() {

@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.sdk.module.account
 
 import com.bytedance.ttgame.sdk.module.account.api.IAppLogTransfer
-import gsdk.library.obladex_impl.dc
+import app.obladex.LoginReporter as dc
 
 /**
  * 发送账号相关事件

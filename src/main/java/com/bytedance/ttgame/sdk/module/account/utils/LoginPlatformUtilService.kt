@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.sdk.module.account.utils
 
 import com.bytedance.ttgame.sdk.module.account.api.ILoginPlatformUtil
-import gsdk.library.obladex_impl.dj
+import app.obladex.PlatformUtils as dj
 
 /**
  * 登录平台相关
