@@ -27,7 +27,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * account's ways in. The age gate reads the server's clock (gsdk/account/server_timestamp). Ids (of accounts and passport
  * users) count up from 7100000001; an account's succession id and account code are its user id. When the server has
  * activation codes (environment variable GSDK_ACTIVATION_CODES, comma separated, or {@link #setActivationCodes}), an
- * account's first game login needs one of them (code -3001 asks, -4001 refuses a wrong or empty code).
+ * account's first game login needs one of them (code -3001 asks, -4001 refuses a wrong or empty code). An email is
+ * bound to an account with the last code mailed to it (sdk/email/send_code, then sdk/email/bind); the mail box is the
+ * console, where each mail is printed as "# mail to <email>: code <code>", and codes count up from 100001.
  */
 public class AccountEndpoints implements GameServer.Endpoints {
     private static final int BAD_REQUEST = -1, TOKEN_INVALID = -1002, WRONG_CREDENTIALS = -1006, EXISTS = -1007,
@@ -48,6 +50,8 @@ public class AccountEndpoints implements GameServer.Endpoints {
         final JSONArray connects = new JSONArray();
         boolean activated;
         String successionId, successionCode, accountCode, password;
+        /** The email bound, and the email a code was last mailed to with that code. */
+        String email, mailedTo, mailedCode;
         int cookieSwitch = 1;
 
         User(long id, int userType, String token, String sdkOpenId, String nickname, long passportId) {
@@ -61,7 +65,7 @@ public class AccountEndpoints implements GameServer.Endpoints {
     }
 
     private final SecureRandom random = new SecureRandom();
-    private final AtomicLong ids = new AtomicLong(7_100_000_000L);
+    private final AtomicLong ids = new AtomicLong(7_100_000_000L), mailCodes = new AtomicLong(100_000);
     private final Map<Long, User> users = new ConcurrentHashMap<>();
     /** Account token → user, access token → user, device → its guest, succession id and account code → user. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>(), accessTokens = new ConcurrentHashMap<>(),
@@ -97,6 +101,16 @@ public class AccountEndpoints implements GameServer.Endpoints {
                 user.token = null;
             }
         }
+    }
+
+    /** The last code mailed to this email, null when none was. */
+    public String mailedCode(String email) {
+        for (User user : users.values()) {
+            if (email.equals(user.mailedTo)) {
+                return user.mailedCode;
+            }
+        }
+        return null;
     }
 
     /** The user id behind an account token or an access token, 0 when the token is unknown. */
@@ -152,6 +166,10 @@ public class AccountEndpoints implements GameServer.Endpoints {
                 return post ? bind(request) : null;
             case "/sdk/bind/unbind":
                 return post ? unbind(p) : null;
+            case "/sdk/email/send_code":
+                return post ? sendEmailCode(p) : null;
+            case "/sdk/email/bind":
+                return post ? bindEmail(p) : null;
             case "/gsdk/payment/minors":
             case "/gsdk/v2/payment/minors":
                 return minorsLimit(request.path.contains("/v2/"), post, p);
@@ -525,6 +543,43 @@ public class AccountEndpoints implements GameServer.Endpoints {
         return userAnswer(user);
     }
 
+    /** Mails a new code to the email for the account (token); the code binds it until the next one is mailed. */
+    private JSONObject sendEmailCode(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        String email = p.getOrDefault("email", "").trim();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return GameServer.answer(BAD_REQUEST, "email missing or malformed", null);
+        }
+        synchronized (user) {
+            user.mailedTo = email;
+            user.mailedCode = String.valueOf(mailCodes.incrementAndGet());
+            System.out.println("# mail to " + email + ": code " + user.mailedCode);
+        }
+        return GameServer.answer(0, "success", null);
+    }
+
+    /** Binds the email last mailed for the account (token) when the code is the one mailed; answers the account. */
+    private JSONObject bindEmail(Map<String, String> p) throws JSONException {
+        User user = byToken(p.get("token"));
+        if (user == null) {
+            return GameServer.answer(TOKEN_INVALID, "token invalid, please log in again", null);
+        }
+        synchronized (user) {
+            if (user.mailedCode == null) {
+                return GameServer.answer(NOT_FOUND, "no code mailed, send one first", null);
+            }
+            if (!user.mailedCode.equals(p.getOrDefault("code", "").trim())) {
+                return GameServer.answer(WRONG_CREDENTIALS, "email code wrong", null);
+            }
+            user.email = user.mailedTo;
+            user.mailedTo = user.mailedCode = null;
+        }
+        return userAnswer(user);
+    }
+
     /** An account whose platform left it becomes one of a platform left, or a guest. */
     private static void keepUserType(User user) throws JSONException {
         int left = user.connects.length();
@@ -682,7 +737,8 @@ public class AccountEndpoints implements GameServer.Endpoints {
                 .put("login_time", System.currentTimeMillis() / 1000).put("has_pwd", user.accountCode != null)
                 .put("mobile", "").put("connect_infos", new JSONArray(user.connects.toString()))
                 .put("multi_bind_status", false).put("conflict_user_id", 0).put("ttUserId", user.passportId)
-                .put("account_code", user.accountCode == null ? JSONObject.NULL : user.accountCode);
+                .put("account_code", user.accountCode == null ? JSONObject.NULL : user.accountCode)
+                .put("email", user.email == null ? JSONObject.NULL : user.email);
     }
 
     private static JSONObject connect(long passportId, int userType, String nickname) throws JSONException {

@@ -14,7 +14,6 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class EmailRepositoryImpl implements EmailRepository {
 
@@ -30,7 +29,7 @@ public class EmailRepositoryImpl implements EmailRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("email", email);
                 params.put("token", AccountManager.getInstance().getTTUserInfo().getToken());
                 // bindEmail below uses the same token and the same first argument, true.
@@ -45,7 +44,7 @@ public class EmailRepositoryImpl implements EmailRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("token", AccountManager.getInstance().getTTUserInfo().getToken());
                 params.put("code", code);
                 return retrofit.create(AssociatedMailboxApi.class).bindEmail(true, params);

@@ -22,6 +22,7 @@ import com.bytedance.ttgame.channel.utils.DebugSwitchInfo;
 import com.bytedance.ttgame.channel.utils.InitResultUtils;
 import com.bytedance.ttgame.channel.utils.PermissionUserActionHelper;
 import com.bytedance.ttgame.channel.utils.RouterUtil;
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.framework.module.spi.Module;
@@ -1271,5 +1272,16 @@ public class Channel implements IRocketApi {
     public void accountCodeLogin(@NotNull Activity activity, String name, String password,
                                  IAccountCallback<UserInfoResult> callback) {
         accountService.accountCodeLogin(activity, name, password, callback);
+    }
+
+    @Override
+    public void emailSendCode(Activity activity, String email, int type, ICallback<GSDKError> callback) {
+        accountService.emailSendCode(activity, email, type, callback);
+    }
+
+    @Override
+    public void emailBindNoUI(Activity activity, String email, String password,
+                              IAccountCallback<UserInfoResult> callback) {
+        accountService.emailBindNoUI(activity, email, password, callback);
     }
 }

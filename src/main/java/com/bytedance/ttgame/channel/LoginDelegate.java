@@ -190,7 +190,7 @@ public class LoginDelegate {
      * channel user, and the token is the accessToken of the stored fusion user row. Any missing
      * service, DAO or row yields the generic -1 "fail" result.
      */
-    private void fetchUserInfoResult(TTUserInfoResult ttUserInfoResult,
+    public void fetchUserInfoResult(TTUserInfoResult ttUserInfoResult,
             IAccountCallback<UserInfoResult> callback) {
         Logger.d("gsdk_bind", "fetchUserInfoResult()");
         if (ttUserInfoResult == null || ttUserInfoResult.data == null) {

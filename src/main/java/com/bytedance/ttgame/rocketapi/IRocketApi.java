@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.rocketapi.account.AccountCodeResult;
@@ -154,5 +155,8 @@ public interface IRocketApi extends IModuleApi {
     void modifyAccountPassword(Activity activity, String oldPassword, String newPassword,
             ICallback<AccountCodeResult> callback);
     void accountCodeLogin(Activity activity, String name, String password,
+            IAccountCallback<UserInfoResult> callback);
+    void emailSendCode(Activity activity, String email, int type, ICallback<GSDKError> callback);
+    void emailBindNoUI(Activity activity, String email, String password,
             IAccountCallback<UserInfoResult> callback);
 }

@@ -3,6 +3,7 @@ package com.bytedance.ttgame.rocketapi;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
@@ -344,6 +345,15 @@ public class Rocket {
     public void accountCodeLogin(Activity activity, String accountCode, String password,
                                  IAccountCallback<UserInfoResult> callback) {
         api().accountCodeLogin(activity, accountCode, password, callback);
+    }
+
+    public void emailSendCode(Activity activity, String email, int type, ICallback<GSDKError> callback) {
+        api().emailSendCode(activity, email, type, callback);
+    }
+
+    public void emailBindNoUI(Activity activity, String email, String password,
+                              IAccountCallback<UserInfoResult> callback) {
+        api().emailBindNoUI(activity, email, password, callback);
     }
 
     public void registerExtraPayCallback(IPayCallback<RocketPayResult> callback) {

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.gbridge.GBridgeContext;
 import com.bytedance.gbridge.annotation.GBridgeMethod;
 import com.bytedance.gbridge.annotation.GBridgeParam;
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
@@ -58,6 +59,8 @@ public class LoginModule implements BaseModule {
 
     public static final String LOGIN_ACCOUNT_CODE_RESULT = "accountCodeLoginInterfaceResult";
     public static final String MODIFY_ACCOUNT_PASSWORD_RESULT = "modifyAccountPasswordInterfaceResult";
+    public static final String EMAIL_SEND_CODE_RESULT = "emailSendCodeInterfaceResult";
+    public static final String EMAIL_BIND_RESULT = "emailBindNoUIInterfaceResult";
 
     /**
      * This is the tunnel name used for every event registration and send in this module, and it is
@@ -1497,6 +1500,69 @@ public class LoginModule implements BaseModule {
                 // the null.
                 BaseModule.add(resultJson, "message", result != null ? result.message : "");
                 GBridgeManager.sendEvent(mTunnel, LOGIN_ACCOUNT_CODE_RESULT, resultJson);
+            }
+        });
+    }
+
+    @GBridgeMethod(callName = "emailSendCodeInterface")
+    public void emailSendCode(@GBridgeParam("email") String email, @GBridgeParam("emailType") int emailType) {
+        SdkLog.i("SdkInteraction", "emailSendCodeInterface");
+        GBridgeManager.registerEvent(mTunnel, EMAIL_SEND_CODE_RESULT);
+        Activity activity = mApplication.getCurrentActivity();
+        Rocket.getInstance().emailSendCode(activity, email, emailType, new ICallback<GSDKError>() {
+            @Override
+            public void onSuccess(GSDKError error) {
+                SdkLog.i("SdkInteraction", "emailSendCodeInterface -> onSuccess");
+                JSONObject result = new JSONObject();
+                BaseModule.add(result, "code", 0);
+                BaseModule.add(result, "message", "emailSendCode success");
+                GBridgeManager.sendEvent(mTunnel, EMAIL_SEND_CODE_RESULT, result);
+            }
+
+            @Override
+            public void onFailed(GSDKError error) {
+                SdkLog.i("SdkInteraction", "emailSendCodeInterface -> onFailed");
+                JSONObject result = new JSONObject();
+                BaseModule.add(result, "code", error.getCode());
+                BaseModule.add(result, "message", error.getMessage());
+                BaseModule.add(result, "extraErrorCode", error.getExtraErrorCode());
+                BaseModule.add(result, "extraErrorMessage", error.getExtraErrorMessage());
+                BaseModule.add(result, "additionalInfo", error.getAdditionalInfo());
+                GBridgeManager.sendEvent(mTunnel, EMAIL_SEND_CODE_RESULT, result);
+            }
+        });
+    }
+
+    /** Binds the email that emailSendCodeInterface mailed a code to; "password" carries that code. */
+    @GBridgeMethod(callName = "emailBindNoUIInterface")
+    public void emailBindNoUI(@GBridgeParam("email") String email, @GBridgeParam("password") String password) {
+        SdkLog.i("SdkInteraction", "emailBindNoUIInterface");
+        GBridgeManager.registerEvent(mTunnel, EMAIL_BIND_RESULT);
+        Activity activity = mApplication.getCurrentActivity();
+        Rocket.getInstance().emailBindNoUI(activity, email, password, new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(@Nullable UserInfoResult info) {
+                SdkLog.i("SdkInteraction", "emailBindNoUIInterface -> onSuccess");
+                JSONObject result = new JSONObject();
+                BaseModule.add(result, "code", 0);
+                BaseModule.add(result, "message", "auth bind success");
+                if (info != null && info.data != null) {
+                    BaseModule.add(result, "token", info.data.getToken());
+                    BaseModule.add(result, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(info.data.getExtraData())));
+                }
+                GBridgeManager.sendEvent(mTunnel, EMAIL_BIND_RESULT, result);
+            }
+
+            @Override
+            public void onFailed(@Nullable UserInfoResult info) {
+                SdkLog.i("SdkInteraction", "emailBindNoUIInterface -> onFailed");
+                JSONObject result = new JSONObject();
+                BaseModule.add(result, "code", info != null ? info.code : -1);
+                BaseModule.add(result, "message", info != null ? info.message : "UserInfoResult == null");
+                if (info != null && info.data != null) {
+                    BaseModule.add(result, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(info.data.getExtraData())));
+                }
+                GBridgeManager.sendEvent(mTunnel, EMAIL_BIND_RESULT, result);
             }
         });
     }

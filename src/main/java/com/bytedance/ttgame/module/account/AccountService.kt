@@ -7,10 +7,14 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttgame.account.R
+import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channel.AccountConfig
 import com.bytedance.ttgame.channel.LoginDelegate
 import com.bytedance.ttgame.channel.TTPayDelegate
@@ -31,6 +35,7 @@ import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.net.IRetrofitService
+import com.bytedance.ttgame.main.internal.net.Resource
 import com.bytedance.ttgame.module.cloud.api.ICloudService
 import com.bytedance.ttgame.module.database.api.ConnectInfoData
 import com.bytedance.ttgame.module.database.api.IDatabaseService
@@ -69,11 +74,17 @@ import com.bytedance.ttgame.sdk.module.account.api.ChainPermissionResponse
 import com.bytedance.ttgame.sdk.module.account.api.FriendChainInfoResponse
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig
+import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.google.gson.Gson
 
 import app.obladex.AccountEventLogger
+import app.obladex.AccountManager
+import app.obladex.AssociateEmailMonitor
+import app.obladex.EmailRepositoryImpl
+import app.obladex.EmailViewModel
 import app.obladex.PlatformUtils
+import app.obladex.UserInfoConverter
 import app.telvivel.GoogleAccountService
 import app.telvivel.ServiceRegistry
 
@@ -651,6 +662,81 @@ class AccountService : IAccountService {
         if (isBsdkChannel())
             AppLogEventUtils.sendBsdkLoginCall()
         loginDelegate?.accountCodeLogin(activity, accountCode, accountPassword, callback)
+    }
+
+    /**
+     * Mails a code to the email, for binding it to the logged-in account (-109800 without a login).
+     * The server's code and message come back on failure; a request that got no answer fails with -3000.
+     */
+    override fun emailSendCode(activity: Activity?, email: String?, type: Int, callback: ICallback<GSDKError>?) {
+        if (!isLogin()) {
+            callback?.onFailed(GSDKError(-109800, "please login"))
+            return
+        }
+        val monitor = AssociateEmailMonitor()
+        monitor.startSendCode()
+        val viewModel = EmailViewModel(EmailRepositoryImpl())
+        onEmailAnswer(viewModel.sendEmailCodeResult()) { code, message, _ ->
+            val userId = AccountManager.getInstance().ttUserInfo.userId
+            if (code == 0) {
+                monitor.sendCodeSuccessMonitor(userId)
+                callback?.onSuccess(GSDKError(code, message))
+            } else {
+                monitor.sendCodeFailMonitor(userId, code, message)
+                callback?.onFailed(GSDKError(code, message))
+            }
+        }
+        viewModel.startSendEmailCode(email)
+    }
+
+    /**
+     * Binds the email the last code was mailed to, with that code (the second argument), to the
+     * logged-in account (-109800 without a login); the account the server answers becomes the current one.
+     */
+    override fun emailBindNoUI(activity: Activity?, email: String?, password: String?, callback: IAccountCallback<UserInfoResult>?) {
+        if (!isLogin()) {
+            val res = UserInfoResult()
+            res.code = -109800
+            res.message = "please login"
+            callback?.onFailed(res)
+            return
+        }
+        val monitor = AssociateEmailMonitor()
+        monitor.startAssociateEmail()
+        val viewModel = EmailViewModel(EmailRepositoryImpl())
+        onEmailAnswer(viewModel.bindEmailResult()) { code, message, response ->
+            val accountManager = AccountManager.getInstance()
+            if (code == 0 && response?.data != null) {
+                accountManager.ttUserInfo = accountManager.adapt(response.data)
+                monitor.associateEmailSuccessMonitor(response.data.userId)
+                loginDelegate?.fetchUserInfoResult(UserInfoConverter().convertToTTUserInfo(response), callback)
+            } else {
+                monitor.associateEmailFailMonitor(accountManager.ttUserInfo.userId, code, message)
+                val res = UserInfoResult()
+                res.code = code
+                res.message = message
+                callback?.onFailed(res)
+            }
+        }
+        viewModel.startBindEmail(password)
+    }
+
+    /** Hands the server's code and message (-3000 when no answer came) to onAnswer once the request has ended. */
+    private fun onEmailAnswer(result: LiveData<Resource<UserInfoResponse>>, onAnswer: (Int, String?, UserInfoResponse?) -> Unit) {
+        result.observeForever(object : Observer<Resource<UserInfoResponse>> {
+            override fun onChanged(value: Resource<UserInfoResponse>) {
+                if (value.status == Resource.Status.LOADING) {
+                    return
+                }
+                result.removeObserver(this)
+                val response = value.data
+                if (response == null) {
+                    onAnswer(-3000, value.message, null)
+                } else {
+                    onAnswer(response.code, response.message, response)
+                }
+            }
+        })
     }
 
 

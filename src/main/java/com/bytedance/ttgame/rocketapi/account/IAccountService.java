@@ -3,6 +3,7 @@ package com.bytedance.ttgame.rocketapi.account;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.rocketapi.callback.QuerySdkOpenIdCallback;
@@ -127,4 +128,8 @@ public interface IAccountService extends IModuleApi {
     void modifyAccountPassword(Activity activity, String oldAccountPassword, String newAccountPassword, ICallback<AccountCodeResult> callback);
 
     void accountCodeLogin(Activity activity, String accountCode, String accountPassword, IAccountCallback<UserInfoResult> callback);
+
+    void emailSendCode(Activity activity, String email, int type, ICallback<GSDKError> callback);
+
+    void emailBindNoUI(Activity activity, String email, String password, IAccountCallback<UserInfoResult> callback);
 }

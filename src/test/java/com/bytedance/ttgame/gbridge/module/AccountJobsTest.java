@@ -16,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bytedance.ttgame.unity.GameTestBase;
 
+import app.obladex.AccountManager;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -207,6 +209,34 @@ public class AccountJobsTest extends GameTestBase {
                 "accountCodeLoginInterfaceResult");
         assertEquals(0, in.getInt("code"));
         assertEquals(guest, userId(in));
+    }
+
+    @Test
+    public void emailBindsWithTheCodeMailedToIt() throws Exception {
+        long guest = userId(guestLogin());
+        String email = "player" + guest + "@mail.example", sendCode = "emailSendCodeInterfaceResult";
+        assertEquals(0, byEvent("emailSendCodeInterface", "{\"email\":\"" + email + "\",\"emailType\":1}", sendCode)
+                .getInt("code"));
+        String code = server.accounts().mailedCode(email);
+
+        String bind = "emailBindNoUIInterfaceResult";
+        assertEquals(-1006, byEvent("emailBindNoUIInterface",
+                "{\"email\":\"" + email + "\",\"password\":\"1" + code + "\"}", bind).getInt("code"));
+        JSONObject bound = byEvent("emailBindNoUIInterface",
+                "{\"email\":\"" + email + "\",\"password\":\"" + code + "\"}", bind);
+        assertEquals(0, bound.getInt("code"));
+        assertEquals(guest, userId(bound));
+        assertEquals(email, AccountManager.getInstance().getTTUserInfo().getEmail());
+    }
+
+    @Test
+    public void emailCallsNeedALogin() throws Exception {
+        awaitInit();
+        ask("requestLogout", "{}");
+        assertEquals(-109800, byEvent("emailSendCodeInterface", "{\"email\":\"a@mail.example\",\"emailType\":1}",
+                "emailSendCodeInterfaceResult").getInt("code"));
+        assertEquals(-109800, byEvent("emailBindNoUIInterface", "{\"email\":\"a@mail.example\",\"password\":\"100001\"}",
+                "emailBindNoUIInterfaceResult").getInt("code"));
     }
 
     @Test
