@@ -230,13 +230,21 @@ public class AccountJobsTest extends GameTestBase {
     }
 
     @Test
-    public void emailCallsNeedALogin() throws Exception {
+    public void emailCallsFailWithoutALoginOrAnAnswer() throws Exception {
         awaitInit();
         ask("requestLogout", "{}");
-        assertEquals(-109800, byEvent("emailSendCodeInterface", "{\"email\":\"a@mail.example\",\"emailType\":1}",
-                "emailSendCodeInterfaceResult").getInt("code"));
+        String sendCode = "{\"email\":\"a@mail.example\",\"emailType\":1}";
+        assertEquals(-109800, byEvent("emailSendCodeInterface", sendCode, "emailSendCodeInterfaceResult").getInt("code"));
         assertEquals(-109800, byEvent("emailBindNoUIInterface", "{\"email\":\"a@mail.example\",\"password\":\"100001\"}",
                 "emailBindNoUIInterfaceResult").getInt("code"));
+
+        guestLogin();
+        System.setProperty("gsdk.server", "http://127.0.0.1:1");
+        try {
+            assertEquals(-3000, byEvent("emailSendCodeInterface", sendCode, "emailSendCodeInterfaceResult").getInt("code"));
+        } finally {
+            System.setProperty("gsdk.server", server.baseUrl());
+        }
     }
 
     @Test
