@@ -16,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bytedance.ttgame.unity.GameTestBase;
 
+import app.obladex.AccountManager;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -207,6 +209,42 @@ public class AccountJobsTest extends GameTestBase {
                 "accountCodeLoginInterfaceResult");
         assertEquals(0, in.getInt("code"));
         assertEquals(guest, userId(in));
+    }
+
+    @Test
+    public void emailBindsWithTheCodeMailedToIt() throws Exception {
+        long guest = userId(guestLogin());
+        String email = "player" + guest + "@mail.example", sendCode = "emailSendCodeInterfaceResult";
+        assertEquals(0, byEvent("emailSendCodeInterface", "{\"email\":\"" + email + "\",\"emailType\":1}", sendCode)
+                .getInt("code"));
+        String code = server.accounts().mailedCode(email);
+
+        String bind = "emailBindNoUIInterfaceResult";
+        assertEquals(-1006, byEvent("emailBindNoUIInterface",
+                "{\"email\":\"" + email + "\",\"password\":\"1" + code + "\"}", bind).getInt("code"));
+        JSONObject bound = byEvent("emailBindNoUIInterface",
+                "{\"email\":\"" + email + "\",\"password\":\"" + code + "\"}", bind);
+        assertEquals(0, bound.getInt("code"));
+        assertEquals(guest, userId(bound));
+        assertEquals(email, AccountManager.getInstance().getTTUserInfo().getEmail());
+    }
+
+    @Test
+    public void emailCallsFailWithoutALoginOrAnAnswer() throws Exception {
+        awaitInit();
+        ask("requestLogout", "{}");
+        String sendCode = "{\"email\":\"a@mail.example\",\"emailType\":1}";
+        assertEquals(-109800, byEvent("emailSendCodeInterface", sendCode, "emailSendCodeInterfaceResult").getInt("code"));
+        assertEquals(-109800, byEvent("emailBindNoUIInterface", "{\"email\":\"a@mail.example\",\"password\":\"100001\"}",
+                "emailBindNoUIInterfaceResult").getInt("code"));
+
+        guestLogin();
+        System.setProperty("gsdk.server", "http://127.0.0.1:1");
+        try {
+            assertEquals(-3000, byEvent("emailSendCodeInterface", sendCode, "emailSendCodeInterfaceResult").getInt("code"));
+        } finally {
+            System.setProperty("gsdk.server", server.baseUrl());
+        }
     }
 
     @Test
