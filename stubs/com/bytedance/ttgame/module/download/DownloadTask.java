@@ -187,7 +187,7 @@ class DownloadTask implements IDownloadTask {
     private void transfer(String url, File file) throws IOException {
         File part = new File(file.getPath() + ".part");
         File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new Failure(ERROR_FILE, "cannot make directory " + dir);
         }
         MessageDigest md5;

@@ -4,10 +4,13 @@ package com.bytedance.ttgame.channel.account;
  * Which game-server login failures are shown in a dialog instead of a toast.
  */
 public class ChannelLoginErrorCode {
+    /** The risk-control refusal, whose message the user confirms before the failure reaches the game. */
+    private static final int SHARK_BLOCK_CODE = -4001;
+
     /**
-     * No failure code in this SDK is marked for the dialog, so every failure is toasted.
+     * AccountLoader's dialog hands on codes such as -4001; every other failure is toasted.
      */
     public static boolean isFailNeedDialog(int code) {
-        return false;
+        return code == SHARK_BLOCK_CODE;
     }
 }

@@ -17,10 +17,10 @@ public abstract class OptionalTestBase extends GameTestBase {
 
     /**
      * The data of the first message not yet taken for target whose data has the value at key (any message for target
-     * when key is null), waiting up to about 30 s; null when none came.
+     * when key is null), waiting up to about 15 s; null when none came.
      */
     protected JSONObject await(String target, String key, Object value) throws Exception {
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 30; i++) {
             pending.addAll(sent());
             for (JSONObject message : pending) {
                 JSONObject data = message.optJSONObject("data");
