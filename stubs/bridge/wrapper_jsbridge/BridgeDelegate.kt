@@ -11,7 +11,9 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeParam
+import gsdk.library.wrapper_jsbridge.bo
 import org.json.JSONObject
+import sdk.main.WebViewSafetyChecker
 import sdk.wrapper_jsbridge.BridgeResult
 
 /**
@@ -20,8 +22,8 @@ import sdk.wrapper_jsbridge.BridgeResult
  * answered at once), or a navigation to `<scheme>://<method>?params=<json>&callback_id=<id>`.
  * The scheme is the bridge config's name, "nativeapp" when none is set. A method is found by its
  * BridgeMethod name; BridgeParam arguments come from the parameters ("__all_params__": all of
- * them), the BridgeContext argument is the call's context, and a returned BridgeResult answers the
- * call.
+ * them), the BridgeContext argument is the call's context, and a returned BridgeResult (or bo)
+ * answers the call. The page's whitelist check is the SDK's (WebViewSafetyChecker).
  */
 object BridgeDelegate {
 
@@ -44,9 +46,9 @@ object BridgeDelegate {
         webView.addJavascriptInterface(object {
             @JavascriptInterface
             fun call(method: String, params: String?, callbackId: String?): String {
-                val context = BridgeCallContext(webView, callbackId)
+                val context = BridgeCallContext(webView, callbackId, true)
                 delegateRequest(BridgeRequest(method, JSONObject(params ?: "{}"), callbackId), context, lifecycle)
-                return context.result?.toString() ?: ""
+                return context.returnResult()?.toString() ?: ""
             }
         }, scheme())
     }
@@ -73,10 +75,24 @@ object BridgeDelegate {
         }
     }
 
-    /** False when no registered module has the method or the lifecycle is destroyed. */
+    /**
+     * False when no registered module has the method or the lifecycle is destroyed. A page off the
+     * web whitelist may call public methods only; a call without a parameter its method marks
+     * required is refused.
+     */
     fun delegateRequest(request: BridgeRequest, bridgeContext: BridgeCallContext, lifecycle: Lifecycle?): Boolean {
         if (lifecycle?.currentState == Lifecycle.State.DESTROYED) return false
         val (module, method) = BridgeModuleRegistry.find(request.method, bridgeContext.webView) ?: return false
+        if (BridgeModuleRegistry.privilege(request.method, method) != "public" &&
+            !WebViewSafetyChecker.isAllowed(bridgeContext)) {
+            bridgeContext.respond(BridgeResult.DEFAULT.permissionDenied())
+            return true
+        }
+        method.parameterAnnotations.flatMap { it.filterIsInstance<BridgeParam>() }
+            .firstOrNull { it.required && request.params.isNull(it.value) }?.let {
+                bridgeContext.respond(BridgeResult.DEFAULT.failure("lack params: ${it.value}", JSONObject()))
+                return true
+            }
         val args = method.parameterAnnotations.mapIndexed { i, annotations ->
             if (annotations.any { it is BridgeContext }) bridgeContext
             else annotations.filterIsInstance<BridgeParam>().firstOrNull()?.let {
@@ -86,6 +102,7 @@ object BridgeDelegate {
         }
         val result = method.invoke(module, *args.toTypedArray())
         if (result is BridgeResult) bridgeContext.respond(result)
+        if (result is bo) bridgeContext.a(result)
         return true
     }
 

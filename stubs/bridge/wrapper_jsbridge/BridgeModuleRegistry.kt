@@ -56,6 +56,10 @@ object BridgeModuleRegistry {
         privileges[event] = privilege
     }
 
+    /** The privilege of a bridge method: the one registered for its name, else its annotation's. */
+    internal fun privilege(name: String, method: Method): String =
+        privileges[name] ?: method.getAnnotation(BridgeMethod::class.java).privilege
+
     /** The module and method a bridge method name calls: the view's own modules first. */
     @Synchronized
     internal fun find(name: String, webView: BridgeWebView?): Pair<Any, Method>? {

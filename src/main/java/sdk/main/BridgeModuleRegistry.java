@@ -1,9 +1,9 @@
 package sdk.main;
 
-import com.bytedance.ttgame.module.bridge.base.type.AccountBridgeModule;
-import com.bytedance.ttgame.module.bridge.base.type.NetDiagnoseBridgeModule;
-import com.bytedance.ttgame.module.bridge.base.type.ShareBridgeModule;
+import com.bytedance.ttgame.module.bridge.base.AccountBridgeModule;
 import com.bytedance.ttgame.module.bridge.base.type.SpeechRecognitionBridgeModule;
+import com.bytedance.ttgame.module.netdiagnose.bridge.NetDiagnoseBridgeModule;
+import com.bytedance.ttgame.module.share.bridge.WebShareBridgeModule;
 
 import bridge.wrapper_jsbridge.BridgeSdk;
 
@@ -54,7 +54,7 @@ public class  BridgeModuleRegistry implements BridgeRegistrar {
         if(shareServiceClazz != null) {
             Timber.tag("gsdk_bridge").d("share module exist");
             // 注册分享类 API
-            BridgeSdk.INSTANCE.registerModule(new ShareBridgeModule());
+            BridgeSdk.INSTANCE.registerModule(new WebShareBridgeModule());
         }
 
         try {

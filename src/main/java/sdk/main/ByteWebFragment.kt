@@ -35,8 +35,8 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.settings.IGsdkSettingsService
 import com.bytedance.ttgame.module.bridge.base.BridgeService
-import com.bytedance.ttgame.module.bridge.base.type.NetDiagnoseBridgeModule
 import com.bytedance.ttgame.module.bridge.base.type.SpeechRecognitionBridgeModule
+import com.bytedance.ttgame.module.netdiagnose.bridge.NetDiagnoseBridgeModule
 import com.bytedance.ttgame.module.webview.BottomNavigationViewBehavior
 import com.bytedance.ttgame.module.webview.MainByteWebActivity
 import com.bytedance.ttgame.module.webview.GChromeClient
@@ -53,6 +53,7 @@ import sdk.wrapper_device_register.DeviceRegister
 import sdk.wrapper_utility.NetworkStatus
 import org.json.JSONObject
 import timber.log.Timber
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  ChromeListener, FragmentHost {
@@ -137,6 +138,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
         // it to AgentWeb and before the bridge modules are registered.
         webView = NestedScrollAgentWebView(activity)
         BridgeManager.injectJavaScriptInterface(webView!!)
+        WebViewService.webView = WeakReference(webView)
 
         initAgentWeb(view!!)
         setupKeyboardObserver()

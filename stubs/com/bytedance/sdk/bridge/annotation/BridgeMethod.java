@@ -6,13 +6,16 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a method callable from web pages under the given name (privilege and sync are kept, not enforced). */
+/**
+ * Marks a method callable from web pages under the given name. A "public" method may be called by
+ * any page, others ("protected", the default) by pages on the web whitelist only; sync is kept.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface BridgeMethod {
     String value();
 
-    String privilege() default "public";
+    String privilege() default "protected";
 
     String sync() default "ASYNC";
 }

@@ -7,9 +7,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkCapabilities;
+import android.net.RouteInfo;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +40,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +62,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The host program: plays Unity's part around the SDK. Robolectric boots the Application named in
@@ -73,6 +83,10 @@ import org.robolectric.shadows.ShadowLooper;
  * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
  * {"host":"logcat","tag":"..."} prints what the app logged under that tag since the last such line;
  * {"host":"file","path":"..."} prints a file of the app's files directory.
+ * {"host":"network","address":"<ip>/<prefix>","gateway":"<ip>","dns":"<ip>"} puts the device on a Wi-Fi
+ * network. {"host":"clipboard"} prints the clipboard's text; {"host":"grant","permission":"..."} allows the app
+ * a permission, as the user does in the system's settings. What the SDK hands a page's script later
+ * (an answer to a call, an event) is printed as "# page got <script>".
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -84,6 +98,8 @@ public class HostProgram {
     private final Map<Activity, Intent> startIntents = new HashMap<>();
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final List<Notification> notifications = new ArrayList<>();
+    /** The script each web view ran last, as printed. */
+    private final Map<WebView, String> pageScripts = new HashMap<>();
     /** How many log lines the last logcat line had seen. */
     private int logcatMark;
 
@@ -160,6 +176,31 @@ public class HostProgram {
             logcatMark = logs.size();
             return;
         }
+        if ("clipboard".equals(action.optString("host"))) {
+            ClipData clip = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).getPrimaryClip();
+            System.out.println("# clipboard " + (clip == null ? "empty" : "\"" + clip.getItemAt(0).getText() + "\""));
+            return;
+        }
+        if ("network".equals(action.optString("host"))) {
+            // The device is on a Wi-Fi network with this address, gateway and DNS server.
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+            LinkProperties link = new LinkProperties();
+            link.addLinkAddress(new LinkAddress(action.optString("address")));
+            link.addRoute(new RouteInfo(new IpPrefix("0.0.0.0/0"), InetAddress.getByName(action.optString("gateway")), null));
+            link.addDnsServer(InetAddress.getByName(action.optString("dns")));
+            shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+            return;
+        }
+        if ("grant".equals(action.optString("host"))) {
+            // The user allows the app a permission in the system's settings.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(action.optString("permission"));
+            return;
+        }
         if ("file".equals(action.optString("host"))) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), action.optString("path"));
             System.out.println("# file " + action.optString("path") + (file.isFile()
@@ -181,7 +222,10 @@ public class HostProgram {
             return;
         }
         if ("page".equals(what)) {
+            // The page's script, not the user: what it opens is printed as it shows.
             pageCall(root, action);
+            settle();
+            return;
         } else if ("back".equals(what)) {
             if (top instanceof Activity) {
                 ((Activity) top).onBackPressed();
@@ -245,7 +289,8 @@ public class HostProgram {
             call.setAccessible(true);
             Object answer = call.invoke(bridge, action.optString("call"),
                     action.has("params") ? action.optJSONObject("params").toString() : "{}", "1");
-            System.out.println("# page answered " + answer);
+            // A call that answers later answers through the page's callback ("# page got").
+            System.out.println("# page answered " + ("".equals(answer) ? "(later)" : answer));
         } catch (ReflectiveOperationException e) {
             System.out.println("# page call failed: " + e);
         }
@@ -368,6 +413,17 @@ public class HostProgram {
                 System.out.println("# notification " + (notifications.size() - 1) + " \""
                         + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
                         + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+                any = true;
+            }
+        }
+        for (Object screen : shownScreens) {
+            // What the SDK handed the page's script later: answers to its calls, events.
+            WebView webView = screen instanceof Activity && !((Activity) screen).isDestroyed()
+                    ? findWebView(((Activity) screen).getWindow().getDecorView()) : null;
+            String script = webView == null ? null : shadowOf(webView).getLastEvaluatedJavascript();
+            if (script != null && script != pageScripts.get(webView)) {
+                pageScripts.put(webView, script);
+                System.out.println("# page got " + script);
                 any = true;
             }
         }

@@ -5,7 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.webkit.WebView
+import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.framework.module.spi.ModuleManager
+import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.sdkmonitor.IModuleLogger
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
 import com.bytedance.ttgame.module.bridge.base.BridgeService
@@ -14,12 +17,19 @@ import com.bytedance.ttgame.module.webview.api.IExecuteCustomCallback
 import com.bytedance.ttgame.module.webview.api.IExitWebViewCallback
 import com.bytedance.ttgame.module.webview.api.IWebViewErrorCodeCallback
 import com.bytedance.ttgame.module.webview.api.IWebViewService
+import com.bytedance.ttgame.module.webview.api.aidl.AsyncCommand
+import com.bytedance.ttgame.module.webview.api.aidl.Command
+import com.bytedance.ttgame.module.webview.api.aidl.IWebAidlResultCallback
+import com.bytedance.ttgame.module.webview.api.aidl.SyncCommand
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext
 import sdk.main.ActivityStack
+import sdk.main.ScreenUtil
+import java.lang.ref.WeakReference
 
 /**
  * The webview module's service: sets up the JS bridge when the module starts, and opens pages in
- * the SDK's web screen (MainByteWebActivity with sdk.main.ByteWebFragment).
+ * the SDK's web screen (MainByteWebActivity with sdk.main.ByteWebFragment). Web pages' bridge calls
+ * run the commands that modules register here in the app's own process, where the web screen runs.
  */
 class WebViewService : IWebViewService {
 
@@ -43,6 +53,13 @@ class WebViewService : IWebViewService {
         /** Receives the page's executeCustomCallback calls while the screen opened with it shows. */
         @JvmStatic
         var customCallback: IExecuteCustomCallback? = null
+
+        /** The web view of the web screen last opened (set by its fragment). */
+        @JvmStatic
+        var webView: WeakReference<WebView> = WeakReference(null)
+
+        /** The commands by type, then by name. */
+        private val commands = HashMap<Int, MutableMap<String, Command>>()
     }
 
     fun initBridge() {
@@ -83,4 +100,36 @@ class WebViewService : IWebViewService {
         }
         context.startActivity(intent)
     }
+
+    override fun registerCommand(type: Int, command: Command) {
+        synchronized(commands) { commands.getOrPut(type) { HashMap() }[command.name()] = command }
+    }
+
+    private fun command(type: Int, name: String?): Command? = synchronized(commands) { commands[type]?.get(name) }
+
+    private fun appContext(): Context = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
+
+    override fun handleWebSyncAction(context: Context?, type: Int, eventName: String?, map: MutableMap<Any?, Any?>?): MutableMap<Any?, Any?>? {
+        val command = command(type, eventName) as? SyncCommand
+            ?: return hashMapOf("error_msg" to "no sync command $eventName")
+        @Suppress("UNCHECKED_CAST")
+        return command.execute(appContext(), map) as MutableMap<Any?, Any?>?
+    }
+
+    override fun handleWebAsyncAction(
+        context: Context?, type: Int, eventName: String?, map: MutableMap<Any?, Any?>?, callback: IWebAidlResultCallback?
+    ) {
+        val command = command(type, eventName) as? AsyncCommand
+        if (command == null) {
+            callback?.onError(eventName, GSDKError(-1, "no async command $eventName"))
+        } else {
+            command.execute(appContext(), map, callback)
+        }
+    }
+
+    override fun getWeakRefWebView(): WeakReference<WebView> = webView
+
+    override fun getConcaveHeight(): Int = ScreenUtil.getStatusBarHeightPx(appContext())
+
+    override fun isConcaveDevice(): Boolean = ScreenUtil.isConcaveScreen(appContext())
 }

@@ -22,6 +22,21 @@ public class PermissionMediator {
         void onPermissionRequest(boolean granted, String[] permissions, int[] grantResults);
     }
 
+    /** A listener that ignores both answers; a module overrides what it needs. */
+    public static class DefaultPermissionRequest implements OnPermissionRequestListener {
+        @Override
+        public void onPermissionRequest(boolean granted, String permission) {
+        }
+
+        @Override
+        public void onPermissionRequest(boolean granted, String[] permissions, int[] grantResults) {
+        }
+    }
+
+    public static void checkPermission(Activity activity, String permission, OnPermissionRequestListener listener) {
+        checkPermission(activity, new String[]{permission}, listener);
+    }
+
     public static void checkPermission(Activity activity, String[] permissions, final OnPermissionRequestListener listener) {
         PermissionController.checkPermission(activity, permissions, new IPermissionReqListener() {
             @Override

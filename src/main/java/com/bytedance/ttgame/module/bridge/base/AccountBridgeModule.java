@@ -6,12 +6,15 @@ import androidx.annotation.Keep;
 
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.module.webview.api.aidl.Command;
 import com.bytedance.ttgame.module.webview.api.aidl.SyncCommand;
+import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 
 import gsdk.library.wrapper_jsbridge.bo;
 import gsdk.library.wrapper_jsbridge.bq;
@@ -20,6 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 @Keep
 public class AccountBridgeModule {
@@ -64,8 +69,9 @@ public class AccountBridgeModule {
   }
 
   /**
-   * Executed through the webview service under the name "logout". It marks the SDK as logged off
-   * and returns an empty map.
+   * Executed through the webview service under the name "logout". It marks the SDK as logged off,
+   * hands the logout on to the account service (which ends the session with the server) and
+   * returns an empty map.
    */
   private Command logout = new SyncCommand() {
     @Override
@@ -77,6 +83,17 @@ public class AccountBridgeModule {
     public Map execute(Context context, Map map) {
       IGameSdkConfigService gameSdkConfig = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
       gameSdkConfig.setIsLogoff(true);
+      Rocket.getInstance().logout(context, new IAccountCallback<UserInfoResult>() {
+        @Override
+        public void onSuccess(UserInfoResult result) {
+          Timber.tag(TAG).d("logout success");
+        }
+
+        @Override
+        public void onFailed(UserInfoResult result) {
+          Timber.tag(TAG).d("logout failed: " + (result == null ? null : result.message));
+        }
+      });
       Map data = new HashMap();
       return data;
     }

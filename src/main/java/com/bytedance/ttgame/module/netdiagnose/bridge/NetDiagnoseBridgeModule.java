@@ -9,7 +9,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.ttgame.base.GSDKError;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.IModuleLogger;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
@@ -25,6 +25,7 @@ import com.bytedance.ttgame.module.webview.api.aidl.Command;
 import com.bytedance.ttgame.module.webview.api.aidl.IWebAidlResultCallback;
 import com.bytedance.ttgame.module.webview.api.aidl.SyncCommand;
 
+import bridge.wrapper_jsbridge.BridgeManager;
 import gsdk.library.wrapper_jsbridge.bf;
 import gsdk.library.wrapper_jsbridge.bo;
 import gsdk.library.wrapper_jsbridge.bq;
@@ -249,6 +250,11 @@ public class NetDiagnoseBridgeModule {
         if (sdkMonitorLogService != null) {
             logutil = sdkMonitorLogService.newModuleLogger("NetDiagnoseBridgeModule");
         }
+    }
+
+    /** Serves the pages of this web view too (the web screen attaches a module to its web view). */
+    public void setWebView(WebView webView) {
+        BridgeManager.INSTANCE.attachModule(this, webView);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.util.PermissionMediator;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.IModuleLogger;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
@@ -411,9 +411,9 @@ public class WebShareBridgeModule {
     private void shareResultCallback(H5ShareInfo info, TTShareResult result) {
         final bq context = info.context;
         if (result != null) {
-            // This log line reads result.error before the null check below, so it is guarded
+            // This log line reads the result before the null check below, so it is guarded
             // separately.
-            Timber.tag(TAG).d("onShareResultEvent" + result.error.getExtraErrorCode() + result.error.getExtraErrorMessage());
+            Timber.tag(TAG).d("onShareResultEvent" + result.errorCode + result.errorMsg);
         }
         if (context == null) {
             Timber.tag(TAG).e("context is null");
@@ -431,19 +431,19 @@ public class WebShareBridgeModule {
         // failure status and by error_code.
         try {
             res.put("code", 1);
-            res.put("error_code", result.error.getExtraErrorCode());
-            res.put("error_message", result.error.getExtraErrorMessage());
+            res.put("error_code", result.errorCode);
+            res.put("error_message", result.errorMsg);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (result.error.isSuccess()) {
+        if (result.errorCode == 10000) {
             Timber.tag(TAG).d("success");
             context.a(bo.a.a(res, "success"));
         } else {
             Timber.tag(TAG).d("fail");
-            // On failure the SDK's extra error message becomes the reply message.
-            context.a(bo.a.a(result.error.getExtraErrorMessage(), res));
+            // On failure the share SDK's error message becomes the reply message.
+            context.a(bo.a.a(result.errorMsg, res));
         }
     }
 

@@ -1,0 +1,4 @@
+package com.bytedance.ttgame.module.netdiagnose.api.data
+
+/** The DNS servers of the active network, per address family. */
+class DnsAddressResult(val ipv4Dns: List<String>, val ipv6Dns: List<String>)
