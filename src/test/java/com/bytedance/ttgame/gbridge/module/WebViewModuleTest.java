@@ -1,12 +1,17 @@
 package com.bytedance.ttgame.gbridge.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +21,7 @@ import android.widget.TextView;
 import com.bytedance.ttgame.main.R;
 import com.bytedance.ttgame.module.bridge.base.BridgeService;
 import com.bytedance.ttgame.module.webview.MainByteWebActivity;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.unity.GameTestBase;
 
 import java.util.ArrayList;
@@ -28,12 +34,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import bridge.wrapper_jsbridge.BridgeDelegate;
 
 /**
  * The SDK's web screen from the engine's calls: it opens on the URL given, closing it sends the
- * exit event, and a page's custom call through the JS bridge reaches the game.
+ * exit event, a page's custom call through the JS bridge reaches the game, and a page's calls of
+ * the SDK's bridge modules are served (off the whitelist, the public ones only).
  */
 public class WebViewModuleTest extends GameTestBase {
 
@@ -90,13 +98,36 @@ public class WebViewModuleTest extends GameTestBase {
         return null;
     }
 
-    /** What the page's script does: bridge.call(method, params, callbackId) on the object the SDK put in. */
+    /**
+     * What the page's script does: bridge.call(method, params, callbackId) on the object the SDK put
+     * in; null when the call answers later (see later).
+     */
     private static JSONObject pageCall(Activity screen, String method, String params) throws Exception {
         Object bridge = shadowOf(webView(screen.getWindow().getDecorView()))
                 .getJavascriptInterface(BridgeDelegate.INSTANCE.scheme());
         java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
         call.setAccessible(true);
-        return new JSONObject((String) call.invoke(bridge, method, params, "1"));
+        String answer = (String) call.invoke(bridge, method, params, "1");
+        return answer.isEmpty() ? null : new JSONObject(answer);
+    }
+
+    /** The script the SDK ran in the page last (a later answer, an event), once it holds text (waits a few seconds). */
+    private static String later(Activity screen, String text) {
+        String script = null;
+        for (int i = 0; i < 40 && (script == null || !script.contains(text)); i++) {
+            settle();
+            script = shadowOf(webView(screen.getWindow().getDecorView())).getLastEvaluatedJavascript();
+        }
+        return script;
+    }
+
+    private static void click(View root, String idName) {
+        View view = root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
     }
 
     @Test
@@ -164,5 +195,70 @@ public class WebViewModuleTest extends GameTestBase {
         assertEquals(url, webView(screen.getWindow().getDecorView()).getUrl());
         assertEquals(-1, pageCall(screen, "executeCustomCallback", "{\"item\":\"sword\"}").getInt("code"));
         assertNull(answer("requestCustomCallbackResult"));
+    }
+
+    @Test
+    public void pageOnTheWhitelistCallsTheGeneralAppAccountShareAndDiagnosisModules() throws Exception {
+        call("requestShowWebViewController", open(server.baseUrl() + "/static/notice.html"));
+        Activity screen = startedScreen().get();
+
+        assertNull(pageCall(screen, "alert", "{\"title\":\"Reward\",\"message\":\"Claim?\",\"confirm_text\":\"Claim\",\"cancel_text\":\"Later\"}"));
+        settle();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Claim?", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(later(screen, "button").contains("{\"button\":\"cancel\"}"));
+        // The text a toast must have is missing.
+        assertEquals("lack params: text", pageCall(screen, "toast", "{}").getString("message"));
+
+        assertFalse(pageCall(screen, "checkLoginSatus", "{}").getJSONObject("data").getBoolean("is_login"));
+        assertNull(pageCall(screen, "login", "{}"));
+        settle();
+        Intent panel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View login = Robolectric.buildActivity(LoginActivity.class, panel).setup().get().getWindow().getDecorView();
+        settle();
+        click(login, "btn_guest_login");
+        click(login, "btn_accept");
+        assertTrue(later(screen, "login success").contains("\"code\":1"));
+        assertTrue(pageCall(screen, "checkLoginSatus", "{}").getJSONObject("data").getBoolean("is_login"));
+
+        String own = RuntimeEnvironment.getApplication().getPackageName();
+        assertTrue(pageCall(screen, "checkAppInstalled", "{\"pkg_name\":\"" + own + "\"}").getJSONObject("data").getBoolean("installed"));
+        assertFalse(pageCall(screen, "checkAppInstalled", "{\"pkg_name\":\"com.example.none\"}").getJSONObject("data").getBoolean("installed"));
+        assertEquals(sync("requestDeviceId", null).getString("value"),
+                pageCall(screen, "getAppInfo", "{}").getJSONObject("data").getString("device_id"));
+        pageCall(screen, "setClipboardData", "{\"content\":\"GIFT-1\"}");
+        assertEquals("GIFT-1", RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class)
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
+        // The page's share opens the share panel (storage allowed); the system share is picked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNull(pageCall(screen, "share", "{\"platform\":\"all\",\"title\":\"Join\",\"url\":\"https://game.example\"}"));
+        settle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "text");
+        assertTrue(later(screen, "error_code").contains("\"error_code\":10000"));
+
+        assertEquals(1, pageCall(screen, "logout", "{}").getInt("code"));
+        boolean loggedIn = true;
+        for (int i = 0; i < 20 && loggedIn; i++) {
+            settle();
+            loggedIn = pageCall(screen, "checkLoginSatus", "{}").getJSONObject("data").getBoolean("is_login");
+        }
+        assertFalse(loggedIn);
+
+        assertNull(pageCall(screen, "resolveHostName", "{\"hostName\":\"localhost\"}"));
+        assertTrue(later(screen, "onResolveHostNameResult").contains("{\"ip_address\":\"127.0.0.1\"}"));
+    }
+
+    @Test
+    public void pageOffTheWhitelistMayCallPublicBridgeMethodsOnly() throws Exception {
+        call("requestShowWebViewController", open(server.baseUrl().replace("127.0.0.1", "localhost") + "/static/notice.html"));
+        Activity screen = startedScreen().get();
+
+        JSONObject denied = pageCall(screen, "checkAppInstalled", "{\"pkg_name\":\"com.example.none\"}");
+        assertEquals(-1, denied.getInt("code"));
+        assertEquals("permission denied", denied.getString("message"));
+        // getInfo is public.
+        assertEquals(1, pageCall(screen, "getInfo", "{}").getInt("code"));
     }
 }
