@@ -1,6 +1,6 @@
 // Stand-in for the maker's speech recognition module (microphone, recognizer engine and its server are not part
-// of this project), over VoiceClips: a recording is sent to the server stand-in, which recognizes no words in the
-// silence it holds, so the final result carries an empty text.
+// of this project), over VoiceClips: a recording is sent to the server stand-in, whose recognized text (what the
+// player said into it, empty for silence) the final result carries.
 package com.bytedance.ttgame.module.asr;
 
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;

@@ -1,6 +1,7 @@
 // Part of the stand-ins for the maker's voice message and speech recognition modules (microphone, encoder, player
-// and voice server are not part of this project): a recording is the silence heard for as long as it ran, kept as
-// a WAV file; the voice server is the game's server stand-in; playing a clip lasts as long as the clip.
+// and voice server are not part of this project): a recording is what the microphone heard for as long as it ran,
+// kept as a WAV file whose samples hold the words the player said (their UTF-8 bytes, see speak), then silence;
+// the voice server is the game's server stand-in; playing a clip lasts as long as the clip.
 package com.bytedance.ttgame.module.voice;
 
 import android.os.Handler;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -50,9 +52,14 @@ public class VoiceClips {
     /** Shorter recordings are refused (ERROR_RECORD_TOO_SHORT). */
     public static final long MIN_RECORD_MS = 1000;
 
+    /** The device has one microphone: the recording it feeds. */
+    private static VoiceClips listening;
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private final File dir;
     private long recordStart = -1;
+    /** What the player said into the recording under way. */
+    private final StringBuilder heard = new StringBuilder();
     /** Each play() starts a session; callbacks of an earlier one are dropped. */
     private int session;
     private Runnable clipEnd;
@@ -70,6 +77,15 @@ public class VoiceClips {
 
     public void startRecord() {
         recordStart = SystemClock.elapsedRealtime();
+        heard.setLength(0);
+        listening = this;
+    }
+
+    /** The player says text into the microphone: the recording under way, if any, hears it. */
+    public static void speak(String text) {
+        if (listening != null && listening.isRecording()) {
+            listening.heard.append(listening.heard.length() == 0 ? "" : " ").append(text);
+        }
     }
 
     public void cancelRecord() {
@@ -88,6 +104,8 @@ public class VoiceClips {
         wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(RATE).putInt(BYTES_PER_SECOND).putShort((short) 2).putShort((short) 16)
                 .put("data".getBytes()).putInt(size);
+        byte[] words = heard.toString().getBytes(StandardCharsets.UTF_8);
+        wav.put(words, 0, Math.min(words.length, size));
         File file = new File(dir, "record-" + SystemClock.elapsedRealtime() + ".wav");
         try {
             Files.write(file.toPath(), wav.array());

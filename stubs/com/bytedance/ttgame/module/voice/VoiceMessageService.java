@@ -1,8 +1,13 @@
 // Stand-in for the maker's voice message module (microphone, player and voice server are not part of this
-// project), over VoiceClips: recordings are silent WAV files uploaded to the server stand-in, which names them.
+// project), over VoiceClips: recordings are WAV files of what the player said, uploaded to the server stand-in,
+// which names them. The recorder tells the time left each second of the device clock and ends a recording at
+// MAX_RECORD_MS, uploading it.
 package com.bytedance.ttgame.module.voice;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
@@ -18,8 +23,14 @@ import java.util.Collections;
 import java.util.List;
 
 public class VoiceMessageService implements IVoiceMessageService {
+    /** The longest recording. */
+    public static final long MAX_RECORD_MS = 60_000;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
     private VoiceMessageConfig config;
     private VoiceClips clips;
+    private long recordEnd;
 
     /** Voices are kept in the config's store path, else in the cache's voice folder. */
     @Override
@@ -39,8 +50,23 @@ public class VoiceMessageService implements IVoiceMessageService {
         }
         clips.stop();
         clips.startRecord();
+        recordEnd = SystemClock.elapsedRealtime() + MAX_RECORD_MS;
         config.getRecordVoiceListener().onStart();
         config.getRecordVoiceListener().onAudioVolume(0);
+        main.removeCallbacks(tick);
+        main.post(tick);
+    }
+
+    /** Each second of the recording tells the time left; at the limit the recording ends and is uploaded. */
+    private void tick() {
+        long left = recordEnd - SystemClock.elapsedRealtime();
+        if (left > 0) {
+            config.getRecordVoiceListener().onTick(left);
+            main.postDelayed(tick, Math.min(1000, left));
+            return;
+        }
+        config.getRecordVoiceListener().onTickFinish();
+        end(true);
     }
 
     @Override
@@ -53,10 +79,12 @@ public class VoiceMessageService implements IVoiceMessageService {
         end(false);
     }
 
+    /** Only a recording under way ends (the limit may have ended it already). */
     private void end(boolean upload) {
-        if (clips == null) {
+        if (clips == null || !clips.isRecording()) {
             return;
         }
+        main.removeCallbacks(tick);
         IRecordVoiceListener listener = config.getRecordVoiceListener();
         File file = clips.stopRecord();
         if (file == null) {
@@ -80,6 +108,7 @@ public class VoiceMessageService implements IVoiceMessageService {
 
     @Override
     public void cancelRecord() {
+        main.removeCallbacks(tick);
         if (clips != null) {
             clips.cancelRecord();
         }

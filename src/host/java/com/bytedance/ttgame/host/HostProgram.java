@@ -23,6 +23,7 @@ import bridge.wrapper_jsbridge.BridgeDelegate;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.gbridge.common.GBridgeManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.voice.VoiceClips;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -68,7 +69,8 @@ import org.robolectric.shadows.ShadowLooper;
  * that the SDK put into the page, as the page's script would, and prints the answer. "${server}" in
  * a line stands for the server stand-in's base URL, "${sdkOpenId}" for the game's open id (what
  * getSdkOpenId answers; set once a user is logged in). {"host":"location","latitude":..,"longitude":..}
- * puts the device there.
+ * puts the device there. {"host":"speak","text":"..."} is what the player says into the microphone (heard by
+ * the recording under way).
  * {"host":"clock","ms":N} lets N ms pass (alarms due by then fire);
  * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
  * {"host":"logcat","tag":"..."} prints what the app logged under that tag since the last such line;
@@ -143,6 +145,10 @@ public class HostProgram {
         if ("clock".equals(action.optString("host"))) {
             ShadowLooper.idleMainLooper(action.optLong("ms"), java.util.concurrent.TimeUnit.MILLISECONDS);
             settle();
+            return;
+        }
+        if ("speak".equals(action.optString("host"))) {
+            VoiceClips.speak(action.optString("text"));
             return;
         }
         if ("notification".equals(action.optString("host"))) {

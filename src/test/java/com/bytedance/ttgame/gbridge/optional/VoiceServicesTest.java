@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.ttgame.unity.GameTestBase;
+import com.bytedance.ttgame.module.voice.VoiceClips;
 
 import java.io.File;
 import java.time.Duration;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /** VoiceModule after registerVoice: IM voice messages, speech recognition and voice translate. */
-public class VoiceServicesTest extends GameTestBase {
+public class VoiceServicesTest extends OptionalTestBase {
 
     private static void register(String... events) {
         call("registerVoice", "{}");
@@ -36,6 +36,7 @@ public class VoiceServicesTest extends GameTestBase {
         call("requestInitIM", "{\"savePath\":\"\",\"playMode\":0,\"expireTime\":60}");
         call("requestStartRecord", "{}");
         assertEquals("start record voice", answer("requestStartRecordResult").getString("message"));
+        VoiceClips.speak("meet at the gate");
         elapse(2);
         call("requestStopRecord", "{}");
         JSONObject finished = answer("requestFinishRecordResult");
@@ -57,7 +58,22 @@ public class VoiceServicesTest extends GameTestBase {
         JSONObject translated = answer("requestTranslate");
         assertEquals(0, translated.getInt("code"));
         assertEquals(voiceId, translated.getString("voiceId"));
-        assertEquals("", translated.getString("voiceContent"));
+        assertEquals("meet at the gate", translated.getString("voiceContent"));
+    }
+
+    /** The module tells the whole seconds left each second, then that the limit was passed; the voice is sent. */
+    @Test
+    public void recordingPastItsLimitSendsTheTimeEvents() throws Exception {
+        register("requestNotifyLeftSecondResult", "requestExceedLimitTimeResult", "requestFinishRecordResult");
+        call("requestInitIM", "{\"savePath\":\"\",\"playMode\":0,\"expireTime\":60}");
+        call("requestStartRecord", "{}");
+        elapse(59);
+        assertEquals("record voice tick notify",
+                await("requestNotifyLeftSecondResult", "leftSecond", 60).getString("message"));
+        assertEquals(0, await("requestNotifyLeftSecondResult", "leftSecond", 1).getInt("code"));
+        elapse(1);
+        assertEquals("record exceed limit time", await("requestExceedLimitTimeResult").getString("message"));
+        assertEquals(60000, await("requestFinishRecordResult").getLong("voiceDuration"));
     }
 
     /** The module maps the voice SDK's codes for IM voice (too short 2, download failed 3), not for ASR play. */
@@ -85,7 +101,7 @@ public class VoiceServicesTest extends GameTestBase {
     }
 
     @Test
-    public void speechRecognitionFindsNothingInSilence() throws Exception {
+    public void speechRecognitionGivesWhatWasSaid() throws Exception {
         register("requestInitResult", "requestStartRecordResult", "requestFinalTranslateResult");
         call("requestASRInit", "{\"playMode\":0}");
         assertEquals("asr init success", answer("requestInitResult").getString("message"));
@@ -93,11 +109,12 @@ public class VoiceServicesTest extends GameTestBase {
         assertFalse(answer("requestStartRecordResult").has("code"));
         call("requestASRStartRecord", "{}");
         assertEquals(-102, answer("requestStartRecordResult").getInt("code"));
+        VoiceClips.speak("hello team");
         elapse(3);
         call("requestASRStopRecord", "{}");
         JSONObject result = answer("requestFinalTranslateResult");
         assertEquals("final translate result success", result.getString("message"));
-        assertEquals("", result.getString("translateResult"));
+        assertEquals("hello team", result.getString("translateResult"));
         assertEquals(3, result.getLong("voiceTime"));
         assertTrue(result.getString("voiceId").startsWith("voice-"));
     }
