@@ -1,7 +1,7 @@
 // Stand-in for the maker's voice message module (microphone, player and voice server are not part of this
 // project), over VoiceClips: recordings are WAV files of what the player said, uploaded to the server stand-in,
-// which names them. The recorder tells the time left each second of the device clock and ends a recording at
-// MAX_RECORD_MS, uploading it.
+// which names them. The recorder tells the time left each second of the device clock in the last TICKS_MS of a
+// recording, and ends it at MAX_RECORD_MS, uploading it.
 package com.bytedance.ttgame.module.voice;
 
 import android.app.Activity;
@@ -23,8 +23,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class VoiceMessageService implements IVoiceMessageService {
-    /** The longest recording. */
-    public static final long MAX_RECORD_MS = 60_000;
+    /** The longest recording, and how long before its end the time left is told. */
+    public static final long MAX_RECORD_MS = 60_000, TICKS_MS = 10_000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
@@ -54,10 +54,10 @@ public class VoiceMessageService implements IVoiceMessageService {
         config.getRecordVoiceListener().onStart();
         config.getRecordVoiceListener().onAudioVolume(0);
         main.removeCallbacks(tick);
-        main.post(tick);
+        main.postDelayed(tick, MAX_RECORD_MS - TICKS_MS);
     }
 
-    /** Each second of the recording tells the time left; at the limit the recording ends and is uploaded. */
+    /** Each second near the end tells the time left; at the limit the recording ends and is uploaded. */
     private void tick() {
         long left = recordEnd - SystemClock.elapsedRealtime();
         if (left > 0) {

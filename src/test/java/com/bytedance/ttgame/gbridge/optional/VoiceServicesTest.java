@@ -61,7 +61,7 @@ public class VoiceServicesTest extends OptionalTestBase {
         assertEquals("meet at the gate", translated.getString("voiceContent"));
     }
 
-    /** The module tells the whole seconds left each second, then that the limit was passed; the voice is sent. */
+    /** The module tells the whole seconds left in the last ten, then that the limit was passed; the voice is sent. */
     @Test
     public void recordingPastItsLimitSendsTheTimeEvents() throws Exception {
         register("requestNotifyLeftSecondResult", "requestExceedLimitTimeResult", "requestFinishRecordResult");
@@ -69,7 +69,7 @@ public class VoiceServicesTest extends OptionalTestBase {
         call("requestStartRecord", "{}");
         elapse(59);
         assertEquals("record voice tick notify",
-                await("requestNotifyLeftSecondResult", "leftSecond", 60).getString("message"));
+                await("requestNotifyLeftSecondResult", "leftSecond", 10).getString("message"));
         assertEquals(0, await("requestNotifyLeftSecondResult", "leftSecond", 1).getInt("code"));
         elapse(1);
         assertEquals("record exceed limit time", await("requestExceedLimitTimeResult").getString("message"));
