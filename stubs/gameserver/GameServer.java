@@ -68,6 +68,7 @@ public class GameServer {
     private final AccountEndpoints accounts = new AccountEndpoints();
     private final GameServicesEndpoints gameServices = new GameServicesEndpoints(accounts);
     private final PayEndpoints pay = new PayEndpoints(accounts);
+    private final OptionalEndpoints optional = new OptionalEndpoints();
 
     /** A request as an area sees it: query and form parameters in one map, the raw body, the headers. */
     public static final class Request {
@@ -112,7 +113,7 @@ public class GameServer {
         areas.add(new ReplayEndpoints());
         areas.add(new LbsEndpoints());
         areas.add(new ShareEndpoints());
-        areas.add(new OptionalEndpoints());
+        areas.add(optional);
         areas.add(gameServices);
         areas.add(pay);
         http.setExecutor(pool);
@@ -178,6 +179,11 @@ public class GameServer {
     /** The pay endpoints: orders, goods, the receipt check. */
     public PayEndpoints pay() {
         return pay;
+    }
+
+    /** The optional modules' endpoints: whether the UDP probe's common strategy is handed out. */
+    public OptionalEndpoints optional() {
+        return optional;
     }
 
     /** Open (default): the device register endpoint issues ids; closed: it answers HTTP 503. */

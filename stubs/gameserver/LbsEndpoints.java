@@ -1,5 +1,7 @@
-// Part of the game's server stand-in: the POI server of the LBS location module. It keeps the POIs each user
-// reports, per data set and primary key, in memory, and finds them by distance (meters) and property filters.
+// Part of the game's server stand-in: the POI server of the LBS location module. It keeps the POIs the players
+// report, per data set, each with its reporter (the user), in memory, and finds all players' POIs by distance (meters)
+// and property filters; a player deletes only its own. It starts with one POI of another player ("player-2"): shop-9
+// in data set "shops", in Tokyo.
 package gameserver;
 
 import java.util.ArrayList;
@@ -15,8 +17,18 @@ import org.json.JSONObject;
 public class LbsEndpoints implements GameServer.Endpoints {
     private static final double EARTH_RADIUS_M = 6371008.8;
     private static final List<String> OPS = Arrays.asList("=", "!=", ">", ">=", "<", "<=");
-    /** User and data set to the POIs by primary key: {primaryKey, properties, latLng{latitude, longitude}}. */
+    /** Data set to its POIs by reporter and primary key: {primaryKey, properties, latLng{latitude, longitude}}. */
     private final Map<String, Map<String, JSONObject>> pois = new ConcurrentHashMap<>();
+
+    LbsEndpoints() {
+        try {
+            answer(new GameServer.Request("POST", "/gsdk/lbs/poi/report", Map.of("user", "player-2",
+                    "data_set", "shops", "primary_key", "shop-9", "properties", "{\"level\":\"4\",\"kind\":\"market\"}",
+                    "latitude", "35.6852", "longitude", "139.7528"), new byte[0], Map.of()));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public Object answer(GameServer.Request request) throws JSONException {
@@ -27,14 +39,14 @@ public class LbsEndpoints implements GameServer.Endpoints {
         if (p.getOrDefault("user", "").isEmpty() || p.getOrDefault("data_set", "").isEmpty()) {
             return GameServer.answer(1, "user and data_set required", null);
         }
-        Map<String, JSONObject> set = pois.computeIfAbsent(p.get("user") + "\n" + p.get("data_set"),
-                k -> new ConcurrentHashMap<>());
+        Map<String, JSONObject> set = pois.computeIfAbsent(p.get("data_set"), k -> new ConcurrentHashMap<>());
+        String mine = p.get("user") + "\n";
         switch (request.method + " " + request.path) {
             case "POST /gsdk/lbs/poi/report":
                 if (p.getOrDefault("primary_key", "").isEmpty()) {
                     return GameServer.answer(1, "primary_key required", null);
                 }
-                set.put(p.get("primary_key"), new JSONObject().put("primaryKey", p.get("primary_key"))
+                set.put(mine + p.get("primary_key"), new JSONObject().put("primaryKey", p.get("primary_key"))
                         .put("properties", new JSONObject(p.getOrDefault("properties", "{}")))
                         .put("latLng", new JSONObject().put("latitude", number(p, "latitude"))
                                 .put("longitude", number(p, "longitude"))));
@@ -45,7 +57,7 @@ public class LbsEndpoints implements GameServer.Endpoints {
                 JSONArray keys = new JSONArray(p.getOrDefault("primary_keys", "[]"));
                 List<String> missing = new ArrayList<>();
                 for (int i = 0; i < keys.length(); i++) {
-                    if (set.remove(keys.getString(i)) == null) {
+                    if (set.remove(mine + keys.getString(i)) == null) {
                         missing.add(keys.getString(i));
                     }
                 }

@@ -23,6 +23,7 @@ public class OptionalEndpoints implements GameServer.Endpoints {
     private final DatagramSocket echo;
     /** Devices the praise backend has let see the dialog. */
     private final Map<String, Boolean> praised = new ConcurrentHashMap<>();
+    private volatile boolean commonStrategy = true;
 
     OptionalEndpoints() throws IOException {
         echo = new DatagramSocket(0, InetAddress.getLoopbackAddress());
@@ -103,13 +104,21 @@ public class OptionalEndpoints implements GameServer.Endpoints {
     }
 
     /**
-     * The probe strategy: the echo server above as the one speed server, five pings 100 ms apart, valid from a
-     * minute ago for ten minutes, a round every minute, for type "game" (a scene test). This server runs no
-     * background campaign: type "common" gets no strategy (so the probe's frame counter starts only with a scene).
+     * On (default): type "common" (the probe the module starts) gets the strategy as "game" does; off: it gets none,
+     * for tests whose frames come at once (the probe's monitor counts frames with no end).
+     */
+    public void setCommonStrategy(boolean on) {
+        commonStrategy = on;
+    }
+
+    /**
+     * The probe strategy, for type "common" and "game" (a scene test): the echo server above as the one speed server,
+     * five pings 100 ms apart, valid from a minute ago for ten minutes, a round every minute, system info and frames
+     * sampled every second.
      */
     private JSONObject strategy(Map<String, String> params) throws JSONException {
         String type = params.getOrDefault("type", "common");
-        if (!"game".equals(type)) {
+        if (!commonStrategy && !"game".equals(type)) {
             return new JSONObject().put("status", 0).put("msg", "no strategy");
         }
         long now = System.currentTimeMillis();

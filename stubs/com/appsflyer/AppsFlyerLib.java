@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +101,9 @@ public class AppsFlyerLib {
         return uid;
     }
 
+    /** Keeps the push token that uninstall measurement uses, and logs it as the SDK does. */
     public void updateServerUninstallToken(Context context, String token) {
         uninstallToken = token;
+        Log.i("AppsFlyer", "uninstall token " + token);
     }
 }

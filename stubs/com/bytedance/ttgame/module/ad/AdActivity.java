@@ -1,9 +1,10 @@
 // Part of the ad network stand-in (AdService): the placeholder ad screen, shown until the user closes it with
-// its close button or back.
+// its close button or back; how long it showed is read on the device clock.
 package com.bytedance.ttgame.module.ad;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
@@ -14,6 +15,7 @@ public class AdActivity extends Activity {
     static final String KIND = "ad_kind", UNIT = "ad_unit", PLACEMENT = "ad_placement";
 
     private AdService service;
+    private long shownAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +28,7 @@ public class AdActivity extends Activity {
         ((TextView) findViewById(R.id.ad_personalized)).setText(service.personalized()
                 ? R.string.ad_personalized : R.string.ad_not_personalized);
         findViewById(R.id.ad_close).setOnClickListener(v -> close());
+        shownAt = SystemClock.elapsedRealtime();
         if (savedInstanceState == null) {
             service.displayed(kind, getIntent().getStringExtra(UNIT));
         }
@@ -39,7 +42,7 @@ public class AdActivity extends Activity {
     private void close() {
         if (!isFinishing()) {
             service.closed(getIntent().getStringExtra(KIND), getIntent().getStringExtra(UNIT),
-                    getIntent().getStringExtra(PLACEMENT));
+                    getIntent().getStringExtra(PLACEMENT), SystemClock.elapsedRealtime() - shownAt);
             finish();
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the ad network SDK (not part of this project): an ad loads at once for any ad unit id, showing it
-// opens a plain placeholder ad screen (AdActivity) until the user closes it, and the user's privacy choices are
-// kept in preferences.
+// opens a plain placeholder ad screen (AdActivity) until the user closes it, a rewarded one earning its reward once it
+// has shown for its length on the device clock, and the user's privacy choices are kept in preferences.
 package com.bytedance.ttgame.module.ad;
 
 import android.app.Activity;
@@ -17,11 +17,13 @@ import com.bytedance.ttgame.module.ad.api.RewardedAdListener;
 
 /**
  * Codes: load failed -1 (no ad unit id), display failed -2 (no ad loaded). Consent dialog state: 1 a dialog
- * applies (the user has not answered yet), 2 it does not (the answer is kept). A rewarded ad closed gives its
- * placement's reward, one of it.
+ * applies (the user has not answered yet), 2 it does not (the answer is kept). A rewarded ad closed after it has
+ * shown for REWARDED_LENGTH_MS gives its placement's reward, one of it; closed sooner, it gives none.
  */
 public class AdService implements IAdService {
     static final String INTERSTITIAL = "interstitial", REWARDED = "rewarded";
+    /** How long a rewarded ad plays. */
+    static final long REWARDED_LENGTH_MS = 15_000;
     private static final int NO_UNIT = -1, NOT_LOADED = -2, CONSENT_APPLIES = 1, CONSENT_DOES_NOT_APPLY = 2;
     private static final String PREFS = "gsdk_ad_privacy", CONSENT = "has_user_consent",
             AGE_RESTRICTED = "is_age_restricted_user", DO_NOT_SELL = "do_not_sell", DATA_OPTIONS = "data_processing";
@@ -123,14 +125,19 @@ public class AdService implements IAdService {
         }
     }
 
-    /** The user closed the ad screen. */
-    void closed(String kind, String unit, String placement) {
+    /** The user closed the ad screen after it had shown for shownMs. */
+    void closed(String kind, String unit, String placement, long shownMs) {
         if (INTERSTITIAL.equals(kind) && interstitialListener != null) {
             interstitialListener.onAdHidden(unit);
         } else if (REWARDED.equals(kind) && rewardedListener != null) {
-            rewardedListener.onRewardedVideoCompleted(unit);
+            boolean watched = shownMs >= REWARDED_LENGTH_MS;
+            if (watched) {
+                rewardedListener.onRewardedVideoCompleted(unit);
+            }
             rewardedListener.onAdHidden(unit);
-            rewardedListener.onUserRewarded(unit, placement, 1);
+            if (watched) {
+                rewardedListener.onUserRewarded(unit, placement, 1);
+            }
         }
     }
 

@@ -1,11 +1,12 @@
 // Stand-in for the maker's upgrade module: asks the SDK's server (the game server stand-in) whether a version newer
 // than this app's is out and tells the callback (and the custom dialog, when one is set). startForceUpgrade downloads
 // the package of the last version found through the download stand-in into the cache, its progress told to the custom
-// dialog; cancelUpgrade stops that download and deletes it. The SDK's own upgrade dialog and the package installer
-// are not rebuilt: without a custom dialog the check only answers.
+// dialog; cancelUpgrade stops that download and deletes it. Without a custom dialog a newer version shows a plain
+// dialog naming it, whose update button starts that download. The package installer is not rebuilt.
 package com.bytedance.ttgame.module.upgrade;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +24,7 @@ import com.bytedance.ttgame.module.upgrade.api.IUpgradeCallBack;
 import com.bytedance.ttgame.module.upgrade.api.IUpgradeService;
 import com.bytedance.ttgame.module.upgrade.api.model.UpgradeCheckResult;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
+import com.bytedance.ttgame.unity.R;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -84,6 +86,13 @@ public class UpgradeService implements IUpgradeService {
             ICustomDialogUI custom = dialog;
             if (custom != null) {
                 custom.customDialog(result);
+            } else if (activity != null && !activity.isFinishing()) {
+                new AlertDialog.Builder(activity)
+                        .setTitle(activity.getString(R.string.upgrade_title, result.getTargetVersion()))
+                        .setMessage(result.getText())
+                        .setPositiveButton(R.string.upgrade_update, (shown, which) -> startForceUpgrade(activity))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
             }
         });
     }
@@ -119,6 +128,7 @@ public class UpgradeService implements IUpgradeService {
 
             @Override
             public void onSuccess(DownloadStatusInfo info) {
+                Log.i(TAG, "downloaded " + info.getFilePath() + ", " + info.getDownloadedSize() + " bytes");
                 progress(info);
                 ended(task);
             }
@@ -135,6 +145,7 @@ public class UpgradeService implements IUpgradeService {
             }
         });
         download = task;
+        Log.i(TAG, "downloading version " + target.getTargetVersion() + " from " + target.getUrl());
         task.start();
     }
 

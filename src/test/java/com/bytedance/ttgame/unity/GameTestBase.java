@@ -46,6 +46,9 @@ public abstract class GameTestBase {
         if (server == null) {
             server = GameServer.start(0);
             System.setProperty("gsdk.server", server.baseUrl());
+            // Frames come at once here, so the UDP probe's frame counter, which posts the next frame, would keep
+            // the looper from idling: the common probe gets no strategy (but in UdpProbeTest).
+            server.optional().setCommonStrategy(false);
         }
     }
 

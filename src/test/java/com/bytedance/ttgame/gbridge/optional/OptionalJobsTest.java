@@ -12,9 +12,9 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import gameserver.GameServer;
-import gameserver.OptionalEndpoints;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,15 +25,14 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import sdk.main.AnalyticsParams;
-import sdk.wrapper_applog.AppLog;
 
 /**
- * Translate, UDP test, Firebase, Adjust, AppsFlyer and GPM monitor through their bridge modules.
+ * Translate, Firebase, Adjust, AppsFlyer and GPM monitor through their bridge modules (the UDP test: UdpProbeTest).
  * The attribution services follow the activities of the first Application of this JVM (the SDK
- * starts its modules once), so their test runs first; the UDP test runs last.
+ * starts its modules once), so their test runs first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OptionalJobsTest extends OptionalTestBase {
@@ -53,6 +52,9 @@ public class OptionalJobsTest extends OptionalTestBase {
         assertEquals(adid, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAdid());
         assertEquals(adid, ModuleManager.INSTANCE.getService(IMainInternalService.class)
                 .appLogGetCustomHeaders().getString("adjust_id"));
+        // Firebase started with the SDK and handed its push token to AppsFlyer's uninstall measurement.
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").stream().anyMatch(l -> l.msg.equals("uninstall token " + token)));
 
         // A deep link opened before the module is registered is handed on once it is.
         Robolectric.buildActivity(CustomUnityPlayerActivity.class, new Intent(Intent.ACTION_VIEW,
@@ -113,31 +115,5 @@ public class OptionalJobsTest extends OptionalTestBase {
         assertEquals(0, empty.getInt("code"));
         assertEquals(0, empty.getJSONArray("translateResult").length());
         assertEquals(asked, translateRequests());
-    }
-
-    @Test
-    public void udpSceneTestPingsTheEchoAndReports() throws Exception {
-        // The probe counts frames with a callback that posts the next one: frames come only as the
-        // clock passes, as on a device (else the looper never idles). Runs last in this JVM.
-        ShadowChoreographer.setPaused(true);
-        awaitInit();
-        call("registerUdp", null);
-        call("initAndStartUDPCommonTest", null);
-        call("startUDPSceneTest", "{\"ip\":\"10.0.0.8:7001\",\"battleID\":\"battle-42\"}");
-        String report = null;
-        for (int i = 0; i < 30 && report == null; i++) {
-            pass(200);
-            for (String event : AppLog.getEvents()) {
-                if (event.contains("udp {") && event.contains("\"battle_id\":\"battle-42\"")) {
-                    report = event;
-                }
-            }
-        }
-        call("endUDPSceneTest", null);
-        JSONObject stats = new JSONObject(report.substring(report.indexOf('{')));
-        assertEquals("10.0.0.8:7001", stats.getString("game_svr_ip"));
-        assertEquals("127.0.0.1", stats.getString("ip"));
-        assertEquals(0.0, stats.getDouble("lost"), 0.0);
-        assertTrue(stats.getLong("min") >= OptionalEndpoints.ECHO_DELAY_MS);
     }
 }

@@ -148,6 +148,21 @@ public class OptionalServicesTest extends GameTestBase {
         assertEquals(0, answer("requestStopScreenRecordResult").getInt("code"));
     }
 
+    /** Shows the loaded rewarded ad, lets ms pass on the device clock and closes it: the types of the ad events sent. */
+    private static List<String> watchAd(long ms) throws Exception {
+        call("showRewardedAd", "{\"placement\":\"coins\"}");
+        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AdActivity screen = Robolectric.buildActivity(AdActivity.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        screen.findViewById(R.id.ad_close).performClick();
+        assertTrue(screen.isFinishing());
+        List<String> types = new ArrayList<>();
+        for (JSONObject event : all(sent(), "AdEvent")) {
+            types.add(event.getString("type") + (event.has("rewardLabel") ? " " + event.getString("rewardLabel") : ""));
+        }
+        return types;
+    }
+
     @Test
     public void adShowsUntilClosedThenRewards() throws Exception {
         register("registerAd", "AdEvent");
@@ -162,22 +177,15 @@ public class OptionalServicesTest extends GameTestBase {
         call("loadRewardedAd", "{\"unitId\":\"u1\"}");
         assertEquals("onRewardedAdLoad", answer("AdEvent").getString("type"));
         assertTrue(sync("isRewardedAdReady", "{}").getBoolean("value"));
-        call("showRewardedAd", "{\"placement\":\"coins\"}");
-        Intent shown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AdActivity screen = Robolectric.buildActivity(AdActivity.class, shown).setup().get();
-        screen.findViewById(R.id.ad_close).performClick();
-        assertTrue(screen.isFinishing());
-
-        List<String> types = new ArrayList<>();
-        JSONObject reward = null;
-        for (JSONObject event : all(sent(), "AdEvent")) {
-            types.add(event.getString("type"));
-            reward = event;
-        }
-        assertEquals("[onRewardedAdDisplay, onRewardedVideoStarted, onRewardedVideoCompleted, onRewardedAdHide, "
-                + "onRewardedAdReceivedReward]", types.toString());
-        assertEquals("coins", reward.getString("rewardLabel"));
+        // Closed at once: the close is answered, without a reward.
+        assertEquals("[onRewardedAdDisplay, onRewardedVideoStarted, onRewardedAdHide]", watchAd(0).toString());
         assertFalse(sync("isRewardedAdReady", "{}").getBoolean("value"));
+
+        // Shown for its length (15 s) on the device clock: completed and rewarded.
+        call("loadRewardedAd", "{\"unitId\":\"u1\"}");
+        sent();
+        assertEquals("[onRewardedAdDisplay, onRewardedVideoStarted, onRewardedVideoCompleted, onRewardedAdHide, "
+                + "onRewardedAdReceivedReward coins]", watchAd(15_000).toString());
     }
 
     @Test
