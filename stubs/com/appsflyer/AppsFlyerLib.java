@@ -1,7 +1,7 @@
 // Stand-in for the AppsFlyer SDK's entry point (the AppsFlyer SDK is not served by a registry
-// here): keeps the dev key, listener and uninstall token, and a per-install UID in the app's
-// preferences; it has no attribution server, so start reports no conversion. Once started, an
-// activity opened by a deep link (its intent's data) is reported as an app-open attribution.
+// here): keeps the dev key, listener and uninstall token (logged), and a per-install UID in the
+// app's preferences; it has no attribution server, so start reports no conversion. Once started,
+// an activity opened by a deep link (its intent's data) is reported as an app-open attribution.
 package com.appsflyer;
 
 import android.app.Activity;
