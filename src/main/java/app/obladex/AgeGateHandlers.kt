@@ -24,21 +24,23 @@ internal class AgeConfirmHandler(
 }
 
 /**
- * Second try after a failed date of birth: shows the date dialog again.
+ * Second try after a failed date of birth: uses the chance up and shows the date dialog again.
  */
 internal class DateSelectReEnterHandler(private val manager: AgeGateWithUIManager) :
     (Activity, Long, Int, IAgeGateCallback) -> Unit {
     override fun invoke(activity: Activity, currentTimestamp: Long, limitAge: Int, callback: IAgeGateCallback) {
+        AgeGateNoUIManager.setAgeGateHaveReEnterChance(false)
         manager.showDateSelectDialog(activity, currentTimestamp, limitAge, callback)
     }
 }
 
 /**
- * Second try after a failed year of birth: shows the year dialog again.
+ * Second try after a failed year of birth: uses the chance up and shows the year dialog again.
  */
 internal class YearSelectReEnterHandler(private val manager: AgeGateWithUIManager) :
     (Activity, Long, Int, IAgeGateCallback) -> Unit {
     override fun invoke(activity: Activity, currentTimestamp: Long, limitAge: Int, callback: IAgeGateCallback) {
+        AgeGateNoUIManager.setAgeGateHaveReEnterChance(false)
         manager.showYearSelectDialog(activity, currentTimestamp, limitAge, callback)
     }
 }

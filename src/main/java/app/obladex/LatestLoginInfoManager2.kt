@@ -9,9 +9,13 @@ import com.bytedance.ttgame.framework.module.spi.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.database.api.UserInfoDao
 import com.bytedance.ttgame.module.database.api.UserInfoData
+import com.bytedance.ttgame.rocketapi.account.LatestUserInfo
 
 object LatestLoginInfoManager2 {
     const val TAG = "TTLatestLoginInfoManager"
+
+    @JvmStatic
+    var latestUserInfo: LatestUserInfo? = null
 
     /**
      * Resolved on first access and reused after that; it throws if IMainInternalService is not

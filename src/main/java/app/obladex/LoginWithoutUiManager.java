@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import com.bytedance.ttgame.channel.account.LatestLoginInfoManager;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
@@ -136,7 +135,7 @@ public class LoginWithoutUiManager {
 
                         if (userInfoDao.deleteAccount(info) > 0) {
                             if (isFirstSaved) {
-                                LatestLoginInfoManager.setGsdkAccountIsLogin(false);
+                                LatestLoginInfoManager2.setGsdkAccountIsLogin(false);
                             }
                             deleteResultLiveData.postValue(true);
                         } else {

@@ -65,6 +65,8 @@ import org.jetbrains.annotations.Nullable;
 
 import timber.log.Timber;
 
+import app.obladex.LatestLoginInfoManager2;
+
 /**
  * for request
  * post http, make the response and result
@@ -1071,7 +1073,7 @@ public class AccountLoader {
                 @Override
                 public void onResult(LatestUserInfo latestUserInfo) {
                     LoginLogger.d("LatestLoginInfoManager", "updateLatestUserInfo -> result:%s", latestUserInfo);
-                    LatestLoginInfoManager.setLatestUserInfo(latestUserInfo);
+                    LatestLoginInfoManager2.setLatestUserInfo(latestUserInfo);
                 }
             });
         }
@@ -1092,7 +1094,7 @@ public class AccountLoader {
             // Turning auto login off keeps the next launch from signing straight back in.
             SpUtil.setSharedPreferences("is_auto_login", false, context.getApplicationContext());
         }
-        LatestLoginInfoManager.setGsdkAccountIsLogin(false);
+        LatestLoginInfoManager2.setGsdkAccountIsLogin(false);
         resetUserInfo();
     }
 

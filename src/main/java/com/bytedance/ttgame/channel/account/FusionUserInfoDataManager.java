@@ -16,6 +16,8 @@ import com.bytedance.ttgame.sdk.module.account.api.TTUserInfo;
 
 import java.util.List;
 
+import app.obladex.LatestLoginInfoManager2;
+
 import sdk.main.SdkDbManager;
 import timber.log.Timber;
 
@@ -47,7 +49,7 @@ public class FusionUserInfoDataManager {
                     Timber.tag(TAG).e(e);
                 }
                 // The game login is the latest login now (getLatestUserInfoSync reads both)
-                LatestLoginInfoManager.setGsdkAccountIsLogin(true);
+                LatestLoginInfoManager2.setGsdkAccountIsLogin(true);
                 AccountLoader.updateLatestUserInfo();
             }
         });

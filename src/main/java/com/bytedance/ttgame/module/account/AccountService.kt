@@ -20,7 +20,6 @@ import com.bytedance.ttgame.channel.LoginDelegate
 import com.bytedance.ttgame.channel.TTPayDelegate
 import com.bytedance.ttgame.channel.ToutiaoConfig
 import com.bytedance.ttgame.channel.account.AccountLoader
-import com.bytedance.ttgame.channel.account.LatestLoginInfoManager
 import com.bytedance.ttgame.channel.account.SdkUserInfo
 import com.bytedance.ttgame.channel.account.api.LoginApi
 import com.bytedance.ttgame.channel.account.pojo.QuerySdkOpenIdResponse
@@ -83,9 +82,10 @@ import app.obladex.AccountManager
 import app.obladex.AssociateEmailMonitor
 import app.obladex.EmailRepositoryImpl
 import app.obladex.EmailViewModel
+import app.obladex.LatestLoginInfoManager2
 import app.obladex.PlatformUtils
 import app.obladex.UserInfoConverter
-import app.telvivel.GoogleAccountService
+import app.telvivel.AccountService2
 import app.telvivel.ServiceRegistry
 
 import org.greenrobot.eventbus.EventBus
@@ -182,7 +182,7 @@ class AccountService : IAccountService {
                     dbService.userInfoDao.deleteAccount(user)
             // The login flag is cleared even when there was nothing to delete.
             // getLatestUserInfoSync reads this flag.
-            LatestLoginInfoManager.setGsdkAccountIsLogin(false)
+            LatestLoginInfoManager2.setGsdkAccountIsLogin(false)
         }
     }
 
@@ -247,7 +247,7 @@ class AccountService : IAccountService {
             // started. It does not wait for that logout to finish.
             if (ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig != null) {
                 if (ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig.channelOp == "bsdkintl") {
-                    ServiceRegistry.getService(GoogleAccountService::class.java)?.googleSignOut()
+                    ServiceRegistry.getService(AccountService2::class.java)?.googleSignOut()
                 }
             }
         }
@@ -618,10 +618,10 @@ class AccountService : IAccountService {
         // When the flag says no account is logged in, an empty LatestUserInfo is returned even if
         // a stored latest user exists. The flag takes precedence over the stored record. A null
         // stored record also becomes an empty object, so the result is never null.
-        val result = if (!LatestLoginInfoManager.getGsdkAccountIsLogin()) {
+        val result = if (!LatestLoginInfoManager2.getGsdkAccountIsLogin()) {
             LatestUserInfo()
         } else {
-            LatestLoginInfoManager.latestUserInfo ?: LatestUserInfo()
+            LatestLoginInfoManager2.latestUserInfo ?: LatestUserInfo()
         }
         LoginLogger.d(TAG, "getLatestUserInfoSync -> isLogin:${isLogin()} result: $result")
         return result

@@ -234,6 +234,46 @@ public class AccountScreensTest extends GameTestBase {
     }
 
     @Test
+    public void ageGateUnderAgeGetsOneMoreTryThenFailsAndStaysFailed() throws Exception {
+        awaitInit();
+        gate(1);
+        for (int tries = 0; tries < 2; tries++) {
+            Dialog dates = ShadowDialog.getLatestDialog();
+            clickIn(dates, "tv_date_selector");
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2020, 0, 31);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            clickIn(dates, "btn_continue");
+            clickIn(ShadowDialog.getLatestDialog(), "btn_exit");
+        }
+        assertFalse(answer("ageGateResult").getBoolean("result"));
+        assertFalse(sync("queryAgeGateStatusInterface", null).getBoolean("value"));
+
+        server.putCloudConfig(new JSONObject().put("gate_cd", 3600));
+        ModuleManager.INSTANCE.getService(ICloudService.class).loadCloudInfo();
+        settle();
+        call("ageGateInterface", "{}");
+        settle();
+        clickIn(ShadowDialog.getLatestDialog(), "btn_exit");
+        assertFalse(answer("ageGateResult").getBoolean("result"));
+    }
+
+    @Test
+    public void deletingTheLatestAccountOnTheSwitchPanelEndsItsLoginResult() throws Exception {
+        guestLogin();
+        assertTrue(sync("getLoginResultSync", null).getJSONObject("value").has("sdkOpenId"));
+        call("requestSwitchLogin", "{}");
+        Activity panel = openedScreen();
+        click(panel, "rl_current_acount");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(
+                panel.getResources().getIdentifier("img_delete_account", "id", panel.getPackageName())).performClick();
+        settle();
+        clickIn(ShadowDialog.getLatestDialog(), "btn_delete");
+        assertFalse(sync("getLoginResultSync", null).getJSONObject("value").has("sdkOpenId"));
+    }
+
+    @Test
     public void loginThatNeedsAnActivationCodeIsFinishedOnTheActivationScreen() throws Exception {
         awaitInit();
         server.accounts().setActivationCodes(Collections.singletonList("BETA-7"));
