@@ -79,6 +79,8 @@ public class AccountEndpoints implements GameServer.Endpoints {
     /** Minors limits: by open id, country and server (v1); by country (v2). */
     private final Map<String, String> minors = new ConcurrentHashMap<>(), minorsV2 = new ConcurrentHashMap<>();
     private volatile Set<String> activationCodes = new HashSet<>();
+    /** The game services, which keep each user's roles (the friend chain answers them). */
+    GameServicesEndpoints gameServices;
 
     AccountEndpoints() {
         String codes = System.getenv("GSDK_ACTIVATION_CODES");
@@ -90,6 +92,15 @@ public class AccountEndpoints implements GameServer.Endpoints {
     /** The activation codes the game login accepts; with none, no account needs one. */
     public void setActivationCodes(Collection<String> codes) {
         activationCodes = new HashSet<>(codes);
+    }
+
+    /** A player of another device who signed in with a platform (user_type): an account with that platform as its way in. */
+    public long addPlayer(int userType) throws JSONException {
+        long passportId = ids.incrementAndGet();
+        User user = newUser(userType, "Player", passportId);
+        passportAccounts.put(passportId, user.id);
+        user.connects.put(connect(passportId, userType, user.nickname));
+        return user.id;
     }
 
     /** The account token of this user expires, as tokens do after a while: its next login issues a new one. */
@@ -224,7 +235,9 @@ public class AccountEndpoints implements GameServer.Endpoints {
                 connected |= user.connects.getJSONObject(i).getLong("puid") == passportId;
             }
             if (!connected) {
+                // A guest bound to this passport user (passport/visitor/bind) becomes an account of the platform.
                 user.connects.put(connect(passportId, userType, user.nickname));
+                user.userType = userType;
             }
         }
         return userAnswer(user);
@@ -436,7 +449,7 @@ public class AccountEndpoints implements GameServer.Endpoints {
             if (other != user && hasWayIn(other, platform)) {
                 JSONObject friend = new JSONObject().put("open_id", other.sdkOpenId).put("nickname", other.nickname);
                 friends.put("1".equals(p.get("want_role_info")) || "true".equals(p.get("want_role_info"))
-                        ? friend.put("role_info", new JSONArray()) : friend);
+                        ? friend.put("role_info", gameServices.roles(other.id)) : friend);
             }
         }
         return GameServer.answer(0, "success", new JSONObject().put("friends", friends));
@@ -661,7 +674,7 @@ public class AccountEndpoints implements GameServer.Endpoints {
         Long id = guests.get(p.getOrDefault("device_id", ""));
         User guest = id == null ? null : users.get(id);
         return new JSONObject().put("message", "success").put("data", new JSONObject()
-                .put("is_visitor", guest != null && guest.connects.length() == 0));
+                .put("is_visitor", guest != null && guest.connects.length() == 0 && !passportAccounts.containsValue(id)));
     }
 
     /** Binds the device's guest account to the signed-in passport user: that user's logins enter the guest account. */

@@ -58,6 +58,7 @@ public class GameServicesEndpoints implements GameServer.Endpoints {
 
     GameServicesEndpoints(AccountEndpoints accounts) {
         this.accounts = accounts;
+        accounts.gameServices = this;
         for (String key : new String[] {"GSDK-WELCOME-2024", "GSDK-GOLD-0001", "GSDK-GOLD-0002"}) {
             cdKeys.put(key, 0L);
         }
@@ -157,7 +158,7 @@ public class GameServicesEndpoints implements GameServer.Endpoints {
         return 0;
     }
 
-    private JSONArray roles(long user) {
+    JSONArray roles(long user) {
         List<JSONObject> list = roles.getOrDefault(user, Collections.emptyList());
         synchronized (list) {
             return new JSONArray(list);

@@ -1,5 +1,5 @@
 // Stand-in for the Kakao SDK (not served by any registry): the sign-in session. Opening it plays the user signing
-// in: the session opens with a new access token of this install's Kakao user (made once, kept in the preferences).
+// in: the session opens with the access token of this install's Kakao user (made once, kept in the preferences).
 package com.kakao.auth;
 
 import android.app.Activity;
@@ -41,12 +41,12 @@ public class Session {
 
     public void open(AuthType authType, Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("kakao_sdk_session", Context.MODE_PRIVATE);
-        long userId = prefs.getLong("user_id", 0);
-        if (userId == 0) {
-            userId = 1 + (RANDOM.nextLong() & Long.MAX_VALUE) % 9_000_000_000L;
-            prefs.edit().putLong("user_id", userId).apply();
+        accessToken = prefs.getString("access_token", null);
+        if (accessToken == null) {
+            long userId = 1 + (RANDOM.nextLong() & Long.MAX_VALUE) % 9_000_000_000L;
+            accessToken = String.format(Locale.ROOT, "kakao-%d-%016x", userId, RANDOM.nextLong());
+            prefs.edit().putString("access_token", accessToken).apply();
         }
-        accessToken = String.format(Locale.ROOT, "kakao-%d-%016x", userId, RANDOM.nextLong());
         for (ISessionCallback callback : new ArrayList<>(callbacks)) {
             callback.onSessionOpened();
         }

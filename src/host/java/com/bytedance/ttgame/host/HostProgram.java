@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import bridge.wrapper_jsbridge.BridgeDelegate;
@@ -39,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -73,6 +76,9 @@ import org.robolectric.shadows.ShadowLooper;
  * {"host":"notification","index":n} opens the n-th notification posted (printed as "# notification").
  * {"host":"logcat","tag":"..."} prints what the app logged under that tag since the last such line;
  * {"host":"file","path":"..."} prints a file of the app's files directory.
+ * {"host":"player","userType":n} makes the player of another device signed in with that platform on the server (its
+ * user id printed as "# player"); {"host":"role","userId":..,"roleId":"..","name":"..","level":"..","serverId":n}
+ * gives a user a role on the server, as the game does when the player makes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -86,18 +92,27 @@ public class HostProgram {
     private final List<Notification> notifications = new ArrayList<>();
     /** How many log lines the last logcat line had seen. */
     private int logcatMark;
+    private static GameServer server;
 
     public static void main(String[] args) throws Exception {
-        // The game's server stand-in; every host the SDK names is pointed at it.
-        GameServer server = GameServer.start(0);
-        System.setProperty("gsdk.server", server.baseUrl());
-        System.out.println("# server " + server.baseUrl());
         Result result = new JUnitCore().run(HostProgram.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The game's server stand-in, started beside the app (before it boots); every host the SDK names is pointed at it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start(0);
+        System.setProperty("gsdk.server", server.baseUrl());
+        System.out.println("# server " + server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -160,6 +175,15 @@ public class HostProgram {
             logcatMark = logs.size();
             return;
         }
+        if ("player".equals(action.optString("host"))) {
+            System.out.println("# player " + server.accounts().addPlayer(action.getInt("userType")));
+            return;
+        }
+        if ("role".equals(action.optString("host"))) {
+            server.gameServices().addRole(action.getLong("userId"), action.getString("roleId"), action.getString("name"),
+                    action.optString("level", "1"), action.getInt("serverId"));
+            return;
+        }
         if ("file".equals(action.optString("host"))) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), action.optString("path"));
             System.out.println("# file " + action.optString("path") + (file.isFile()
@@ -167,8 +191,7 @@ public class HostProgram {
             return;
         }
         Object top = topScreen();
-        View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
-                : ((Dialog) top).getWindow().getDecorView();
+        View root = root(top);
         String what = action.optString("host");
         if ("location".equals(what)) {
             // The device's position: the system location service knows it from now on.
@@ -185,6 +208,8 @@ public class HostProgram {
         } else if ("back".equals(what)) {
             if (top instanceof Activity) {
                 ((Activity) top).onBackPressed();
+            } else if (top instanceof PopupWindow) {
+                ((PopupWindow) top).dismiss();
             } else {
                 ((Dialog) top).onBackPressed();
             }
@@ -227,8 +252,14 @@ public class HostProgram {
         }
         settle();
         Object after = topScreen();
-        printScreen(after, after instanceof Activity ? ((Activity) after).getWindow().getDecorView()
-                : ((Dialog) after).getWindow().getDecorView());
+        printScreen(after, root(after));
+    }
+
+    /** The views of a screen: an activity's or dialog's window, a popup's content. */
+    private static View root(Object screen) {
+        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
+                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView()
+                : ((PopupWindow) screen).getContentView();
     }
 
     /** Calls the JS bridge object of the screen's web view: bridge.call(method, paramsJson, callbackId). */
@@ -264,11 +295,12 @@ public class HostProgram {
         return null;
     }
 
-    /** The screen last opened that still shows: a dialog, else an activity not finishing. */
+    /** The screen last opened that still shows: a dialog or popup, else an activity not finishing. */
     private Object topScreen() {
         for (int i = shownScreens.size() - 1; i >= 0; i--) {
             Object screen = shownScreens.get(i);
             if (screen instanceof Dialog ? ((Dialog) screen).isShowing()
+                    : screen instanceof PopupWindow ? ((PopupWindow) screen).isShowing()
                     : !((Activity) screen).isFinishing() && !((Activity) screen).isDestroyed()) {
                 return screen;
             }
@@ -370,6 +402,11 @@ public class HostProgram {
                         + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
                 any = true;
             }
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && !shownScreens.contains(popup)) {
+            printScreen(popup, popup.getContentView());
+            any = true;
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!shownScreens.contains(dialog) && dialog.getWindow() != null) {

@@ -1509,27 +1509,29 @@ public class LoginModule implements BaseModule {
         SdkLog.i("SdkInteraction", "emailSendCodeInterface");
         GBridgeManager.registerEvent(mTunnel, EMAIL_SEND_CODE_RESULT);
         Activity activity = mApplication.getCurrentActivity();
-        Rocket.getInstance().emailSendCode(activity, email, emailType, new ICallback<GSDKError>() {
-            @Override
-            public void onSuccess(GSDKError error) {
-                SdkLog.i("SdkInteraction", "emailSendCodeInterface -> onSuccess");
-                JSONObject result = new JSONObject();
-                BaseModule.add(result, "code", 0);
-                BaseModule.add(result, "message", "emailSendCode success");
-                GBridgeManager.sendEvent(mTunnel, EMAIL_SEND_CODE_RESULT, result);
-            }
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).getExecutor(3).submit(() -> {
+            Rocket.getInstance().emailSendCode(activity, email, emailType, new ICallback<GSDKError>() {
+                @Override
+                public void onSuccess(GSDKError error) {
+                    SdkLog.i("SdkInteraction", "emailSendCodeInterface -> onSuccess");
+                    JSONObject result = new JSONObject();
+                    BaseModule.add(result, "code", 0);
+                    BaseModule.add(result, "message", "emailSendCode success");
+                    GBridgeManager.sendEvent(mTunnel, EMAIL_SEND_CODE_RESULT, result);
+                }
 
-            @Override
-            public void onFailed(GSDKError error) {
-                SdkLog.i("SdkInteraction", "emailSendCodeInterface -> onFailed");
-                JSONObject result = new JSONObject();
-                BaseModule.add(result, "code", error.getCode());
-                BaseModule.add(result, "message", error.getMessage());
-                BaseModule.add(result, "extraErrorCode", error.getExtraErrorCode());
-                BaseModule.add(result, "extraErrorMessage", error.getExtraErrorMessage());
-                BaseModule.add(result, "additionalInfo", error.getAdditionalInfo());
-                GBridgeManager.sendEvent(mTunnel, EMAIL_SEND_CODE_RESULT, result);
-            }
+                @Override
+                public void onFailed(GSDKError error) {
+                    SdkLog.i("SdkInteraction", "emailSendCodeInterface -> onFailed");
+                    JSONObject result = new JSONObject();
+                    BaseModule.add(result, "code", error.getCode());
+                    BaseModule.add(result, "message", error.getMessage());
+                    BaseModule.add(result, "extraErrorCode", error.getExtraErrorCode());
+                    BaseModule.add(result, "extraErrorMessage", error.getExtraErrorMessage());
+                    BaseModule.add(result, "additionalInfo", error.getAdditionalInfo());
+                    GBridgeManager.sendEvent(mTunnel, EMAIL_SEND_CODE_RESULT, result);
+                }
+            });
         });
     }
 
@@ -1539,31 +1541,33 @@ public class LoginModule implements BaseModule {
         SdkLog.i("SdkInteraction", "emailBindNoUIInterface");
         GBridgeManager.registerEvent(mTunnel, EMAIL_BIND_RESULT);
         Activity activity = mApplication.getCurrentActivity();
-        Rocket.getInstance().emailBindNoUI(activity, email, password, new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(@Nullable UserInfoResult info) {
-                SdkLog.i("SdkInteraction", "emailBindNoUIInterface -> onSuccess");
-                JSONObject result = new JSONObject();
-                BaseModule.add(result, "code", 0);
-                BaseModule.add(result, "message", "auth bind success");
-                if (info != null && info.data != null) {
-                    BaseModule.add(result, "token", info.data.getToken());
-                    BaseModule.add(result, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(info.data.getExtraData())));
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).getExecutor(3).submit(() -> {
+            Rocket.getInstance().emailBindNoUI(activity, email, password, new IAccountCallback<UserInfoResult>() {
+                @Override
+                public void onSuccess(@Nullable UserInfoResult info) {
+                    SdkLog.i("SdkInteraction", "emailBindNoUIInterface -> onSuccess");
+                    JSONObject result = new JSONObject();
+                    BaseModule.add(result, "code", 0);
+                    BaseModule.add(result, "message", "auth bind success");
+                    if (info != null && info.data != null) {
+                        BaseModule.add(result, "token", info.data.getToken());
+                        BaseModule.add(result, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(info.data.getExtraData())));
+                    }
+                    GBridgeManager.sendEvent(mTunnel, EMAIL_BIND_RESULT, result);
                 }
-                GBridgeManager.sendEvent(mTunnel, EMAIL_BIND_RESULT, result);
-            }
 
-            @Override
-            public void onFailed(@Nullable UserInfoResult info) {
-                SdkLog.i("SdkInteraction", "emailBindNoUIInterface -> onFailed");
-                JSONObject result = new JSONObject();
-                BaseModule.add(result, "code", info != null ? info.code : -1);
-                BaseModule.add(result, "message", info != null ? info.message : "UserInfoResult == null");
-                if (info != null && info.data != null) {
-                    BaseModule.add(result, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(info.data.getExtraData())));
+                @Override
+                public void onFailed(@Nullable UserInfoResult info) {
+                    SdkLog.i("SdkInteraction", "emailBindNoUIInterface -> onFailed");
+                    JSONObject result = new JSONObject();
+                    BaseModule.add(result, "code", info != null ? info.code : -1);
+                    BaseModule.add(result, "message", info != null ? info.message : "UserInfoResult == null");
+                    if (info != null && info.data != null) {
+                        BaseModule.add(result, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(info.data.getExtraData())));
+                    }
+                    GBridgeManager.sendEvent(mTunnel, EMAIL_BIND_RESULT, result);
                 }
-                GBridgeManager.sendEvent(mTunnel, EMAIL_BIND_RESULT, result);
-            }
+            });
         });
     }
 }

@@ -13,7 +13,8 @@ import com.bytedance.ttgame.channel.account.api.LoginApi;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -37,7 +38,9 @@ public class ActivationCodeActivity extends Activity {
     }
 
     private void verify(String code) {
-        Map<String, Object> params = new Gson().fromJson(getIntent().getStringExtra("params"),
+        // Numbers are read back as written (ui_flag 1 stays "1", not 1.0).
+        Map<String, Object> params = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER)
+                .create().fromJson(getIntent().getStringExtra("params"),
                 new TypeToken<HashMap<String, Object>>() { }.getType());
         if (params == null) {
             params = new HashMap<>();
