@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import bridge.wrapper_jsbridge.BridgeDelegate;
@@ -49,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -89,6 +92,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * network. {"host":"clipboard"} prints the clipboard's text; {"host":"grant","permission":"..."} allows the app
  * a permission, as the user does in the system's settings. What the SDK hands a page's script later
  * (an answer to a call, an event) is printed as "# page got <script>".
+ * {"host":"player","userType":n} makes the player of another device signed in with that platform on the server (its
+ * user id printed as "# player"); {"host":"role","userId":..,"roleId":"..","name":"..","level":"..","serverId":n}
+ * gives a user a role on the server, as the game does when the player makes one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostProgram {
@@ -104,18 +110,27 @@ public class HostProgram {
     private final Map<WebView, String> pageScripts = new HashMap<>();
     /** How many log lines the last logcat line had seen. */
     private int logcatMark;
+    private static GameServer server;
 
     public static void main(String[] args) throws Exception {
-        // The game's server stand-in; every host the SDK names is pointed at it.
-        GameServer server = GameServer.start(0);
-        System.setProperty("gsdk.server", server.baseUrl());
-        System.out.println("# server " + server.baseUrl());
         Result result = new JUnitCore().run(HostProgram.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The game's server stand-in, started beside the app (before it boots); every host the SDK names is pointed at it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = GameServer.start(0);
+        System.setProperty("gsdk.server", server.baseUrl());
+        System.out.println("# server " + server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -207,6 +222,15 @@ public class HostProgram {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(action.optString("permission"));
             return;
         }
+        if ("player".equals(action.optString("host"))) {
+            System.out.println("# player " + server.accounts().addPlayer(action.getInt("userType")));
+            return;
+        }
+        if ("role".equals(action.optString("host"))) {
+            server.gameServices().addRole(action.getLong("userId"), action.getString("roleId"), action.getString("name"),
+                    action.optString("level", "1"), action.getInt("serverId"));
+            return;
+        }
         if ("file".equals(action.optString("host"))) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), action.optString("path"));
             System.out.println("# file " + action.optString("path") + (file.isFile()
@@ -214,8 +238,7 @@ public class HostProgram {
             return;
         }
         Object top = topScreen();
-        View root = top instanceof Activity ? ((Activity) top).getWindow().getDecorView()
-                : ((Dialog) top).getWindow().getDecorView();
+        View root = root(top);
         String what = action.optString("host");
         if ("location".equals(what)) {
             // The device's position: the system location service knows it from now on.
@@ -235,6 +258,8 @@ public class HostProgram {
         } else if ("back".equals(what)) {
             if (top instanceof Activity) {
                 ((Activity) top).onBackPressed();
+            } else if (top instanceof PopupWindow) {
+                ((PopupWindow) top).dismiss();
             } else {
                 ((Dialog) top).onBackPressed();
             }
@@ -277,8 +302,14 @@ public class HostProgram {
         }
         settle();
         Object after = topScreen();
-        printScreen(after, after instanceof Activity ? ((Activity) after).getWindow().getDecorView()
-                : ((Dialog) after).getWindow().getDecorView());
+        printScreen(after, root(after));
+    }
+
+    /** The views of a screen: an activity's or dialog's window, a popup's content. */
+    private static View root(Object screen) {
+        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
+                : screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView()
+                : ((PopupWindow) screen).getContentView();
     }
 
     /** Calls the JS bridge object of the screen's web view: bridge.call(method, paramsJson, callbackId). */
@@ -315,11 +346,12 @@ public class HostProgram {
         return null;
     }
 
-    /** The screen last opened that still shows: a dialog, else an activity not finishing. */
+    /** The screen last opened that still shows: a dialog or popup, else an activity not finishing. */
     private Object topScreen() {
         for (int i = shownScreens.size() - 1; i >= 0; i--) {
             Object screen = shownScreens.get(i);
             if (screen instanceof Dialog ? ((Dialog) screen).isShowing()
+                    : screen instanceof PopupWindow ? ((PopupWindow) screen).isShowing()
                     : !((Activity) screen).isFinishing() && !((Activity) screen).isDestroyed()) {
                 return screen;
             }
@@ -432,6 +464,11 @@ public class HostProgram {
                 System.out.println("# page got " + script);
                 any = true;
             }
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && !shownScreens.contains(popup)) {
+            printScreen(popup, popup.getContentView());
+            any = true;
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!shownScreens.contains(dialog) && dialog.getWindow() != null) {
