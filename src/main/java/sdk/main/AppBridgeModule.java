@@ -6,20 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
-import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
-import com.bytedance.ttgame.module.bridge.base.BridgeService;
+import com.bytedance.ttgame.module.bridge.base.WebMainBridgeModule;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
-import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
-import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -27,14 +21,13 @@ import org.json.JSONObject;
 
 import bridge.wrapper_jsbridge.AppBridgeApi;
 import bridge.wrapper_jsbridge.WebBridgeContext;
-import sdk.wrapper_device_register.DeviceRegister;
 import sdk.wrapper_jsbridge.BridgeResult;
 import timber.log.Timber;
 
 /**
  * The app JS bridge module that BridgeModuleRegistry registers: whether an app is installed, the
- * app and SDK info (built as module.bridge.base.WebMainBridgeModule built it; this is the one
- * copy of that call) and the clipboard, for web pages.
+ * app and SDK info (built by module.bridge.base.WebMainBridgeModule's command) and the clipboard,
+ * for web pages.
  */
 public class AppBridgeModule extends AppBridgeApi {
 
@@ -73,96 +66,27 @@ public class AppBridgeModule extends AppBridgeApi {
     }
 
     /**
-     * The call has no page context (AppBridgeApi declares it so), so it does not ask whether the
-     * page is on the whitelist as WebMainBridgeModule did.
+     * WebMainBridgeModule registers the web view service's "getAppInfo" command, which builds the
+     * app info.
      */
-    @Override
-    public BridgeResult getAppInfo() {
-        try {
-            Map result = getAppInfo(false, appContext());
-            // only keys are logged, values contain the access token
-            Timber.tag(TAG).d(result.keySet().toString());
-            return BridgeResult.DEFAULT.success(new JSONObject(result), "success");
-        } catch (Exception e) {
-            Timber.tag(TAG).d(e.toString());
-            return BridgeResult.DEFAULT.failure("get app info error", new JSONObject());
-        }
+    public AppBridgeModule() {
+        new WebMainBridgeModule();
     }
 
     /**
-     * Builds the app info map. Locale and device fields sit in a try whose errors are swallowed, so
-     * a failure there drops only those fields. Failures in the later lookups propagate to the
-     * caller.
+     * Runs the "getAppInfo" command. The call has no page context (AppBridgeApi declares it so),
+     * so it does not ask whether the page is on the whitelist as WebMainBridgeModule's does.
      */
-    protected Map getAppInfo(boolean isSafeDomain, Context context) throws Exception {
-        Map result = new HashMap<>();
-        try {
-            String os_vresion = Build.VERSION.RELEASE;
-            // Caps the OS version at 10 characters, so "12.1.0-beta-x" becomes "12.1.0-bet".
-            if (os_vresion != null && os_vresion.length() > 10) {
-                os_vresion = os_vresion.substring(0, 10);
-            }
-            result.put("os_version", os_vresion);
-            result.put("sdk_language",
-                    Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
-            result.put("app_region", Locale.getDefault().getCountry());
-            result.put("device_type", Build.MODEL);
-            // The channel is added only when a context is given. The link channel is used first, then
-            // channel_data, then channel, and "bsdk" when there is no SDK config.
-            if (context != null) {
-                String channel = ModuleManager.INSTANCE.getService(IMainInternalService.class).getPangoLinkChannel(context);
-                if (TextUtils.isEmpty(channel)) {
-                    if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null) {
-                        channel = "bsdk";
-                    } else {
-                        channel = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel_data == null ? ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel_data;
-                    }
-                }
-                result.put("channel", channel);
-            }
-        } catch (Exception ignore) {
+    @Override
+    public BridgeResult getAppInfo() {
+        Map params = new HashMap<>();
+        params.put("safeDomain", false);
+        Map result = ModuleManager.INSTANCE.getService(IWebViewService.class)
+                .handleWebSyncAction(appContext(), 1, "getAppInfo", params);
+        if (result != null && result.get("error_msg") != null) {
+            return BridgeResult.DEFAULT.failure("get app info error", new JSONObject());
         }
-        // install_id and iid hold the same value, and so do open_id and openudid.
-        result.put("platform", "0");
-        result.put("install_id", DeviceRegister.getIid());
-        result.put("req_id", String.valueOf(System.currentTimeMillis()));
-        result.put("open_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
-        result.put("openudid", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
-        result.put("version_name",
-                AppInfoUtil
-                        .getAppVersionName(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()));
-        result.put("language", Locale.getDefault().getLanguage());
-        result.put("device_id", DeviceRegister.getDeviceId());
-        result.put("iid", DeviceRegister.getIid());
-        result.put("device_platform", "android");
-        result.put("access_token", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken());
-        if (FlavorUtilKt.isI18nFlavor()) {
-            result.put("gsdk_version", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getGlobalSdkVersion());
-        } else {
-            result.put("gsdk_version", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getSdkVersion());
-        }
-
-        if (ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() != null) {
-            result.put("channel_op", ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().getChannelOp());
-            result.put("aid", ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().appId);
-        }
-        BsdkUserInfoContext bsdkUserInfoContext = BridgeService.INSTANCE.getBsdkUserInfo();
-        if (bsdkUserInfoContext != null) {
-            result.put("userid_b", bsdkUserInfoContext.getUserId());
-            result.put("user_type", bsdkUserInfoContext.getUserType());
-        }
-        // Screen-shape fields are optional. A missing webview service or a failing call is logged and
-        // the map is returned without them.
-        try {
-            IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
-            int concaveHeight = webViewService.getConcaveHeight();
-            result.put("status_bar_height", String.valueOf(concaveHeight));
-            boolean isConcaveDevice = webViewService.isConcaveDevice();
-            result.put("is_concave_screen", String.valueOf(isConcaveDevice));
-        } catch (Exception e) {
-            Timber.tag(TAG).d("use webview api error:" + e.toString());
-        }
-        return result;
+        return BridgeResult.DEFAULT.success(result == null ? new JSONObject() : new JSONObject(result), "success");
     }
 
     /** Puts content on the clipboard as plain text. */

@@ -38,6 +38,7 @@ import com.bytedance.ttgame.main.internal.net.TTNetUtil;
 import com.bytedance.ttgame.main.internal.net.retrofit.TTRetrofitFactory;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.module.bridge.base.BridgeService;
+import com.bytedance.ttgame.module.bridge.base.WebMainBridgeModule;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
@@ -492,6 +493,7 @@ public class Channel implements IRocketApi {
             // 设置帐号容器
             WebViewService.Companion.setBsdkUserInfo(bsdkUserInfoContext);
             BridgeService.INSTANCE.setBsdkUserInfo(bsdkUserInfoContext);
+            WebMainBridgeModule.bsdkUserInfoContext = bsdkUserInfoContext;
             TTNetUtil.setUserInfoContext(new TTNetUtil.UserInfoContext() {
                 @Override
                 public String getUserId() {

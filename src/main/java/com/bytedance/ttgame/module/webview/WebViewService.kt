@@ -24,6 +24,8 @@ import com.bytedance.ttgame.module.webview.api.aidl.SyncCommand
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext
 import sdk.main.ActivityStack
 import sdk.main.ScreenUtil
+import sdk.main.WebViewSafetyChecker
+import bridge.wrapper_jsbridge.WebBridgeContext
 import java.lang.ref.WeakReference
 
 /**
@@ -132,4 +134,7 @@ class WebViewService : IWebViewService {
     override fun getConcaveHeight(): Int = ScreenUtil.getStatusBarHeightPx(appContext())
 
     override fun isConcaveDevice(): Boolean = ScreenUtil.isConcaveScreen(appContext())
+
+    override fun isSafeIdentification(userInfoContext: Any?): Boolean =
+        WebViewSafetyChecker.isAllowed(userInfoContext as? WebBridgeContext)
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Keep;
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.module.webview.api.aidl.Command;
@@ -18,8 +18,6 @@ import com.bytedance.ttgame.module.webview.api.aidl.SyncCommand;
 import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext;
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil;
 
-import gsdk.impl.main.DEFAULT.dk;
-import gsdk.library.wrapper_applog.bj;
 import gsdk.library.wrapper_jsbridge.bo;
 import gsdk.library.wrapper_jsbridge.bq;
 
@@ -29,6 +27,8 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
+
+import sdk.wrapper_device_register.DeviceRegister;
 
 import timber.log.Timber;
 
@@ -55,14 +55,14 @@ public class WebMainBridgeModule {
   public @NotNull bo getAppInfo(@BridgeContext bq bridgeContext) {
     IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
     if (webViewService == null) {
-      return dk.a("module webview is not exist");
+      return bo.a.a("module webview is not exist");
     }
 
     // Only pages that pass the webview identification check get app info, because the result
     // includes the access token.
     boolean safeDomain = webViewService.isSafeIdentification(bridgeContext);
     if (!safeDomain) {
-      return dk.c("noPrivilege");
+      return bo.a.a("noPrivilege");
     }
 
     Map result = new HashMap<>();
@@ -72,20 +72,20 @@ public class WebMainBridgeModule {
       result = webViewService.handleWebSyncAction(bridgeContext.d(), 1, "getAppInfo", params);
       // A null or empty result still reports success, with an empty JSON object.
       if (null == result || result.isEmpty()) {
-        return dk.b(new JSONObject());
+        return bo.a.a(new JSONObject());
       } else {
         // The command reports a failure as an "error_msg" entry and not as an exception, so that
         // entry is turned into an error reply here.
         if (result.get("error_msg") != null) {
-          return dk.a((String)result.get("error_msg"));
+          return bo.a.a((String)result.get("error_msg"));
         }
         // only keys are logged, values contain the access token
         Timber.tag(TAG).d("0 " + result.keySet().toString());
-        return dk.b(new JSONObject(result));
+        return bo.a.a(new JSONObject(result));
       }
     } catch (Exception e) {
       e.printStackTrace();
-      return dk.a("get app info error");
+      return bo.a.a("get app info error");
     }
   }
 
@@ -110,12 +110,12 @@ public class WebMainBridgeModule {
       // The channel is added only when a context is given. The link channel is used first, then
       // channel_data, then channel, and "bsdk" when there is no SDK config.
       if (context != null) {
-        String channel = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getPangoLinkChannel(context);
+        String channel = ModuleManager.INSTANCE.getService(IMainInternalService.class).getPangoLinkChannel(context);
         if (TextUtils.isEmpty(channel)) {
-          if(ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig() == null) {
+          if(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null) {
             channel = "bsdk";
           }else{
-            channel = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig().channel_data == null?ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig().channel:ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig().channel_data;
+            channel = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel_data == null?ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel:ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().channel_data;
           }
         }
         result.put("channel", channel);
@@ -124,16 +124,16 @@ public class WebMainBridgeModule {
     }
     // install_id and iid hold the same value, and so do open_id and openudid.
     result.put("platform", "0");
-    result.put("install_id", bj.f());
+    result.put("install_id", DeviceRegister.getIid());
     result.put("req_id", String.valueOf(System.currentTimeMillis()));
     result.put("open_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
     result.put("openudid", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
     result.put("version_name",
         AppInfoUtil
-            .getAppVersionName(ModuleManager.INSTANCE.getService(ICoreInternalService.class).getAppContext()));
+            .getAppVersionName(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()));
     result.put("language", Locale.getDefault().getLanguage());
-    result.put("device_id", bj.g());
-    result.put("iid", bj.f());
+    result.put("device_id", DeviceRegister.getDeviceId());
+    result.put("iid", DeviceRegister.getIid());
     result.put("device_platform", "android");
     result.put("access_token", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken());
     if (FlavorUtilKt.isI18nFlavor()) {
@@ -142,9 +142,9 @@ public class WebMainBridgeModule {
       result.put("gsdk_version", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getSdkVersion());
     }
 
-    if(ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig() != null) {
-      result.put("channel_op",ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig().getChannelOp());
-      result.put("aid",ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig().appId);
+    if(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() != null) {
+      result.put("channel_op",ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().getChannelOp());
+      result.put("aid",ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().appId);
     }
     if(bsdkUserInfoContext != null) {
       result.put("userid_b",bsdkUserInfoContext.getUserId());

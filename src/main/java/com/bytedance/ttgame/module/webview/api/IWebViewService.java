@@ -40,4 +40,7 @@ public interface IWebViewService extends IModuleApi {
     int getConcaveHeight();
 
     boolean isConcaveDevice();
+
+    /** Whether the page of this bridge call is on the web whitelist. */
+    boolean isSafeIdentification(Object userInfoContext);
 }
