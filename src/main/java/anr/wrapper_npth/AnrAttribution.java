@@ -317,6 +317,7 @@ class AnrAttribution {
         boolean isSetLastBlockStack = lastBlockStack == null;
 
         if (msgs == null) { return; }
+        boolean batchAdded = false;
 
         for (int i = 0; i < msgs.size(); i++) {
             LooperMessage msg = msgs.get(i);
@@ -331,11 +332,13 @@ class AnrAttribution {
             }
 
             if (msg.cost > getMinMsgCost()) {
-                historyLongMsgTotal += msg.cost;
                 if (longMsgs == null) {
                     longMsgs = new ArrayList<>();
                 }
-                longMsgs.addAll(msgs);
+                if (!batchAdded) {
+                    longMsgs.addAll(msgs);
+                    batchAdded = true;
+                }
                 if (historyLongestMsg == null) {
                     historyLongestMsg = new LooperMessage();
                 }
@@ -373,7 +376,7 @@ class AnrAttribution {
                     historyLongestMsg = msg;
                 }
             }
-            cost += msg.cost;
+            cost += msg == null ? 0 : msg.cost;
             if (cost >= seek_msg_limit) break;
         }
 
@@ -398,7 +401,9 @@ class AnrAttribution {
         } else {
             historyMsgMaxLimit = BROADCAST_WAIT_MS;
         }
-        collectLongMsgs(longMsgs, historyMsgMaxLimit);
+        if (longMsgs != null) {
+            collectLongMsgs(longMsgs, historyMsgMaxLimit);
+        }
     }
 
     static void setDispatchingMsg(LooperMessage msg) {
@@ -690,7 +695,7 @@ class AnrAttribution {
         kworkCpu = 0;
 
         historyLongMsgTotal = 0;
-        historyLongMsgs = null;
+        historyLongMsgs = new JSONArray();
         kswapdCpu = 0;
         mmcqdCpu = 0;
         kworkCpu = 0;
