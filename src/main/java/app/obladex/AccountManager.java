@@ -163,10 +163,10 @@ public class AccountManager {
                         long switchBsdkBackEndTime=System.currentTimeMillis();
                         AccountMonitor.autoLoginPassportSuccessMonitor((switchBsdkBackEndTime-switchBsdkBackTime),userInfoData.userId);
                     }else{
-                        // ttResponse.data is dereferenced here before the null check below, so
-                        // that check never guards this read.
-                        int errorCode=ttResponse.data.error_code;
-                        String description=ttResponse.data.description;
+                        // Without a data payload the generic switch-failure code and the
+                        // response message are used instead.
+                        int errorCode=ttResponse.data != null ? ttResponse.data.error_code : -100000;
+                        String description=ttResponse.data != null ? ttResponse.data.description : ttResponse.message;
 
                         // 监控
                         AccountMonitor.autoLoginPassportFailMonitor(errorCode,description, userInfoData.userId,null);
@@ -311,12 +311,12 @@ public class AccountManager {
                         if (userInfoResponse.code == 0) {
                             UserInfoData userInfoData = userInfoResponse.data;
                             // Only passport entries whose userId matches the server user are
-                            // merged. passportList and userInfoData must be non-null, or this loop
-                            // throws before the null check further down.
+                            // merged. passportList must be non-null, or this loop throws before
+                            // the null check further down.
                             for (Object object : passportList) {
                                 if (object instanceof UserInfoData) {
                                     UserInfoData passportUserInfoData = (UserInfoData) object;
-                                    if (passportUserInfoData.userId == userInfoData.userId) {
+                                    if (userInfoData != null && passportUserInfoData.userId == userInfoData.userId) {
                                         // 从passport返回的数据进行合并
                                         copyPassportUserInfo(passportUserInfoData, userInfoData);
                                         // Writing the merged object back keeps the LiveData value
@@ -824,9 +824,9 @@ public class AccountManager {
                             }
                         }
                         if (resource != null) {
-                            // This dereferences errorResult, so in this branch the caller must
-                            // have supplied a non-null one.
-                            AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", -3000, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), AccountEventLogger.combineExtraMsg(errorResult.error, errorResult.errorMsg), resource.logId,
+                            // The passport error details are added only when the caller
+                            // supplied an errorResult.
+                            AccountEventLogger.sendLoginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(), "", -3000, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_network_reason_error), errorResult != null ? AccountEventLogger.combineExtraMsg(errorResult.error, errorResult.errorMsg) : null, resource.logId,
                                     ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginType());
 
                             // 授权登录失败
