@@ -68,7 +68,7 @@ public class AccountMonitor {
     public static final String AUTO_LOGIN_BSDK_STATUS_ERROR = "auto_login_bsdk_status_error";
     public static final String AUTH_BIND_BSDK_STATUS_ERROR = "auth_bind_bsdk_status_error";
     public static final String AUTH_VISITOR_BIND_ERROR = "auth_visitor_bind_error";
-    public static final String UNBIND_BSDK_STATUS_ERROR = "auth_bind_bsdk_status_error";
+    public static final String UNBIND_BSDK_STATUS_ERROR = "unbind_bsdk_status_error";
     public static final String PHONE_CODE_LOGIN_BSDK_STATUS_ERROR = "phone_code_login_bsdk_status_error";
     public static final String PHONE_PASSWORD_LOGIN_BSDK_STATUS_ERROR = "phone_password_login_bsdk_status_error";
     public static final String SET_PASSWORD_STATUS_ERROR = "set_password_status_error";
@@ -543,8 +543,8 @@ public class AccountMonitor {
     }
 
     /**
-     * The failure is counted under UNBIND_BSDK_STATUS_ALL, while its error event is reported under
-     * AUTH_BIND_BSDK_STATUS_ERROR.
+     * The failure is counted under UNBIND_BSDK_STATUS_ALL, and its error event is reported under
+     * UNBIND_BSDK_STATUS_ERROR.
      */
     public static void unBindFailMonitor(int errorCode, String errorMsg, String failPath, long userId, String type) {
         String trace = "auth bind fail code = " + errorCode + ", unbindtype = " + type + ", failPath = " + failPath;
@@ -554,7 +554,7 @@ public class AccountMonitor {
             extraObject.put(USER_ID, userId);
             extraObject.put(UNBIND_WAY, type);
             reportMonitor(UNBIND_BSDK_STATUS_ALL, categoryObjectFail(1, errorCode), null, extraObject);
-            reportMonitor(AUTH_BIND_BSDK_STATUS_ERROR, categoryObjectFail(1, errorCode), null, extraObject);
+            reportMonitor(UNBIND_BSDK_STATUS_ERROR, categoryObjectFail(1, errorCode), null, extraObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -709,14 +709,14 @@ public class AccountMonitor {
     }
 
     /**
-     * These events are reported under the bind phone keys, not the query device keys.
+     * These events are reported under the query device keys.
      */
     public static void queryDeviceFailMonitor(int errorCode, String errorMsg, String failPath) {
         JSONObject extraObject;
         try {
             extraObject = failExtraObject(errorCode, errorMsg, failPath);
-            reportMonitor(BIND_PHONE_STATUS_ALL, categoryObjectFail(1, errorCode), null, extraObject);
-            reportMonitor(BIND_PHONE_STATUS_ERROR, categoryObjectFail(1, errorCode), null, extraObject);
+            reportMonitor(QUERY_DEVICE_INFO_ALL, categoryObjectFail(1, errorCode), null, extraObject);
+            reportMonitor(QUERY_DEVICE_INFO_ERROR, categoryObjectFail(1, errorCode), null, extraObject);
             String trace = "query device fail = " + errorMsg + ",errorMsg:" + errorMsg + ",failPath:" + failPath;
             Timber.tag(TAG).d(trace);
             sendMonitorCommonLog(extraObject);
