@@ -92,7 +92,7 @@ class AuthLoginCallbackImpl extends BaseAuthLoginHandler{
 
     @Override
     public void onLoginError(ErrorResult2 errorResult) {
-        Timber.tag("gsdk_login").d("onLoginFailed: 第三方授权登录失败:" + errorResult.mDetailErrorCode + "," + errorResult.error);
+        Timber.tag("gsdk_login").d("onLoginFailed: 第三方授权登录失败:" + (errorResult != null ? errorResult.mDetailErrorCode + "," + errorResult.error : "null"));
 
         String error = "";
         String errorMsg = "";
