@@ -34,12 +34,13 @@ public class LoginHelper {
                     LoginActivity loginActivity = (LoginActivity) activity;
                     loginActivity.hideLoading();
                 }
-                // Casts without the guard above, so a null or non-LoginActivity activity throws
-                // here even though the loading calls were skipped.
-                ViewModelProviders.of((LoginActivity) activity)
-                        .get(LoginViewModel.class)
-                        .getLoginLiveData()
-                        .setValue(userInfoResponse);
+                // Posts only when the activity can host the view model; the flag below is set either way.
+                if (activity instanceof FragmentActivity) {
+                    ViewModelProviders.of((FragmentActivity) activity)
+                            .get(LoginViewModel.class)
+                            .getLoginLiveData()
+                            .setValue(userInfoResponse);
+                }
                 // A successful auth turns automatic login on; every failure path turns it off.
                 SpUtil.setSharedPreferences("is_auto_login", true, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
