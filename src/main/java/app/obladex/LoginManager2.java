@@ -134,6 +134,8 @@ public class LoginManager2 {
                           SpUtil.setSharedPreferences("is_guest_entrance", true,
                               ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
 
+                        } else {
+                          notifyLoginFailedWithResponse(callback, response.data);
                         }
                       } else {
                         notifyLoginFailedWithResponse(callback, response.data);
