@@ -80,6 +80,9 @@ public class LoginWithoutUiManager {
 
         accountListCallback = callback;
 
+        if (historyObserver != null && historyAccountLiveData != null) {
+            historyAccountLiveData.removeObserver(historyObserver);
+        }
         historyAccountLiveData =
                 ModuleManager.INSTANCE
                         .getService(IDatabaseService.class)
@@ -103,15 +106,16 @@ public class LoginWithoutUiManager {
     }
 
     /**
-     * Each call replaces the delete callback and observer, so an earlier pending delete will
-     * report to this caller.
+     * Each call replaces the delete callback and observer fields; an earlier pending delete still
+     * reports to its own caller.
      */
     public void deleteAccount(UserInfoData info, ICallback<Boolean> callback) {
 
         deleteCallback = callback;
 
+        MediatorLiveData<Boolean> resultLiveData = new MediatorLiveData<>();
+        deleteResultLiveData = resultLiveData;
         deleteObserver = new DeleteAccountObserver();
-        deleteResultLiveData = new MediatorLiveData<>();
 
         UserInfoDao userInfoDao =
                 ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
@@ -137,9 +141,9 @@ public class LoginWithoutUiManager {
                             if (isFirstSaved) {
                                 LatestLoginInfoManager2.setGsdkAccountIsLogin(false);
                             }
-                            deleteResultLiveData.postValue(true);
+                            resultLiveData.postValue(true);
                         } else {
-                            deleteResultLiveData.postValue(false);
+                            resultLiveData.postValue(false);
                         }
                     }
                 });
@@ -147,7 +151,7 @@ public class LoginWithoutUiManager {
         // The observer is attached after the task is queued. LiveData keeps the latest posted
         // value and observeForever delivers it on attach, so a result posted before this line is
         // still received on the main thread.
-        deleteResultLiveData.observeForever(deleteObserver);
+        resultLiveData.observeForever(deleteObserver);
     }
 
     /**
@@ -219,6 +223,7 @@ public class LoginWithoutUiManager {
                                         return;
                                     }
                                 }
+                                onFailed(null);
                             } else {
                                 for (int i = 0; i < accountList.size(); i++) {
                                     if (accountList.get(i) != null
@@ -1432,20 +1437,24 @@ public class LoginWithoutUiManager {
      * Delivers the single delete result and then clears all delete state.
      */
     class DeleteAccountObserver implements Observer<Boolean> {
+        private final ICallback<Boolean> callback = deleteCallback;
+
+        private final MediatorLiveData<Boolean> resultLiveData = deleteResultLiveData;
+
         @Override
         public void onChanged(@Nullable Boolean o) {
             // This is a one-shot observer. It is removed on the first value, and the delete fields
             // are cleared so the next deleteAccount starts fresh. A null or false value is
             // reported through onFailed(false).
-            if (deleteResultLiveData != null) {
-                deleteResultLiveData.removeObserver(this);
+            if (resultLiveData != null) {
+                resultLiveData.removeObserver(this);
             }
 
-            if (deleteCallback != null) {
+            if (callback != null) {
                 if (o != null && o) {
-                    deleteCallback.onSuccess(true);
+                    callback.onSuccess(true);
                 } else {
-                    deleteCallback.onFailed(false);
+                    callback.onFailed(false);
                 }
             }
 
