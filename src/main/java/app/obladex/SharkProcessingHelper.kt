@@ -48,6 +48,7 @@ object SharkProcessingHelper {
             // A missing activity is reported as code -1, the same value mapSharkCode gives for an
             // unknown code.
             callback.onFail(-1, null, callback)
+            return
         }
 
         val mainService = ModuleManager.getService(IMainInternalService::class.java)
