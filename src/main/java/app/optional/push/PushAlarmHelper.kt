@@ -133,7 +133,8 @@ object PushAlarmHelper {
         return PendingIntent.getBroadcast(
             ModuleManager.getService(IMainInternalService::class.java)!!.appContext,
             requestCode, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0)
         )
     }
 
