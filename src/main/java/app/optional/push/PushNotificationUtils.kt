@@ -386,7 +386,9 @@ object PushNotificationUtils {
         // FLAG_UPDATE_CURRENT together with the id as request code means a repeated id overwrites
         // the extras of the earlier pending intent.
         notification.contentIntent = PendingIntent.getActivity(
-            context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            context, id, intent,
+            if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            else PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 
