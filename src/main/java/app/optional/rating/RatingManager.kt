@@ -53,7 +53,7 @@ class RatingManager : IRatingViewCallback {
         ratingRetrofit.create(RatingApi::class.java).fetchComment(true).enqueue(object : Callback<RatingResponse> {
             // On a network failure the dialog is still shown, with its default title.
             override fun onFailure(call: Call<RatingResponse>?, t: Throwable?) {
-                getDialog()?.show()
+                if (canShowDialog()) getDialog()?.show()
             }
 
             override fun onResponse(call: Call<RatingResponse>?, response: SsResponse<RatingResponse>?) {
@@ -67,11 +67,16 @@ class RatingManager : IRatingViewCallback {
                         getDialog()?.setTitle(title)
                     }
 
-                    getDialog()?.show()
+                    if (canShowDialog()) getDialog()?.show()
 
                 }
             }
         })
+    }
+
+    private fun canShowDialog(): Boolean {
+        val act = activity ?: return false
+        return !act.isFinishing && !act.isDestroyed
     }
 
     fun dismiss() {
