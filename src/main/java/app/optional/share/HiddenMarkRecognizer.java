@@ -249,14 +249,13 @@ public class HiddenMarkRecognizer {
                             if (info != null) {
                                 info.setSource("hidden_mark");
                                 Activity currentActivity = ShareManager.getInstance().getCurrentActivity();
-                                if (currentActivity == null) {
-                                    // With no foreground activity the result is dropped, but the
-                                    // processing flag and the success report below still run.
-                                    return;
-                                }
-                                // 外部没有处理时，由SDK弹出弹窗提供信息
-                                if (!ShareManager.getInstance().handleExternally(currentActivity, info)) {
-                                    showTokenDialog(info);
+                                // With no foreground activity the result is dropped, but the
+                                // processing flag and the success report below still run.
+                                if (currentActivity != null) {
+                                    // 外部没有处理时，由SDK弹出弹窗提供信息
+                                    if (!ShareManager.getInstance().handleExternally(currentActivity, info)) {
+                                        showTokenDialog(info);
+                                    }
                                 }
                             }
                         } catch (Exception e) {
