@@ -41,7 +41,8 @@ public class ShareDownloadConfigImpl implements ITTShareDownloadConfig {
                     @Override
                     public void onProgress(DownloadInfo downloadInfo) {
                         // The percentage is worked out in long arithmetic, so 512 of 2048 bytes
-                        // gives 25. A total of zero bytes would throw ArithmeticException.
+                        // gives 25. A total of zero bytes means the size is unknown, so no progress is reported.
+                        if (downloadInfo.getTotalBytes() == 0) return;
                         long progress = downloadInfo.getCurBytes() * 100 / downloadInfo.getTotalBytes();
                         if (downloadListener != null) downloadListener.onProgress((int) progress);
                     }
