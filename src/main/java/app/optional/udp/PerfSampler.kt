@@ -198,7 +198,7 @@ object PerfSampler {
                     val proCpu = Runtime.getRuntime().availableProcessors()
                     // The per-process figure from top is divided by the core count, so 200% on 8
                     // cores gives 25.
-                    return cpu.toFloat() / proCpu
+                    return (cpu.toFloatOrNull() ?: return 0f) / proCpu
                 }
             }
         } catch (e: IOException) {
@@ -207,8 +207,7 @@ object PerfSampler {
         } finally {
             process?.destroy()
         }
-        // Also returned when top produces no matching row; non-IO errors such as a bad number are
-        // not caught here.
+        // Also returned when top produces no matching row or its CPU field is not a number.
         return 0f
     }
 
