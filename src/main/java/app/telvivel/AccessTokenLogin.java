@@ -11,7 +11,7 @@ class AccessTokenLogin extends AuthTask {
 
 	private BindRequest.BindResultCallback bindTask;
 
-	// never assigned; the profile request is sent with this (null) callback
+	// set by startProfile; the profile request is sent with this callback
 	private ProfileBase.ProfileCallbackAdapter profileTask;
 
 	private String accessToken;
@@ -85,8 +85,8 @@ class AccessTokenLogin extends AuthTask {
 	void startProfile(Bundle values) {
 		if (profileTarget != null) {
 			parseBundle(values);
-			// The profile request is sent with profileTask, which nothing in this class assigns,
-			// so it passes null.
+			// The profile request is sent with profileTask, so cancelProfile can cancel it.
+			profileTask = profileTarget.new ProfileCallbackAdapter();
 			profileTarget.profileApi.getOauthProfileByAccessToken(profileTarget.appKey, profileTarget.type,
 			    accessToken, expireIn, null, profileTask);
 		}
