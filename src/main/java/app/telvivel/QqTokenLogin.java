@@ -11,7 +11,7 @@ class QqTokenLogin extends AuthTask {
 
 	private BindRequest.BindResultCallback bindTask;
 
-	// never assigned; the profile request is sent with this (null) callback
+	// assigned in startProfile; the profile request is sent with this callback
 	private ProfileBase.ProfileCallbackAdapter profileTask;
 
 	private String accessToken;
@@ -87,8 +87,7 @@ class QqTokenLogin extends AuthTask {
 	void startProfile(Bundle values) {
 		if (profileTarget != null) {
 			parseBundle(values);
-			// profileTask is never assigned here, so the profile request goes out with a null
-			// callback.
+			profileTask = profileTarget.new ProfileCallbackAdapter();
 			profileTarget.profileApi.getOauthProfileByAccessToken(profileTarget.appKey, profileTarget.type,
 			    accessToken, expireTime, null, profileTask);
 		}
