@@ -11,7 +11,7 @@ class SimpleTokenLogin extends AuthTask {
 
 	private BindRequest.BindResultCallback bindTask;
 
-	// never assigned; the profile request is sent with this (null) callback
+	// callback the profile request is sent with
 	private ProfileBase.ProfileCallbackAdapter profileTask;
 
 	private String accessToken;
@@ -74,7 +74,8 @@ class SimpleTokenLogin extends AuthTask {
 	void startProfile(Bundle values) {
 		if (profileTarget != null) {
 			parseBundle(values);
-			// profileTask is never assigned, so the request goes out with a null callback and an
+			profileTask = profileTarget.new ProfileCallbackAdapter();
+			// The bundle carries no expiry here, so the request goes out with an
 			// expiry of 0.
 			profileTarget.profileApi.getOauthProfileByAccessToken(profileTarget.appKey, profileTarget.type, accessToken,
 			    0, null, profileTask);
