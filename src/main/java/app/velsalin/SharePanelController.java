@@ -115,7 +115,7 @@ public class SharePanelController {
     public void dismiss() {
         // Does nothing once the activity is gone or finishing. Exceptions from the panel's own
         // dismiss are swallowed.
-        Activity activity = activityRef.get();
+        Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -232,7 +232,7 @@ public class SharePanelController {
      * sync is enabled and the panel is not forced. Clicks made before it arrives are queued.
      */
     public boolean show() {
-        Activity activity = activityRef.get();
+        Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return false;
         }
