@@ -161,8 +161,11 @@ public class JsbAuthManager {
                                                         if (packageType == PACKAGE_TYPE_AUTH && TextUtils.equals(channel, KEY_AUTH_CHANNEL)) {
                                                             JSONObject content = accessKeys.optJSONObject(KEY_CONTENT);
                                                             // content may be absent; optJSONObject then returns
-                                                            // null and keys() throws NullPointerException, which
-                                                            // the JSONException catch does not handle.
+                                                            // null, which is logged and leaves authorized false.
+                                                            if (null == content) {
+                                                                BridgeLog.INSTANCE.log(TAG, "auth 请求成功，但是 content 为空");
+                                                                return;
+                                                            }
                                                             Iterator<String> keys = content.keys();
                                                             while (keys.hasNext()) {
                                                                 String key = keys.next();
