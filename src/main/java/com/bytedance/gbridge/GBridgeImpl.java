@@ -170,10 +170,12 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
             return;
         }
 
-        // The millisecond clock is the call id; if an entry already holds this id, the new
-        // callback is not stored, yet the message is still sent, so its reply reaches the older
-        // entry's callback.
+        // The millisecond clock is the call id; if an entry already holds this id, the id is
+        // moved on until it is free.
         long callId = System.currentTimeMillis();
+        while (pendingCalls.containsKey(callId)) {
+            callId++;
+        }
         if (!pendingCalls.containsKey(callId)) {
             CallEntity callEntity = new CallEntity();
             // A timeout of 0 or less is kept as is; the sweep in handleMessage then falls back to
@@ -332,11 +334,23 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
         Object val = null;
         if (gBridgeContext.getBridgeMsg() != null) {
             MethodInfo finalMethod = methodInfos.get(gBridgeContext.getBridgeMsg().getTarget());
-            // When required params are missing the method is not invoked, yet the reply below
-            // still reports code 0 with a null value.
+            // When required params are missing the method is not invoked and code 102 is
+            // returned.
             String errorMsg = checkRequiredParams(gBridgeContext, finalMethod);
             if (TextUtils.isEmpty(errorMsg)) {
                 val = MsgPacker.invokeMethod(finalMethod.getMethod(), finalMethod.getObj(), buildInvokeArgs(gBridgeContext, finalMethod));
+            } else {
+                try {
+                    retMsg.put("native_sdk_ver", 3);
+                    retMsg.put("type", bridgeMsg.getType());
+                    retMsg.put("value", null);
+                    retMsg.put("code", 102);
+                    retMsg.put("failMsg", errorMsg);
+                } catch (JSONException e) {
+                    LogUtil.e("handleMsgFromEngineSync", e);
+                }
+
+                return retMsg.toString();
             }
         }
 
@@ -414,13 +428,8 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
             if (paramInfo.getSimpleType().equals(GBridgeContext.class.getSimpleName())) {
                 args.add(gBridgeContext);
             } else {
-                // With no param object, non-context parameters are skipped, not filled with null,
-                // so the argument list is shorter than the method's parameters.
-                if (gBridgeContext.getBridgeMsg().getParam() == null) {
-                    continue;
-                }
-
-                Object obj = gBridgeContext.getBridgeMsg().getParam().opt(paramInfo.getName());
+                // With no param object, non-context parameters are treated as absent.
+                Object obj = gBridgeContext.getBridgeMsg().getParam() == null ? null : gBridgeContext.getBridgeMsg().getParam().opt(paramInfo.getName());
 
                 //检查默认值
                 if (obj == null && paramInfo.isOptional()) {
@@ -806,10 +815,9 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
             return;
         }
 
-        // Unlike sendEvent, this needs no engine listener; a null param makes the JSONObject
-        // constructor throw.
+        // Unlike sendEvent, this needs no engine listener; a null param is sent as null.
         if (registeredEvents.contains(target)) {
-            EngineDispatcher.sendToEngine(engineName, MsgPacker.buildEventMsg(target, new JSONObject(param)));
+            EngineDispatcher.sendToEngine(engineName, MsgPacker.buildEventMsg(target, param != null ? new JSONObject(param) : null));
         }
     }
 
