@@ -196,9 +196,10 @@ public class GraphicsMonitor {
     }
 
     private static double getGpuBusyQcm() {
+        Process proc = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("cat /sys/class/kgsl/kgsl-3d0/gpubusy");
+            proc = runtime.exec("cat /sys/class/kgsl/kgsl-3d0/gpubusy");
             BufferedReader errReader = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
             // Any stderr output, such as a missing file or denied access, counts as no data. If
             // cat writes a lot to stdout first, this read can block.
@@ -231,14 +232,19 @@ public class GraphicsMonitor {
             return (double) busyTime / totalTime;
         } catch (Throwable e) {
             Log.i("atrace_gpu", e.getLocalizedMessage());
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return -1;
     }
 
     private static double getGpuBusyMtk() {
+        Process proc = null;
         try {
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("cat /sys/kernel/debug/ged/hal/gpu_utilization");
+            proc = runtime.exec("cat /sys/kernel/debug/ged/hal/gpu_utilization");
             BufferedReader errReader = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
             if (errReader.readLine() != null) {
                 return -1;
@@ -263,6 +269,10 @@ public class GraphicsMonitor {
             return (double) busyTime / (idleTime + busyTime);
         } catch (Throwable e) {
             Log.i("atrace_gpu", e.getLocalizedMessage());
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return -1;
     }
