@@ -304,6 +304,9 @@ class RocketMiniChannel : IRocketMiniApi {
           this@RocketMiniChannel.mainHandler.post {
             if (result != null) {
               if (!TextUtils.isEmpty(result.did)) {
+                if (initWrapper.isDidInitSuccess) {
+                  return@post
+                }
                 initWrapper.isDidInitSuccess = true
                 // 走initDid，只返回did和code
                 var initResult = InitResult()
@@ -339,7 +342,7 @@ class RocketMiniChannel : IRocketMiniApi {
 
       CoreModuleIniter.initDid(app, callback)
       // The request and the timer share one callback, so either one can report first and both may
-      // report; with success the second report repeats onSuccess.
+      // report; once success has been sent, a later success is ignored.
       InitTimerUtils.startTimer(config!!.sdkConfig, callback, false)
     }
   }
