@@ -214,8 +214,9 @@ public class TTPayDelegate {
         } catch (Exception ignored) {
 
         }
-        // This flag is cleared only when a result reaches mPayResultCallback, in payInternal or
-        // onCreateOderFailed. Until then, every new pay call takes the early-return branch above.
+        // This flag is cleared when a payment result arrives in payInternal, or when a create-order
+        // failure arrives in onCreateOderFailed. Until then, every new pay call takes the
+        // early-return branch above.
         mIsPaying = true;
 
         mLastPayMillis = System.currentTimeMillis();
@@ -313,10 +314,10 @@ public class TTPayDelegate {
                 }
                 // The field is copied into a local before the null check, so a release() running
                 // in between cannot null it between the check and the call. mIsPaying is cleared
-                // only if a callback is registered.
+                // whether or not a callback is registered.
                 IPayCallback<RocketPayResult> callback = mPayResultCallback;
+                mIsPaying = false;
                 if (null != callback) {
-                    mIsPaying = false;
                     callback.onSuccess(rocketRet);
                 }
             }
@@ -339,8 +340,8 @@ public class TTPayDelegate {
                 }
 
                 IPayCallback<RocketPayResult> callback = mPayResultCallback;
+                mIsPaying = false;
                 if (null != callback) {
-                    mIsPaying = false;
                     callback.onFailed(rocketRet);
                 }
             }
@@ -700,6 +701,10 @@ public class TTPayDelegate {
             }
             // On success these resets happen after onCreateOrderSuccess has used mContext. If they
             // ran first, payInternal would receive a null context.
+            onRequestFinished();
+        }
+
+        protected void onRequestFinished() {
             mContext = null;
             mRequestingCreateOrder = false;
         }
@@ -732,8 +737,7 @@ public class TTPayDelegate {
             mMonitor.monitorCreateOrderFail(errorCode, errorMsg);
             // The caller is notified before the guards are reset and before the failure is logged.
             onCreateOderFailed(rocketRet);
-            mContext = null;
-            mRequestingCreateOrder = false;
+            onRequestFinished();
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -749,12 +753,12 @@ public class TTPayDelegate {
         }
 
         /**
-         * mIsPaying is cleared only when a pay callback is registered.
+         * mIsPaying is cleared whether or not a pay callback is registered.
          */
         protected void onCreateOderFailed(RocketPayResult result) {
             IPayCallback<RocketPayResult> callback = mPayResultCallback;
+            mIsPaying = false;
             if (null != callback) {
-                mIsPaying = false;
                 callback.onFailed(result);
             }
         }
@@ -762,8 +766,7 @@ public class TTPayDelegate {
 
     /**
      * Reuses the create-order handling but continues with the reward redemption, reporting to
-     * mRewardResultCallback. Its logs and resets still touch the normal-scene fields of the outer
-     * class.
+     * mRewardResultCallback. Its logs still touch the normal-scene fields of the outer class.
      */
     class RewardCreateOrderCallback extends CreateOrderCallback {
 
@@ -774,6 +777,10 @@ public class TTPayDelegate {
         @Override
         protected void onCreateOrderSuccess(RocketPayInfo rocketPayInfo, I18nPayInfo i18nPayInfo) {
             receiveRewardsInternal(rocketPayInfo, i18nPayInfo);
+        }
+
+        @Override
+        protected void onRequestFinished() {
         }
 
         @Override
