@@ -264,9 +264,9 @@ public class AccountLoader {
                             if (isLogin) {
                                 if (isBsdkChannel() && !isSupportPoorNetwork) {
                                     AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(),
-                                            response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                                            userInfoResult.code, userInfoResult.message, getTTLogId(response));
                                 } else {
-                                    AppLogEventUtils.loginFail(null, response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                                    AppLogEventUtils.loginFail(null, userInfoResult.code, userInfoResult.message, getTTLogId(response));
                                 }
                             }
                             // When a dialog is shown, onFailed is deferred until the user clicks
@@ -473,9 +473,9 @@ public class AccountLoader {
                             // dialog or the callbacks run.
                             if (isBsdkChannel()) {
                                 AppLogEventUtils.loginFail(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay(),
-                                        response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                                        userInfoResult.code, userInfoResult.message, getTTLogId(response));
                             } else {
-                                AppLogEventUtils.loginFail(null, response.body().getCode(), response.body().getMessage(), getTTLogId(response));
+                                AppLogEventUtils.loginFail(null, userInfoResult.code, userInfoResult.message, getTTLogId(response));
                             }
                             resetUserInfo();
                             if (activity != null && !activity.isFinishing() && ChannelLoginErrorCode.isFailNeedDialog(userInfoResult.code)) {
