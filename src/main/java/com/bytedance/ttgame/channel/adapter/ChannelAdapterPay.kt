@@ -115,12 +115,12 @@ class ChannelAdapterPay : IChannelPay {
             }
 
             override fun onFailed(exception: PayResult?) {
-                // On failure "data" holds the raw PayResult, not the RocketPayResult built above.
+                // On failure "data" holds the RocketPayResult built below.
                 if(null != payResultICallback && null != exception) {
                     var payResult = RocketPayResult.newChannelErrorPayResult(exception.code, exception.msg)
                     payResult.setGameOrderId(exception.orderId)
                     payResult.setGameProductId(exception.productId)
-                    var rs = mutableMapOf<String, Any?>("code" to exception.code, "message" to exception.msg, "data" to exception)
+                    var rs = mutableMapOf<String, Any?>("code" to exception.code, "message" to exception.msg, "data" to payResult)
                     payResultICallback.onResult(1, rs)
                 }
             }
