@@ -104,10 +104,10 @@ public class DebugFlagManager {
     }
 
     /**
-     * This never clears mIsAppLogActive. After a stop, a later startAppLogSend returns early and
-     * does not write the host again.
+     * This clears mIsAppLogActive, so a later startAppLogSend writes the host again.
      */
     public void stopAppLogSend(Context context) {
+        mIsAppLogActive.set(false);
         if (null != context) {
             SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("tt_game", Context.MODE_MULTI_PROCESS);
             prefs.edit().putString("event_send_host", "").apply();
