@@ -46,6 +46,7 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
         }
         IQueryProductApi iQueryProductApi = retrofit.create(IQueryProductApi.class);
         mQueryCallback = callback;
+        final ICallback<RocketGoods> listener = callback;
         // Holding the application context rather than the caller's keeps an activity from
         // outliving its screen through this field.
         mContext = context.getApplicationContext();
@@ -71,6 +72,9 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
         iQueryProductApi.queryActivityGoods(map).enqueue(new Callback<RocketGoods>() {
             @Override
             public void onResponse(Call<RocketGoods> call, SsResponse<RocketGoods> response) {
+                if (mQueryCallback != listener) {
+                    return;
+                }
                 // Success needs HTTP success, a body and the body's own success flag; a failed
                 // HTTP reply with a body still reports that body.
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
@@ -95,6 +99,9 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
 
             @Override
             public void onFailure(Call<RocketGoods> call, Throwable t) {
+                if (mQueryCallback != listener) {
+                    return;
+                }
                 Timber.d("fail:"+t.getMessage());
                 RocketGoods errorInfo = new RocketGoods(-1,t.getMessage(),null);
                 mQueryCallback.onFailed(errorInfo);
