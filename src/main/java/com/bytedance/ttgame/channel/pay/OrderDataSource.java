@@ -82,13 +82,16 @@ public class OrderDataSource implements IOrderDataSource {
             call.enqueue(new Callback<OrderResponse>() {
                 @Override
                 public void onResponse(Call<OrderResponse> call, SsResponse<OrderResponse> response) {
-                    // A failed reply without a body calls neither onSuccess nor onFailed, so the
-                    // caller gets no answer in that case.
+                    // A failed reply without a body is reported as code -1, like a transport error.
                     if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                         callback.onSuccess(response.body());
                     } else if (response.body() != null) {
                         callback.onFailed(response.body());
                         showSharkBlockToast(response);
+                    } else {
+                        OrderResponse errorInfo = new OrderResponse();
+                        errorInfo.code = -1;
+                        callback.onFailed(errorInfo);
                     }
                 }
 
