@@ -48,6 +48,12 @@ public class ProductsDataSource {
                 } else if ((response.body() != null)) {
                     Timber.tag("{PayService}").d("fetch products failed, errorMessage: %s.", response.body().message);
                     callback.onFailed(response.body());
+                } else {
+                    Timber.tag("{PayService}").d("fetch products failed, empty response body.");
+                    ProductsResponse errorResponse = new ProductsResponse();
+                    errorResponse.code = -1;
+                    errorResponse.message = "empty response body";
+                    callback.onFailed(errorResponse);
                 }
             }
 
