@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.core.net;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 import android.widget.Toast;
@@ -81,9 +82,7 @@ public class GsdkLogNetworkClient implements INetworkClient {
                     if (isMainThread()) {
                         showCertDateInvalidTip(tip);
                     } else {
-                        Looper.prepare();
-                        showCertDateInvalidTip(tip);
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(() -> showCertDateInvalidTip(tip));
                     }
                 } catch (Exception e1) {
                     Timber.tag("gsdk").e(e1);
