@@ -10,7 +10,9 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.ttgame.main.internal.net.ApiResponse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,6 +34,16 @@ class TTLiveDataCallAdapter implements CallAdapter<LiveData<ApiResponse<?>>> {
 
     public TTLiveDataCallAdapter(Type responseType) {
         this.responseType = responseType;
+    }
+
+    private static String readText(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 
     @Override
@@ -66,10 +78,9 @@ class TTLiveDataCallAdapter implements CallAdapter<LiveData<ApiResponse<?>>> {
                                 String errorBody = null;
                                 if (response.errorBody() != null) {
                                     try {
-                                        // toString() is called on the stream object, not on its
-                                        // content, so the message holds the stream's description
-                                        // rather than the error body text.
-                                        errorBody = response.errorBody().in().toString();
+                                        // The stream's content is read so the message holds the
+                                        // error body text.
+                                        errorBody = readText(response.errorBody().in());
                                     } catch (IOException iException) {
                                         Timber.e(iException, "error while parsing response");
                                     }
