@@ -383,7 +383,7 @@ class CoreThreadPoolExecutor extends ThreadPoolExecutor {
             return new CoreScheduledThreadPoolExecutor(
                     1,
                     new CoreThreadFactory("SCHEDULED", 0),
-                    defaultHandler,
+                    new ThreadPoolExecutor.AbortPolicy(),
                     executor
             );
         }
