@@ -22,6 +22,8 @@ data class Module(
     var isInitDone = false
         private set // 对外只读，只在内部可设置
 
+    private var isInitializing = false
+
     // 模块只按名称区分
     override fun equals(other: Any?): Boolean {
         // Equality and hash use only the name. Two modules with different versions or services
@@ -82,12 +84,20 @@ data class Module(
         if (!::subModuleContext.isInitialized) {
             throw IllegalStateException("模块 $name 还没有 load，请先调用 load()")
         }
-        // 先初始化依赖的模块
-        initDepends()
-        lifecycle?.onInit(subModuleContext)
-        // This is set only after onInit returns, so an exception leaves the module uninitialised
-        // and init can be called again.
-        isInitDone = true
+        if (isInitializing) {
+            return
+        }
+        isInitializing = true
+        try {
+            // 先初始化依赖的模块
+            initDepends()
+            lifecycle?.onInit(subModuleContext)
+            // This is set only after onInit returns, so an exception leaves the module uninitialised
+            // and init can be called again.
+            isInitDone = true
+        } finally {
+            isInitializing = false
+        }
     }
 
     @Synchronized
