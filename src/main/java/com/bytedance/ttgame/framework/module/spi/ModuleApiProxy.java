@@ -4,6 +4,7 @@ import com.bytedance.ttgame.framework.module.spi.annotation.InternalApi;
 import com.bytedance.ttgame.framework.module.spi.exception.DontCallThisException;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class ModuleApiProxy implements InvocationHandler {
@@ -34,9 +35,13 @@ public class ModuleApiProxy implements InvocationHandler {
         );
       }
     }
-    // Exceptions thrown by the target arrive wrapped in InvocationTargetException, not as their
-    // original type.
-    return method.invoke(target, args);
+    // Exceptions thrown by the target arrive wrapped in InvocationTargetException and are
+    // rethrown as their original type.
+    try {
+      return method.invoke(target, args);
+    } catch (InvocationTargetException e) {
+      throw e.getCause() != null ? e.getCause() : e;
+    }
 
   }
 }
