@@ -29,12 +29,15 @@ object ModuleManager {
         if (appContext == null) {
             return
         }
-        // A non-empty set means the modules were already read, so a second call does nothing. A
+        // Once every file has been read into a non-empty set, a second call does nothing. A
         // folder with no files leaves the set empty, so the next call lists it again.
-        if (moduleSet.isNotEmpty()) {
+        if (moduleLoaded && moduleSet.isNotEmpty()) {
             return
         }
         appContext!!.assets.list("g/modules")?.forEach { fileName ->
+            if (moduleSet.any { it.name == fileName }) {
+                return@forEach
+            }
             val json = BufferedReader(InputStreamReader(appContext!!.assets.open("g/modules/$fileName")))
                 .use { it.readText() }
             
