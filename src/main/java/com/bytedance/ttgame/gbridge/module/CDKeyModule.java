@@ -89,13 +89,15 @@ public class CDKeyModule implements BaseModule {
         gmService.gmGiftExchange(info, new ICDKeyService.ExchangeCallback() {
             @Override
             public void onSuccess(@Nullable GMGiftExchangeResult.DataBean data) {
-                // The parameter is marked Nullable but is dereferenced directly below.
+                // The parameter is marked Nullable; process and rewards are added only when it is present.
                 JSONObject response = new JSONObject();
                 BaseModule.add(response, "code", 0);
                 // process and rewards are stored as JSON strings, not nested objects, so the
                 // receiver must parse them again.
-                BaseModule.add(response, "process", JsonMapper.toJson(data.getProcess()));
-                BaseModule.add(response, "rewards", JsonMapper.toJson(data.getRewards()));
+                if (data != null) {
+                    BaseModule.add(response, "process", JsonMapper.toJson(data.getProcess()));
+                    BaseModule.add(response, "rewards", JsonMapper.toJson(data.getRewards()));
+                }
                 BaseModule.add(response, "message", "giftExchange success");
                 context.callBackResult(response);
             }
