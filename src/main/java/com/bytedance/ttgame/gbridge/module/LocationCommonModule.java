@@ -47,8 +47,7 @@ public class LocationCommonModule implements BaseModule {
         locationCommonService.getLocationByIp(mGameApplication.getApplication(), new LocationCallback<Location>() {
             @Override
             public void onSuccess(Location location) {
-                // A null location sends no callback at all, so the caller may wait for ever; only
-                // a failure produces a code.
+                // A null location sends back an empty object; only a failure produces a code.
                 if (location != null) {
                     try {
                         // The location is passed through Gson and back into a JSONObject, so the
@@ -59,6 +58,7 @@ public class LocationCommonModule implements BaseModule {
                     }
                 } else {
                     SdkLog.i(TAG, "location by ip is empty.");
+                    context.callBackResult(new JSONObject());
                 }
             }
 
