@@ -1220,12 +1220,16 @@ public class LoginModule implements BaseModule {
     @GBridgeMethod(callName = "getLoginResultSync", sync = true)
     public JSONObject getLoginResultSync(@GBridgeParam GBridgeContext bridgeContext){
 
-        // The fields of result are read without a null check, unlike getLoginResult, which handles
-        // a null LatestUserInfo. This method therefore relies on getLatestUserInfoSync returning
-        // an object, and it returns no code or message keys.
+        // As in getLoginResult, a null LatestUserInfo is reported as code -1 with "fail".
+        // Otherwise the reply carries no code or message keys.
         LatestUserInfo result = Rocket.getInstance().getLatestUserInfoSync();
         SdkLog.i("SdkInteraction", "getLoginResultSync result:" + result);
         JSONObject resultJson = new JSONObject();
+        if (result == null) {
+            BaseModule.add(resultJson, "code", -1);
+            BaseModule.add(resultJson, "message", "fail");
+            return resultJson;
+        }
         BaseModule.add(resultJson, "token", result.token);
         BaseModule.add(resultJson, "sdkOpenId", result.sdkOpenId);
         BaseModule.add(resultJson, "userInfo", JsonMapper.toJson(GMUserInfoMapper.transform(result.gameUserInfo)));
