@@ -203,6 +203,10 @@ public class ReactNativeModule implements BaseModule {
                     bridgeContext.callBackResult(params);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    JSONObject params = new JSONObject();
+                    BaseModule.add(params, "type", "0");
+                    BaseModule.add(params, "count", "0");
+                    bridgeContext.callBackResult(params);
                 }
                 SdkLog.v(TAG,"queryConfigValueByKey: " + value);
             }
