@@ -779,7 +779,7 @@ public class ImModule implements BaseModule {
                                 @GBridgeParam GBridgeContext mGBridgeContext) {
         logI(TAG, "addParticipants, cid:" + cid);
         List<Long> participants = getAsLongList(participantsArray.toString());
-        Map<String, String> ext = getAsMap(bizExtension.toString());
+        Map<String, String> ext = bizExtension == null ? new HashMap<String, String>() : getAsMap(bizExtension.toString());
 
         if (TextUtils.isEmpty(cid)) {
             callbackParamError(mGBridgeContext, "empty conversationId");
@@ -825,7 +825,7 @@ public class ImModule implements BaseModule {
                                    @GBridgeParam GBridgeContext mGBridgeContext) {
         logI(TAG, "removeParticipants, cid:" + cid);
         List<Long> participants = getAsLongList(participantsArray.toString());
-        Map<String, String> ext = getAsMap(bizExtension.toString());
+        Map<String, String> ext = bizExtension == null ? new HashMap<String, String>() : getAsMap(bizExtension.toString());
 
         if (TextUtils.isEmpty(cid)) {
             callbackParamError(mGBridgeContext, "empty conversationId");
