@@ -51,6 +51,7 @@ abstract class BootTask(context: SubModuleContext) {
         }
     }
 
+    @Synchronized
     fun doInit() {
         // Once set, this flag never resets, so an exception in init() makes later doInit calls
         // no-ops, including the retry in waitInit.
