@@ -34,13 +34,15 @@ object ModuleManager {
             // Only the first loader that returns any entries fills the map; once it holds data,
             // later loaders are skipped. The asset file loader is added first, so it wins over the
             // manifest loader. If every loader returns nothing, loading is retried on each access.
-            if (metaDataMap.isEmpty()) {
-                // The check is repeated inside the loop so that loading stops after the first
-                // loader that yields entries.
-                metaDataLoaders.forEach {
-                    if (metaDataMap.isEmpty()) {
-                        it.load().forEach { data->
-                            metaDataMap[data.key] = data
+            synchronized(metaDataMap) {
+                if (metaDataMap.isEmpty()) {
+                    // The check is repeated inside the loop so that loading stops after the first
+                    // loader that yields entries.
+                    metaDataLoaders.forEach {
+                        if (metaDataMap.isEmpty()) {
+                            it.load().forEach { data->
+                                metaDataMap[data.key] = data
+                            }
                         }
                     }
                 }
