@@ -1289,11 +1289,16 @@ public class LoginModule implements BaseModule {
             sync = true
     )
     public JSONObject getLoginResultSync(@GBridgeParam GBridgeContext bridgeContext) {
-        // This sync variant reads latestUserInfo fields without a null check and does not include
-        // code or message keys. bridgeContext is not used.
+        // A null latestUserInfo gives code -105999 and "fail"; otherwise no code or message keys
+        // are included. bridgeContext is not used.
         LatestUserInfo latestUserInfo = Rocket.getInstance().getLatestUserInfoSync();
         SdkLog.i("SdkInteraction", "getLoginResultSync result:" + latestUserInfo);
         JSONObject jsonObject = new JSONObject();
+        if (latestUserInfo == null) {
+            BaseModule.add(jsonObject, "code", -105999);
+            BaseModule.add(jsonObject, "message", "fail");
+            return jsonObject;
+        }
         BaseModule.add(jsonObject, "token", latestUserInfo.token);
         BaseModule.add(jsonObject, "sdkOpenId", latestUserInfo.sdkOpenId);
         BaseModule.add(jsonObject, "userInfo",
