@@ -188,10 +188,9 @@ public class AdjustService implements IAdjustService {
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = String.valueOf(iterator.next());
-                    // Every partner parameter value must be a String. Any other JSON type throws
-                    // ClassCastException here, and then the whole event is skipped without
-                    // tracking.
-                    adjustEvent.addPartnerParameter(key, (String) jsonObject.get(key));
+                    // Every partner parameter value is passed as a String. Other JSON types are
+                    // converted to their string form.
+                    adjustEvent.addPartnerParameter(key, jsonObject.optString(key));
                 }
             }
             Adjust.trackEvent(adjustEvent);
