@@ -243,6 +243,14 @@ public class GPMService implements IGPMService {
                     finalDataSet.put(KEY_COST, stageTime);
                 } else {
                     long now = SystemClock.uptimeMillis();
+                    //add prepare data, then override
+                    Map<String, Object> extra = dataSets.remove(id);
+                    if (extra != null) {
+                        if (dataSet != null) {
+                            extra.putAll(dataSet);
+                        }
+                        dataSet = extra;
+                    }
                     // Without stages, cost is a single-element array holding the total elapsed
                     // time.
                     finalDataSet = checkAndFillMapWithCost(moduleName, dataSet, now - previousTag);
