@@ -171,7 +171,7 @@ public class LocationCommon {
         try {
             if (call != null) {
                 BaseResponse<LocationBean> body = call.execute().body();
-                if (body != null) {
+                if (body != null && body.getLocationBean() != null) {
                     location = locationBeanToLocation(body.getLocationBean());
                 }
             }
