@@ -109,10 +109,11 @@ public class CDKeyModule implements BaseModule {
             public void onSuccess(@Nullable GMGiftExchangeResult.DataBean result) {
                 JSONObject jsonObj = new JSONObject();
                 BaseModule.add(jsonObj,"code", 0);
-                // result is marked nullable but dereferenced here; a null result throws before the
-                // callback is sent.
-                BaseModule.add(jsonObj, "process", JsonMapper.toJson(result.getProcess()));
-                BaseModule.add(jsonObj, "rewards", JsonMapper.toJson(result.getRewards()));
+                // result is marked nullable; process and rewards are only added when it is present.
+                if (result != null) {
+                    BaseModule.add(jsonObj, "process", JsonMapper.toJson(result.getProcess()));
+                    BaseModule.add(jsonObj, "rewards", JsonMapper.toJson(result.getRewards()));
+                }
                 BaseModule.add(jsonObj, "message", "giftExchange success");
                 bridgeContext.callBackResult(jsonObj);
             }
