@@ -94,8 +94,8 @@ class PushService : IPushService {
         val googlePlayServicePush = if (isI18nFlavor()) {
             // A blank or missing google_api_key resource yields false. A null app yields null,
             // which only shows up in the log.
-            app?.resources?.getString(app.resources.getIdentifier("google_api_key", "string", app.packageName))?.let {
-                it.isNotEmpty()
+            app?.resources?.getIdentifier("google_api_key", "string", app.packageName)?.let {
+                it != 0 && app.resources.getString(it).isNotEmpty()
             }
         } else {
             false
