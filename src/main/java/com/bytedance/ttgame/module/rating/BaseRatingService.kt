@@ -122,11 +122,11 @@ abstract class BaseRatingService : IRatingService {
                         object : PraiseEnableCallback {
                             override fun onResult(code: Int, message: String?) {
                                 if (code == DIALOG_ENABLE) {//可以进行弹窗
-                                    // activity.baseContext is used here, while the path without a
-                                    // server check below passes the Activity itself.
+                                    // The Activity itself is passed here, as on the path without a
+                                    // server check below.
                                     PraiseDialogManager.getInstance()
                                         .showPraiseDialog(
-                                            activity.baseContext,
+                                            activity as Context,
                                             praiseEventFrom
                                         )
                                 }
