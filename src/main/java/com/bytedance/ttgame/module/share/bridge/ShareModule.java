@@ -708,7 +708,7 @@ public class ShareModule implements BaseModule {
             JSONObject param = new JSONObject();
 
             if (result != null && result.error != null) {
-                BaseModule.add(param, "code", result.error.getCode());
+                BaseModule.add(param, "code", mErrorCodeMap.get(result.error.getCode(), result.error.getCode()));
                 BaseModule.add(param, "message", result.error.getMessage());
                 BaseModule.add(param, "extraErrorCode", result.error.getExtraErrorCode());
                 BaseModule.add(param, "extraErrorMessage", result.error.getExtraErrorMessage());
