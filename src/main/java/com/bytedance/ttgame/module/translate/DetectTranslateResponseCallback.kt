@@ -24,11 +24,11 @@ class DetectTranslateResponseCallback(
                 (response.body().data?.results?.map { !it }) ?: emptyList()
             )
             TranslateStats.stats.report(0)
-        } else if (response != null) {
+        } else if (response != null && response.body() != null) {
             callback.onFail(response.body().code, response.body().message)
             TranslateStats.stats.report(1, response.body().code, response.body().message)
         } else {
-            // With no response at all, -3000 is reported as a network error.
+            // With no response or no body, -3000 is reported as a network error.
             callback.onFail()
             TranslateStats.stats.report(1, -3000, "network error")
         }
