@@ -28,7 +28,7 @@ class TranslateWithMimeTypeCallback(
                 }) ?: listOf()
             )
             TranslateStats.stats.report(0)
-        } else if (response != null) {
+        } else if (response != null && response.body() != null) {
             callback.onFail(response.body().code, response.body().message)
             TranslateStats.stats.report(1, response.body().code, response.body().message)
         } else {
