@@ -274,25 +274,32 @@ class UdpService : IUdpService {
         Timber.tag("{gsdk_udp}").i("${client.describe()}:startSend")
         MonitorLog.logMonitor("${client.describe()}:startSend")
         coroutineScope.launch {
-            val tickerSend = ticker(strategy.sendInterval, 0)
-            // Packets are sent sendCount times, sendInterval milliseconds apart, with the first
-            // one immediate; the index i goes from 0 to sendCount - 1.
-            for (i in 0 until strategy.sendCount) {
-                tickerSend.receive()
+            try {
+                val tickerSend = ticker(strategy.sendInterval, 0)
+                // Packets are sent sendCount times, sendInterval milliseconds apart, with the first
+                // one immediate; the index i goes from 0 to sendCount - 1.
+                for (i in 0 until strategy.sendCount) {
+                    tickerSend.receive()
 
-                Timber.tag("{gsdk_udp}").d("${client.describe()}:send---> $i")
-                MonitorLog.logMonitor("${client.describe()}:send---> $i")
-                client.sendPacket(speedServer.ip, speedServer.port, strategy.cmd ?: "", i)
+                    Timber.tag("{gsdk_udp}").d("${client.describe()}:send---> $i")
+                    MonitorLog.logMonitor("${client.describe()}:send---> $i")
+                    client.sendPacket(speedServer.ip, speedServer.port, strategy.cmd ?: "", i)
+                }
+                tickerSend.cancel()
+                // After the last send the client stays open for waitTime milliseconds so late replies
+                // can arrive before close.
+                val tickerEnd = ticker(strategy.waitTime)
+                try {
+                    tickerEnd.receive()
+                } finally {
+                    tickerEnd.cancel()
+                }
+
+                Timber.tag("{gsdk_udp}").i("${client.describe()} endSend")
+                MonitorLog.logMonitor("${client.describe()} endSend")
+            } finally {
+                client.close()
             }
-            tickerSend.cancel()
-            // After the last send the client stays open for waitTime milliseconds so late replies
-            // can arrive before close.
-            val tickerEnd = ticker(strategy.waitTime)
-            tickerEnd.receive()
-
-            Timber.tag("{gsdk_udp}").i("${client.describe()} endSend")
-            MonitorLog.logMonitor("${client.describe()} endSend")
-            client.close()
         }
     }
 
