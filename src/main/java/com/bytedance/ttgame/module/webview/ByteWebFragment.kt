@@ -81,6 +81,8 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
     private var titleVisible = true
     private var bottomVisible = true
     private var agentWeb: AgentWeb? = null
+    // Web view owned by this fragment; the companion field points to the one in front.
+    private var sharedWebView: WebView? = null
 
 
     companion object {
@@ -147,6 +149,7 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
             drawablePadding
 
         sharedWebView = NestedScrollAgentWebView(activity)
+        ByteWebFragment.sharedWebView = sharedWebView
         JsBridgeManager.attachWebView(sharedWebView!!)
         if(WebViewService.is_detached_process()){
             DetachedProcessHelper.getInstance().init(context)
@@ -204,7 +207,7 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
         WebViewService.logUtil?.i("handleUrl", url)
         val uri = Uri.parse(url)
 
-        if (uri.isOpaque || url?.startsWith("/data/data") == true || url?.startsWith("file:") == true) {
+        if (isInvalidUrl(url)) {
             // Handle invalid url
 
             val webView: WebView? = agentWeb?.getWebCreator()?.getWebView()
@@ -234,6 +237,10 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
 
         val orientation = uri.getQueryParameter("orientation")
         setOrientation(orientation)
+    }
+
+    private fun isInvalidUrl(url: String?): Boolean {
+        return url != null && (Uri.parse(url).isOpaque || url.startsWith("/data/data") || url.startsWith("file:"))
     }
 
     /**
@@ -389,6 +396,7 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
     override fun onResume() {
         agentWeb?.webLifeCycle?.onResume()
         super.onResume()
+        ByteWebFragment.sharedWebView = sharedWebView
 
         registerBridgeListeners()
         notifyPageVisible(true)
@@ -441,7 +449,7 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
             .closeWebViewClientHelper()
             .createAgentWeb()
             .ready()
-            .go(url)
+            .go(if (isInvalidUrl(url)) "about:blank" else url)
 
         enableWebDebugging()
         allowMixedContent()
