@@ -455,10 +455,9 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 										//buried point
 										AccountEventLogger.sendBindingBindResult(false,loginType.getPlatform().getPlatformName(),userInfoResponse.code,userInfoResponse.message,1);
 									}
-									// Nothing in the single-bind observer removes itself, so each
-									// later tap registers one more observer on the same bind
-									// LiveData; a single emission then runs every registered
-									// handler.
+									// The single-bind observer removes itself once a result is
+									// handled, so a later tap does not leave older handlers on the
+									// same bind LiveData.
 									viewModel.getBindLiveData().setValue(userInfoFail);
 									//性能埋点：绑定：bindEndTime
 									if (userInfoResponse != null) {
@@ -470,6 +469,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 									}
 									//登出google
 									signOutGoogleIfNeeded();
+									viewModel.getBindData().removeObserver(this);
 									return;
 								}
 								//绑定成功后，执行以下逻辑
@@ -497,6 +497,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 									AccountMonitor.authBindSuccessMonitor(-1L,
 											PlatformUtils.getPlatformNameByUserType(userType), true, bindEndTime - bindStartTime);
 								}
+								viewModel.getBindData().removeObserver(this);
 								break;
 							case ERROR:
 								//登出google
@@ -510,6 +511,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 								if (state != null && userInfo != null) {
 									AccountMonitor.authBindFailMonitor(-3000,state.message, "bsdk_fail", userInfo.userId, PlatformUtils.getPlatformNameByUserType(userType), true);
 								}
+								viewModel.getBindData().removeObserver(this);
 								break;
 							default:
 								break;
@@ -915,6 +917,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 											PlatformUtils.getPlatformNameByUserType(userType), false
 									);
 								}
+								viewModel.getBindData().removeObserver(this);
 								break;
 							case ERROR:
 								//登出google
@@ -930,6 +933,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
 											userInfo == null ? userIdVI : userInfo.userId,
 											PlatformUtils.getPlatformNameByUserType(userType), false);
 								}
+								viewModel.getBindData().removeObserver(this);
 								break;
 
 							default:
