@@ -59,9 +59,10 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
          */
         detachAndScrapAttachedViews(recycler);
         // 变量初始化
-        startItem = 0;
-        endItem = 0;
-        scrollOffset = 0;
+        int maxOffset = Math.max(0, getItemSize() * getItemCount() - orientationHelper.getTotalSpace());
+        scrollOffset = Math.min(Math.max(scrollOffset, 0), maxOffset);
+        startItem = getItemSize() == 0 ? 0 : scrollOffset / getItemSize();
+        endItem = startItem;
 
         fillLayout(recycler, state);
     }
@@ -72,8 +73,7 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void fillBefore(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Walks backward from startItem; startItem is 0 after a relayout, so this only adds views
-        // once scrolling back has raised it.
+        // Walks backward from startItem, adding the earlier items that are still visible.
         for (int i = startItem - 1; i >= 0; i--) {
             if (isPositionVisible(i)) {
                 View view = recycler.getViewForPosition(i);
@@ -198,9 +198,9 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
         if (orientation == HORIZONTAL) {
             return 0;
         }
-        // Content is one slot per item. With fewer items than fit on screen the upper bound goes
-        // negative and the first branch scrolls back toward a negative offset.
-        int contentHeight = (orientationHelper.getTotalSpace() / spanCount) * getItemCount();
+        // Content is one slot per item, and never shorter than the visible space, so the upper
+        // bound is never negative.
+        int contentHeight = Math.max(orientationHelper.getTotalSpace(), (orientationHelper.getTotalSpace() / spanCount) * getItemCount());
         int scrolled;
         if (scrollOffset + dy > contentHeight - orientationHelper.getTotalSpace()) {
             scrolled = contentHeight - orientationHelper.getTotalSpace() - scrollOffset;
@@ -228,7 +228,7 @@ public class SplitLayoutManager extends RecyclerView.LayoutManager {
         if (orientation == VERTICAL) {
             return 0;
         }
-        int contentWidth = (orientationHelper.getTotalSpace() / spanCount) * getItemCount();
+        int contentWidth = Math.max(orientationHelper.getTotalSpace(), (orientationHelper.getTotalSpace() / spanCount) * getItemCount());
         int scrolled;
         if (scrollOffset + dx > contentWidth - orientationHelper.getTotalSpace()) {
             scrolled = contentWidth - orientationHelper.getTotalSpace() - scrollOffset;
