@@ -144,12 +144,12 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         viewModelFactory = new HistoryAccountViewModelFactory(loginRepository);
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(AccountHistoryViewModel.class);
-        // The observers are tied to the fragment's lifecycle, so results that arrive after
-        // destruction are not delivered.
-        viewModel.queryHistoryAccounts().observe(this,
+        // The observers are tied to the view's lifecycle, so results that arrive after the view
+        // is destroyed are not delivered.
+        viewModel.queryHistoryAccounts().observe(getViewLifecycleOwner(),
                 (resource) -> onHistoryAccountsResult(resource));
         viewModel.startQueryHistoryData();
-        viewModel.secondLoginResult().observe(this, result -> onAutoLoginResult(result));
+        viewModel.secondLoginResult().observe(getViewLifecycleOwner(), result -> onAutoLoginResult(result));
         AccountEventLogger.sendLoginShow(1, "history", pendingNavSource);
         // Cleared so that later recreations of the view report no source.
         pendingNavSource = "";
@@ -337,6 +337,12 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
                 .setLoginType("history");
         // Nothing is logged in unless at least one account plus the sentinel exists and a
         // selection has been made.
+        if (accountList == null || accountList.size() < 2 || selectedUserData == null) {
+            if (getActivity() instanceof LoadingCapable) {
+                ((LoadingCapable) getActivity()).hideLoading();
+            }
+            return;
+        }
         if (accountList != null && !accountList.isEmpty()) {
             // 切换第二个用户触发登录埋点
             if (accountList.size() >= 2 && selectedUserData != null) {
