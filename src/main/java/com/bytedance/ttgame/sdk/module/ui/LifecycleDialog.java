@@ -50,12 +50,15 @@ public abstract class LifecycleDialog extends Dialog implements LifecycleObserve
     }
 
     /**
-     * Dismiss first, then mark destroyed, because dismissLifecycleDialog refuses to run once
+     * Dismiss directly without the exit animation, and past any subclass dismiss that goes
+     * through dismissLifecycleDialog, since that refuses to run once the activity is finishing or
      * mStatusDestroyed is set.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onActivityDestroy() {
-        dismissLifecycleDialog();
+        if (isShowing()) {
+            super.dismiss();
+        }
         mStatusDestroyed = true;
     }
 
