@@ -3,6 +3,8 @@ package com.bytedance.ug.sdk.share.impl.network.request;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.net.URLEncoder;
+
 import com.bytedance.ug.sdk.share.impl.network.model.FetchTokenResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -56,7 +58,7 @@ public class FetchTokenInfoThread implements Runnable {
             // appended with a leading "&".
             urlBuilder.append("?");
             urlBuilder.append("&token=");
-            urlBuilder.append(token);
+            urlBuilder.append(URLEncoder.encode(token, "UTF-8"));
             urlBuilder.append("&from=");
             urlBuilder.append(from);
             UrlBuilder.appendCommonParams(urlBuilder);
