@@ -150,17 +150,20 @@ public class IndividualSettingsManager {
             return;
         }
         updating = true;
-        // The attempt time is recorded before loading, so a failed load still counts toward the
-        // retry interval.
-        lastAttemptTime = now;
-        SettingsResponse response = settingsHolder.getSourceProvider().loadResponse();
-        if (response != null && response.success) {
-            applyResponse(response);
-            // Only a successful response moves lastUpdateTime forward, so a failure lets the next
-            // normal fetch try again once the retry interval has passed.
-            lastUpdateTime = now;
+        try {
+            // The attempt time is recorded before loading, so a failed load still counts toward the
+            // retry interval.
+            lastAttemptTime = now;
+            SettingsResponse response = settingsHolder.getSourceProvider().loadResponse();
+            if (response != null && response.success) {
+                applyResponse(response);
+                // Only a successful response moves lastUpdateTime forward, so a failure lets the next
+                // normal fetch try again once the retry interval has passed.
+                lastUpdateTime = now;
+            }
+        } finally {
+            updating = false;
         }
-        updating = false;
     }
 
     private void applyResponse(@NonNull SettingsResponse response) {
