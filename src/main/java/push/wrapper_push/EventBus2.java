@@ -60,7 +60,7 @@ public class EventBus2 {
                 void onDestroy(){
                     finalSubscriberObjectConcurrentHashMap.remove(subscriber);
                     if (finalSubscriberObjectConcurrentHashMap.isEmpty()){
-                        subscribers.remove(type);
+                        subscribers.remove(type, finalSubscriberObjectConcurrentHashMap);
                     }
                 }
             });
