@@ -355,10 +355,10 @@ class AdaptiveThreadPool extends ThreadPoolExecutor {
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor pool) {
             Timber.tag("GScheduler").e("Task " + r.toString() + " rejected from " + pool.toString());
-            // Fallback to AsyncTask pool
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
-            AdaptiveThreadPool executor = (AdaptiveThreadPool) pool;
+            AdaptiveThreadPool executor = pool instanceof AdaptiveThreadPool ? (AdaptiveThreadPool) pool : null;
             if (executor != null) {
+                // Fallback to AsyncTask pool
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
                 executor.getErrorReporter()
                         .reportError(
                                 SchedulerErrorReporter.ERROR_TYPE_REJECTED,
