@@ -115,6 +115,7 @@ object DbEncryptionHelper {
         val annoList = field.annotations
         for (anno in annoList) {
           if (anno is EncryptionMark) {
+            field.isAccessible = true
             if (field[entity] == true) {
               switchOn = true
             }
@@ -130,10 +131,11 @@ object DbEncryptionHelper {
         val annotationList = field.annotations
         for (anno in annotationList) {
           if (anno is NeedEncryption) {
-            field.isAccessible = false
+            field.isAccessible = true
             field[entity] = decryptValue(field[entity])
           }
           if (anno is EncryptionMark) {
+            field.isAccessible = true
             // The mark is cleared after decrypting so the same object is not decrypted a second
             // time if it passes through again.
             field[entity] = false
@@ -178,8 +180,8 @@ object DbEncryptionHelper {
                 val anns = field.annotations
                 for (ann in anns) {
                   if (ann is NeedEncryption) {
+                    field.isAccessible = true
                     field[obj]?.let {
-                      field.isAccessible = true
                       field[obj] = encryptValue(it)
                     }
                   } else if (ann is EncryptionMark) {
