@@ -77,7 +77,8 @@ public class DomainWhitelist {
 
     /**
      * An entry matches the exact host, any subdomain ("a.example.com" for "example.com"), or,
-     * failing both, the entry read as a full regular expression.
+     * failing both and when the entry is not a plain host name, the entry read as a full
+     * regular expression.
      */
     private static boolean hostMatches(String host, String entry) {
         String h = host.toLowerCase();
@@ -87,6 +88,9 @@ public class DomainWhitelist {
         }
         if (h.equals(e) || h.endsWith("." + e)) {
             return true;
+        }
+        if (e.matches("[a-z0-9.-]+")) {
+            return false;
         }
         try {
             // An entry that is not a valid pattern just fails to match instead of aborting the
