@@ -10,7 +10,9 @@ import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
 import com.bytedance.ttgame.main.internal.net.ApiResponse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,6 +49,20 @@ class LiveDataCallAdapter implements CallAdapter {
         return toLiveData(call);
     }
 
+    private static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
     public <R> LiveData<ApiResponse<?>> toLiveData(Call<R> call) {
         return new LiveData<ApiResponse<?>>() {
             // The call is enqueued only on the first activation. Later observers get the posted
@@ -70,7 +86,7 @@ class LiveDataCallAdapter implements CallAdapter {
                                 String msg = null;
                                 if (response.errorBody() != null) {
                                     try {
-                                        msg = response.errorBody().in().toString();
+                                        msg = readText(response.errorBody().in());
                                     } catch (IOException e) {
                                         Timber.e(e, "error while parsing response");
                                     }
