@@ -22,13 +22,21 @@ public class NetPerfListener implements NetManager.PerfListener<RequestMetrics> 
 
     @Override
     public void onPerf(long duration, long sendTime, String url, String extraInfo, RequestMetrics metrics) {
-        service().monitorSLA(duration, sendTime, url, metrics.requestIp, extraInfo, metrics.statusCode, extra(metrics, null));
+        IMainInternalService service = service();
+        if (service == null) {
+            return;
+        }
+        service.monitorSLA(duration, sendTime, url, metrics.requestIp, extraInfo, metrics.statusCode, extra(metrics, null));
     }
 
     @Override
     public void onPerfError(long duration, long sendTime, String url, String extraInfo, RequestMetrics metrics,
                             Throwable throwable) {
-        service().monitorApiError(duration, sendTime, url, metrics.requestIp, extraInfo, metrics.statusCode, extra(metrics, throwable));
+        IMainInternalService service = service();
+        if (service == null) {
+            return;
+        }
+        service.monitorApiError(duration, sendTime, url, metrics.requestIp, extraInfo, metrics.statusCode, extra(metrics, throwable));
     }
 
     private static IMainInternalService service() {
