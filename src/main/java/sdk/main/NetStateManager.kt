@@ -70,10 +70,10 @@ object NetStateManager {
         val networkWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         if (networkWifi != null) {
             // Only the Wi-Fi NetworkInfo is checked for connection; the mobile branch is reached
-            // only when this Wi-Fi entry reports TYPE_MOBILE as its type.
+            // whenever this Wi-Fi entry is not connected.
             if (networkWifi.isConnected) {
                 return 1
-            } else if (networkWifi.type == ConnectivityManager.TYPE_MOBILE) {
+            } else {
                 val networkMobile =
                     connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 if (networkMobile != null) {
