@@ -251,11 +251,10 @@ public class PageBridge {
             return;
         }
 
-        // This can be null after collection; unlike closePage, no null check follows, so a
-        // collected callback throws here.
+        // This can be null after collection, in which case the call is a no-op.
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             // A missing "orientation" passes an empty string to the callback.
             String orientation = param.optString("orientation","");
             ref.setOrientation(orientation);
@@ -273,7 +272,7 @@ public class PageBridge {
 
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             // optString yields an empty string when "url" is absent, so the callback must handle
             // an empty URL.
             final String openUrl = param.optString("url");
@@ -292,7 +291,7 @@ public class PageBridge {
 
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             // Defaults to true, so omitting "enable" turns the title bar on.
             final boolean enable = param.optBoolean("enable", true);
             ref.setTitleBarEnabled(enable);
@@ -310,7 +309,7 @@ public class PageBridge {
 
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             // Defaults to true, as in setTitleBarEnabled.
             final boolean enable = param.optBoolean("enable", true);
             ref.setNavBarEnabled(enable);
@@ -398,7 +397,7 @@ public class PageBridge {
 
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             ref.showNavBar();
         }
     }
@@ -414,7 +413,7 @@ public class PageBridge {
 
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             ref.hideNavBar();
         }
     }
@@ -430,7 +429,7 @@ public class PageBridge {
 
         BrowserCallback ref = browserRef.get();
 
-        if (!ctx.isFinishing()) {
+        if (ref != null && !ctx.isFinishing()) {
             final String openUrl = param.optString("url");
             ref.openEditor(openUrl);
         }
