@@ -1,6 +1,7 @@
 package sdk.main;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 import android.widget.Toast;
@@ -75,11 +76,9 @@ public class RetrofitNetworkClient implements INetworkClient {
           if(isMainThread()) {
             showToast(hintMsg);
           } else {
-            // A background thread needs its own looper to show a toast. Looper.loop blocks this
-            // thread until that looper quits, so the null return below is delayed.
-            Looper.prepare();
-            showToast(hintMsg);
-            Looper.loop();
+            // A background thread has no looper to show a toast, so the toast is posted to the
+            // main looper and the null return below is not delayed.
+            new Handler(Looper.getMainLooper()).post(() -> showToast(hintMsg));
           }
         } catch (Exception e1) {
           Timber.tag("gsdk").e(e1);
