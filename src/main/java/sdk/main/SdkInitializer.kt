@@ -208,6 +208,7 @@ object SdkInitializer
 
     // The CN install-id step sits before the didReady check, so it can still run on a later
     // callback after did init has finished; installIdSaved keeps it to once.
+    @Synchronized
     private fun initAfterDid(did: String, onResult: ICallback<DidResult>)
     {
         if (isCnFlavor())
@@ -218,8 +219,8 @@ object SdkInitializer
                 setInstallIdSaved(true)
             }
         }
-        // didReady is set only after onSuccess, and the flag is not synchronized, so two threads
-        // arriving together can both pass this check.
+        // didReady is set only after onSuccess; calls are serialized, so a second thread sees it
+        // set and returns here.
         if (didReady)
         {
             return
