@@ -81,13 +81,13 @@ class SdkInitializer2 {
                     if (!TextUtils.isEmpty(AppLogDevice.getServerDeviceId())) {
                         Timber.tag(gsdkInitTag).d("初始化已经成功,定时检查结束，返回初始化结果")
                         // If call is true, the callback gets the device id directly. If false, the
-                        // id goes to SdkInitializer.initWithDid, and callback must then be
-                        // non-null or !! throws.
+                        // id goes to SdkInitializer.initWithDid, which is only called when
+                        // callback is non-null.
                         if (call) {
                             val result = createResult(0, AppLogDevice.getServerDeviceId(), "")
                             callback?.onSuccess(result)
                         } else {
-                            SdkInitializer.initWithDid(AppLogDevice.getServerDeviceId(), callback!!)
+                            callback?.let { SdkInitializer.initWithDid(AppLogDevice.getServerDeviceId(), it) }
                         }
                         // Cancelling stops further ticks, so success is reported once per run.
                         cancel()
