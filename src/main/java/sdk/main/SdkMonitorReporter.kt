@@ -181,7 +181,7 @@ object SdkMonitorReporter {
                             put("gm_region", regionID)
                             put(
                                 "gm_version",
-                                if (isI18nFlavor()) ModuleManager.getService(IGameSdkConfigService::class.java)!!.sdkVersion
+                                if (isCnFlavor()) ModuleManager.getService(IGameSdkConfigService::class.java)!!.sdkVersion
                                 else ModuleManager.getService(IGameSdkConfigService::class.java)!!.globalSdkVersion
                             )
                             val hostAid: String = config.appId ?: ""
