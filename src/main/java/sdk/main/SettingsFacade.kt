@@ -45,9 +45,9 @@ class SettingsFacade private constructor(private val context: Context) {
             }
         })
         if (!params.isNullOrEmpty()) {
-            // The cast throws ClassCastException if the caller passes a map that is not a HashMap,
-            // such as one from mapOf().
-            fetcher.setParams(params as HashMap)
+            // The params are copied into a HashMap, so any map works, such as one from
+            // mapOf().
+            fetcher.setParams(HashMap(params))
         }
 
         SettingsLogger.logSdkInit()
