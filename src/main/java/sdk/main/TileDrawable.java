@@ -345,6 +345,11 @@ public final class TileDrawable extends Drawable {
         // 确保和 drawBitmap 的计算结果相同
         drawMatrix.set(transformation);
         drawMatrix.postConcat(imageMatrix);
+        boolean boundsChanged = !viewBounds.equals(bounds);
+        viewBounds.set(bounds);
+        // The tile size is computed only after viewBounds is set, because it depends on the view
+        // size. The grid and the cache limit below use it.
+        updateTileSize();
         // tile
         int tileScale = 1;
         // 当前尺寸缩放值
@@ -401,9 +406,8 @@ public final class TileDrawable extends Drawable {
 
         // The cache is created lazily on the first call. It is resized whenever the view bounds
         // change, since its capacity depends on the view size.
-        if (!viewBounds.equals(bounds)) {
+        if (boundsChanged) {
             // 如果当前view大小发生变化，重设 LruCache 的限制值
-            viewBounds.set(bounds);
             if (lruCache == null) {
                 lruCache = new TileCache(computeCacheSize());
             } else {
@@ -411,9 +415,6 @@ public final class TileDrawable extends Drawable {
             }
         }
 
-        // The tile size is computed only after viewBounds is set, because it depends on the view
-        // size. Decode tasks are started only after that.
-        updateTileSize();
         submitDecodeTasks();
     }
 
@@ -1271,6 +1272,9 @@ public final class TileDrawable extends Drawable {
                 // 记录正在解码的块
                 decodingTiles.add(TileKey.obtain(tile));
                 Bitmap bitmap = decodeTile(decoder, tile, rect, options);
+                if (bitmap == null) {
+                    decodingTiles.remove(tile);
+                }
 
                 // A tile that finishes after destroy is freed here and never published.
                 if (destroyed && bitmap != null) {
