@@ -44,6 +44,11 @@ public class BridgeRulesTest extends GameTestBase {
     }
 
     @Test
+    public void syncCallMissingParamFails() throws Exception {
+        assertEquals(102, sync("requestGetExperiment", "{}").getInt("code"));
+    }
+
+    @Test
     public void eventNeedsEngineListen() throws Exception {
         GBridgeManager.registerEvent(TUNNEL, "testEvent");
         GBridgeManager.sendEvent(TUNNEL, "testEvent", new JSONObject().put("v", 1));
