@@ -251,9 +251,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
         // Opaque URIs (such as mailto:) and local file paths are refused. If there is history the
         // WebView goes back one step, otherwise every activity in ActivityStack is finished; the
         // toast is shown in both cases.
-        if (uri.isOpaque
-                || url?.startsWith("/data/data") == true
-                || url?.startsWith("file:") == true) {
+        if (isInvalidUrl(url)) {
 
             if (agentWeb?.webCreator?.webView?.canGoBack() == true) {
                 agentWeb?.back()
@@ -282,6 +280,10 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
         // A null or empty orientation is ignored by setOrientation, so URLs without this parameter
         // keep the current orientation.
         setOrientation(uri.getQueryParameter("orientation"))
+    }
+
+    private fun isInvalidUrl(url: String?): Boolean {
+        return url != null && (Uri.parse(url).isOpaque || url.startsWith("/data/data") || url.startsWith("file:"))
     }
 
     private fun initWebEditor() {
@@ -491,7 +493,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
                 .closeWebViewClientHelper()
                 .createAgentWeb()
                 .ready()
-                .go(url)
+                .go(if (isInvalidUrl(url)) "about:blank" else url)
 
         enableWebDebugging()
         enableMixedContent()
