@@ -440,6 +440,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, BrowserCallback,  Chro
     override fun onResume() {
         agentWeb?.webLifeCycle?.onResume()
         super.onResume()
+        WebViewService.webView = WeakReference(webView)
         registerBridges()
         sendPageVisible(true)
     }

@@ -56,7 +56,7 @@ class WebViewService : IWebViewService {
         @JvmStatic
         var customCallback: IExecuteCustomCallback? = null
 
-        /** The web view of the web screen last opened (set by its fragment). */
+        /** The web view of the web screen in front (set by its fragment when it resumes). */
         @JvmStatic
         var webView: WeakReference<WebView> = WeakReference(null)
 
