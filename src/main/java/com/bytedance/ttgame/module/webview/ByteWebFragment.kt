@@ -3,6 +3,7 @@ package com.bytedance.ttgame.module.webview
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -649,7 +650,11 @@ internal class ByteWebFragment(): Fragment(), View.OnClickListener, WebViewClien
     override fun openBrowser(url: String?) {
         val uri = Uri.parse(url)
         val browserIntent = Intent(Intent.ACTION_VIEW, uri)
-        startActivity(browserIntent)
+        try {
+            startActivity(browserIntent)
+        } catch (ex: ActivityNotFoundException) {
+            ex.printStackTrace()
+        }
     }
 
     override fun showNavBar() {
