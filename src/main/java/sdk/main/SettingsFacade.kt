@@ -69,7 +69,7 @@ class SettingsFacade private constructor(private val context: Context) {
             }
         })
         if (!params.isNullOrEmpty()) {
-            fetcher.setParams(params as HashMap)
+            fetcher.setParams(HashMap(params))
         }
         SettingsLogger.logAppInit()
         return this
