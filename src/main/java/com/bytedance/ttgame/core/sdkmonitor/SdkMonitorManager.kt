@@ -172,7 +172,7 @@ object SdkMonitorManager {
                         // Computed on each call rather than at init, so the filter always reflects
                         // the current flavor and SDK version.
                         dataFilter["gm_region"] = if (isI18nFlavor()) "oversea" else "domestic"
-                        val sdkVersion = if (isI18nFlavor())  (ModuleManager.getService(
+                        val sdkVersion = if (isCnFlavor())  (ModuleManager.getService(
                             IGameSdkConfigService::class.java)!!).sdkVersion else  (ModuleManager.getService(
                             IGameSdkConfigService::class.java)!!).globalSdkVersion
                         // A null version leaves gm_version out rather than storing an empty value.
