@@ -154,6 +154,15 @@ public class WebViewModuleTest extends GameTestBase {
     }
 
     @Test
+    public void localFileUrlIsNotLoaded() throws Exception {
+        String url = "file:///data/local/tmp/notice.html";
+        call("requestShowWebViewController", open(url));
+        Activity screen = startedScreen().get();
+
+        assertFalse(url.equals(webView(screen.getWindow().getDecorView()).getUrl()));
+    }
+
+    @Test
     public void closingTheScreenSendsTheExitEvent() throws Exception {
         listen("requestExitResult");
         call("requestShowWebViewWithCallbackController",
