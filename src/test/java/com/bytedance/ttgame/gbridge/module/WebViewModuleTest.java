@@ -163,6 +163,22 @@ public class WebViewModuleTest extends GameTestBase {
     }
 
     @Test
+    public void eventsReachThePageAgainAfterItsSubpageCloses() throws Exception {
+        call("requestShowWebViewController", open(server.baseUrl() + "/static/notice.html"));
+        ActivityController<MainByteWebActivity> first = startedScreen();
+        pageCall(first.get(), "open", "{\"url\":\"" + server.baseUrl() + "/static/notice.html\",\"title\":\"More\"}");
+        first.pause().stop();
+        ActivityController<MainByteWebActivity> second = startedScreen();
+        second.get().finish();
+        second.pause().stop().destroy();
+        first.restart().resume();
+        settle();
+
+        assertNull(pageCall(first.get(), "resolveHostName", "{\"hostName\":\"localhost\"}"));
+        assertTrue(later(first.get(), "onResolveHostNameResult").contains("{\"ip_address\":\"127.0.0.1\"}"));
+    }
+
+    @Test
     public void closingTheScreenSendsTheExitEvent() throws Exception {
         listen("requestExitResult");
         call("requestShowWebViewWithCallbackController",
