@@ -74,7 +74,9 @@ public class LoginHelper {
                     userInfoResponse.data = userInfoData;
                 }
 
-                ViewModelProviders.of((FragmentActivity) activity).get(LoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
+                if (activity instanceof FragmentActivity) {
+                    ViewModelProviders.of((FragmentActivity) activity).get(LoginViewModel.class).getLoginLiveData().setValue(userInfoResponse);
+                }
                 SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
         };
