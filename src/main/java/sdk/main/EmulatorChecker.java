@@ -16,6 +16,8 @@ import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,7 +93,11 @@ public class EmulatorChecker {
         } else if (response != null) {
           String errorMsg = "fail";
           if (response.errorBody() != null) {
-            errorMsg = response.errorBody().toString();
+            try {
+              errorMsg = LiveDataCallAdapter.readText(response.errorBody().in());
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
           }
           int errorCode = response.code();
           // Zero is reserved for success in the monitor status, so a zero HTTP code is reported as

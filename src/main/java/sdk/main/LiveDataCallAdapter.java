@@ -49,7 +49,7 @@ class LiveDataCallAdapter implements CallAdapter {
         return toLiveData(call);
     }
 
-    private static String readText(InputStream in) throws IOException {
+    static String readText(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
