@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.SystemClock
 import app.optional.push.PushAlarmHelper
 import app.optional.push.PushManager
@@ -315,7 +316,8 @@ class PushService : IPushService {
         val intent = Intent(ModuleManager.getService(IMainInternalService::class.java)!!.appContext, AlarmReceiver::class.java)
         // FLAG_NO_CREATE only looks up an existing intent. The request code must be the one saved
         // for this identifier, or nothing is cancelled.
-        val pendingIntent = PendingIntent.getBroadcast(application, requestCode, intent, PendingIntent.FLAG_NO_CREATE)
+        val pendingIntent = PendingIntent.getBroadcast(application, requestCode, intent, PendingIntent.FLAG_NO_CREATE or
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0))
         if (pendingIntent != null && mAlarmMgr != null) {
             mAlarmMgr?.cancel(pendingIntent)
         }
@@ -383,7 +385,7 @@ class PushService : IPushService {
                         ModuleManager.getService(IMainInternalService::class.java)!!.appContext,
                         Random.nextInt(Int.MAX_VALUE),
                         intent,
-                        0
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
                     )
 
                     mAlarmMgr?.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), pendingIntent)
