@@ -138,8 +138,10 @@ class UdpService : IUdpService {
                         // enableCommon is read per tick; a settings update that arrives later
                         // turns off further rounds, though clients already launched finish their
                         // send cycle.
-                        if (!enableCommon)
+                        if (!enableCommon) {
+                            ticker.cancel()
                             break
+                        }
                         for (speedServer in strategyData.speedSvrList.filterNotNull()) {
                             // Each server gets its own client per tick; if a round outlasts
                             // testInterval, rounds overlap.
@@ -242,7 +244,10 @@ class UdpService : IUdpService {
                     }
                     // Unlike the automatic job, this path starts no monitor of its own and relies
                     // on the one from onInit.
-                    if (!enableScene) break
+                    if (!enableScene) {
+                        ticker.cancel()
+                        break
+                    }
                     for (speedServer in strategyData.speedSvrList.filterNotNull()) {
                         start(this, strategy, speedServer, tag, address, startTime)
                     }
