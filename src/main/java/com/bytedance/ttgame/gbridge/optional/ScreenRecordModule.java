@@ -857,19 +857,12 @@ public class ScreenRecordModule implements BaseModule {
                         BaseModule.add(retData, "code", 0);
                         BaseModule.add(retData, "message", "fetch user video list success");
                         BaseModule.add(retData, "balance", result.get("balance"));
-                        // The paging fields are copied from the server only when aliasIds was
-                        // sent. A paged request gets zeros and hasMore false.
-                        if (data.opt("aliasIds") != null) {
-                            BaseModule.add(retData, "currentPage", result.get("current_page"));
-                            BaseModule.add(retData, "totalPageCount", result.get("total_page_count"));
-                            BaseModule.add(retData, "totalVideoCount", result.get("total_video_count"));
-                            BaseModule.add(retData, "hasMore", result.get("has_more"));
-                        } else {
-                            BaseModule.add(retData, "currentPage", 0);
-                            BaseModule.add(retData, "totalPageCount", 0);
-                            BaseModule.add(retData, "totalVideoCount", 0);
-                            BaseModule.add(retData, "hasMore", false);
-                        }
+                        // The paging fields are copied from the server, for a paged request and one
+                        // with aliasIds alike.
+                        BaseModule.add(retData, "currentPage", result.get("current_page"));
+                        BaseModule.add(retData, "totalPageCount", result.get("total_page_count"));
+                        BaseModule.add(retData, "totalVideoCount", result.get("total_video_count"));
+                        BaseModule.add(retData, "hasMore", result.get("has_more"));
 
                         // A missing video_list simply leaves out the videoList key instead of
                         // sending an empty array.
