@@ -114,6 +114,8 @@ public class OptionalServicesTest extends GameTestBase {
         JSONObject list = answer("requestVideoList");
         assertEquals(1, list.getInt("totalVideoCount"));
         assertTrue(list.getString("videoList").contains(alias));
+        call("requestVideoList", "{\"data\":{\"serverId\":\"1\",\"roleId\":\"r\",\"pageSize\":10,\"page\":1}}");
+        assertEquals(1, answer("requestVideoList").getInt("currentPage"));
 
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down/v.mp4");
         String download = "{\"data\":{\"url\":\"" + online.getString("videoUrl") + "\",\"vid\":\"v\",\"parentPath\":\""
