@@ -56,6 +56,8 @@ public class ImModuleTest extends GameTestBase {
         assertEquals(cid, data("onIMParticipantsUpdated").getString("conversationId"));
         call("fetchConversationAllParticipants", "{\"conversationId\":\"" + cid + "\"}");
         assertEquals(4, data("fetchConversationAllParticipants").getJSONArray("participants").length());
+        call("removeParticipants", "{\"conversationId\":\"" + cid + "\",\"participants\":[2004],\"bizExtension\":null}");
+        assertEquals(2004, data("removeParticipants").getJSONArray("removedParticipants").getLong(0));
 
         call("userWillEnterCurrentConversation", "{\"conversationId\":\"" + cid + "\",\"mode\":0,\"offset\":0}");
         sent();
