@@ -454,24 +454,19 @@ public class ShareContent2 implements Serializable {
             config.setScheme(this.config.getScheme());
         }
 
-        // Several Builder setters write a differently named field. setTitleText fills imageUrl,
-        // setSummary fills imagePath, setSummaryText fills summary, setPanelId fills authorName,
-        // setSourceId fills panelId, setExtraId fills sourceId and setExtraIdValue fills extraId.
-        // Each argument here is the field its setter actually writes, so every value returns to
-        // the same field.
         return new Builder().setPlatform(platform).setSecondaryPlatform(secondaryPlatform).setTarget(target)
-                .setMode(mode).setTitleText(imageUrl).setHashtag(hashtag).setSummary(imagePath).setSummaryText(summary)
+                .setMode(mode).setImageUrl(imageUrl).setHashtag(hashtag).setImagePath(imagePath).setSummary(summary)
                 .setBitmap(bitmap).setTitle(title).setSubtitle(subtitle).setVideoUrl(videoUrl)
                 .setText(text).setShareUrl(shareUrl).setShareDesc(shareDesc)
                 .setClientExtra(clientExtra).setButtonText(buttonText)
                 .setTokenDialog(tokenDialog).setImageTokenDialog(imageTokenDialog)
                 .setProgressView(progressView).setVideoCallback(videoCallback)
                 .setCallback(callback).setLeftItem(leftItem).setRightItem(rightItem)
-                .setConfig(config).setJsonData(jsonData).setPanelId(authorName)
-                .setAuthorInfo(authorInfo).setSourceId(panelId)
-                .setExtraId(sourceId)
+                .setConfig(config).setJsonData(jsonData).setAuthorName(authorName)
+                .setAuthorInfo(authorInfo).setPanelId(panelId)
+                .setSourceId(sourceId)
                 .setTokenGenerator(tokenGenerator)
-                .setExtraIdValue(extraId)
+                .setExtraId(extraId)
                 .setHiddenImageUrl(hiddenImageUrl).setQrcodeImageUrl(qrcodeImageUrl)
                 .setShareContentType(shareContentType).setSystemShareContentType(systemShareContentType)
                 .setExtra(extra).setShareStrategy(shareStrategy).setScene(scene).setEntrance(entrance)
@@ -523,18 +518,12 @@ public class ShareContent2 implements Serializable {
             return this;
         }
 
-        /**
-         * Despite its name, this sets imageUrl, the value getImageUrl returns.
-         */
-        public Builder setTitleText(String imageUrl) {
+        public Builder setImageUrl(String imageUrl) {
             content.imageUrl = imageUrl;
             return this;
         }
 
-        /**
-         * Despite its name, this sets imagePath, not summary. setSummaryText sets summary.
-         */
-        public Builder setSummary(String imagePath) {
+        public Builder setImagePath(String imagePath) {
             content.imagePath = imagePath;
             return this;
         }
@@ -575,7 +564,7 @@ public class ShareContent2 implements Serializable {
             return this;
         }
 
-        public Builder setSummaryText(String summary) {
+        public Builder setSummary(String summary) {
             content.summary = summary;
             return this;
         }
@@ -590,36 +579,32 @@ public class ShareContent2 implements Serializable {
             return this;
         }
 
-        /**
-         * Sets extraId, the value getExtraId returns. The private setExtraId below writes sourceId
-         * instead.
-         */
-        public Builder setExtraIdValue(String extraId) {
+        public Builder setExtraId(String extraId) {
             content.extraId = extraId;
             return this;
         }
 
         /**
-         * Private and used by copy(). It writes authorName, not panelId.
+         * Private and used by copy().
+         */
+        private Builder setAuthorName(String authorName) {
+            content.authorName = authorName;
+            return this;
+        }
+
+        /**
+         * Private and used by copy().
          */
         private Builder setPanelId(String panelId) {
-            content.authorName = panelId;
+            content.panelId = panelId;
             return this;
         }
 
         /**
-         * Private and used by copy(). It writes panelId, not sourceId.
+         * Private and used by copy().
          */
         private Builder setSourceId(String sourceId) {
-            content.panelId = sourceId;
-            return this;
-        }
-
-        /**
-         * Private and used by copy(). It writes sourceId, not extraId.
-         */
-        private Builder setExtraId(String extraId) {
-            content.sourceId = extraId;
+            content.sourceId = sourceId;
             return this;
         }
 

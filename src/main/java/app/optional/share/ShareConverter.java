@@ -67,7 +67,7 @@ public class ShareConverter {
         // content type would throw in the switch of toWrapperContentType.
         builder.setBitmap(shareModel.getImage())
                 .setHiddenImageUrl(shareModel.getHiddenImageUrl())
-                .setTitleText(shareModel.getImageUrl())
+                .setImageUrl(shareModel.getImageUrl())
                 .setQrcodeImageUrl(shareModel.getQrcodeImageUrl())
                 .setShareUrl(shareModel.getTargetUrl())
                 .setTitle(shareModel.getTitle())
