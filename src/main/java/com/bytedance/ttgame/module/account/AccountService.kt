@@ -690,7 +690,7 @@ class AccountService : IAccountService {
     }
 
     /**
-     * Binds the email the last code was mailed to, with that code (the second argument), to the
+     * Binds the email the last code was mailed to, with that code (the argument named password), to the
      * logged-in account (-109800 without a login); the account the server answers becomes the current one.
      */
     override fun emailBindNoUI(activity: Activity?, email: String?, password: String?, callback: IAccountCallback<UserInfoResult>?) {
