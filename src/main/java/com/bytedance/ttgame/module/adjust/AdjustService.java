@@ -29,8 +29,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import g.optional.adjust.b;
-import g.optional.adjust.c;
+import g.optional.adjust.AdjustSessionCallbacks;
+import g.optional.adjust.CustomHeadersUpdater;
 
 import java.util.Iterator;
 
@@ -84,7 +84,7 @@ public class AdjustService implements IAdjustService {
                 sdkConfig.rawConfig.optLong("info3"),
                 sdkConfig.rawConfig.optLong("info4"));
         Adjust.onCreate(adjustConfig);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new b());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new AdjustSessionCallbacks());
         getFirebaseToken(context);
         // isInit is set only after Adjust.onCreate, so an attribution callback that arrives
         // earlier returns early. The sendAdjustEvent call right after covers that case.
@@ -226,7 +226,7 @@ public class AdjustService implements IAdjustService {
         if (!hasAdjustInfoSend) {
             // The 2000 ms delay runs on the main looper, so the task is posted from whichever
             // thread reached this point but always executes on the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(c.a::a, 2000);
+            new Handler(Looper.getMainLooper()).postDelayed(CustomHeadersUpdater.INSTANCE::update, 2000);
             hasAdjustInfoSend = true;
         }
     }

@@ -6,10 +6,10 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 /**
  * Run once the adid is known: the event log's custom headers are built again, so they carry it.
  */
-public class c {
-    public static final c a = new c();
+public class CustomHeadersUpdater {
+    public static final CustomHeadersUpdater INSTANCE = new CustomHeadersUpdater();
 
-    public void a() {
+    public void update() {
         ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
     }
 }

@@ -9,7 +9,7 @@ import com.adjust.sdk.Adjust;
 /**
  * Tells Adjust when the app's activities come to the front and leave it, so it counts sessions.
  */
-public class b implements Application.ActivityLifecycleCallbacks {
+public class AdjustSessionCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
