@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.bytedance.gbridge.annotation.GBridgeMethod;
 import com.bytedance.gbridge.annotation.GBridgeParam;
 import com.bytedance.gbridge.exception.MethodExistException;
+import com.bytedance.gbridge.model.BridgeError;
 import com.bytedance.gbridge.model.BridgeMsg;
 import com.bytedance.gbridge.model.CallEntity;
 import com.bytedance.gbridge.model.MethodInfo;
@@ -233,7 +234,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
                         if (!methodInfo.isSync()) {//同步支持的接口不能被异步调用
                             String errorMsg = checkRequiredParams(gBridgeContext, methodInfo);
                             if (!TextUtils.isEmpty(errorMsg)) {
-                                gBridgeContext.callBackFailed(102, errorMsg);
+                                gBridgeContext.callBackFailed(BridgeError.ERROR_LACK_PARAM, errorMsg);
                                 break;
                             }
 
@@ -245,10 +246,10 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
                                 MsgPacker.invokeMethod(methodInfo.getMethod(), methodInfo.getObj(), buildInvokeArgs(gBridgeContext, methodInfo));
                             }
                         } else {
-                            gBridgeContext.callBackFailed(103, "method:[" + gBridgeContext.getBridgeMsg().getTarget() + "] not support asynchronous call.");
+                            gBridgeContext.callBackFailed(BridgeError.ERROR_NOT_SUPPORT_ASYN, "method:[" + gBridgeContext.getBridgeMsg().getTarget() + "] not support asynchronous call.");
                         }
                     } else {
-                        gBridgeContext.callBackFailed(100, "method:[" + bridgeMsg.getTarget() + "] not support.");
+                        gBridgeContext.callBackFailed(BridgeError.ERROR_UNSUPPORT, "method:[" + bridgeMsg.getTarget() + "] not support.");
                     }
                     break;
                 case 1:
@@ -307,7 +308,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
                 retMsg.put("native_sdk_ver", 3);
                 retMsg.put("type", bridgeMsg.getType());
                 retMsg.put("value", null);
-                retMsg.put("code", 100);
+                retMsg.put("code", BridgeError.ERROR_UNSUPPORT);
                 retMsg.put("failMsg", "method:[" + bridgeMsg.getTarget() + "] not support.");
             } catch (JSONException e) {
                 LogUtil.e("handleMsgFromEngineSync", e);
@@ -322,7 +323,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
                 retMsg.put("native_sdk_ver", 3);
                 retMsg.put("type", bridgeMsg.getType());
                 retMsg.put("value", null);
-                retMsg.put("code", 101);
+                retMsg.put("code", BridgeError.ERROR_NOT_SUPPORT_SYNC);
                 retMsg.put("failMsg", "method:[" + gBridgeContext.getBridgeMsg().getTarget() + "] not support sync call.");
             } catch (JSONException e) {
                 LogUtil.e("handleMsgFromEngineSync", e);
@@ -344,7 +345,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
                     retMsg.put("native_sdk_ver", 3);
                     retMsg.put("type", bridgeMsg.getType());
                     retMsg.put("value", null);
-                    retMsg.put("code", 102);
+                    retMsg.put("code", BridgeError.ERROR_LACK_PARAM);
                     retMsg.put("failMsg", errorMsg);
                 } catch (JSONException e) {
                     LogUtil.e("handleMsgFromEngineSync", e);
@@ -893,7 +894,7 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
         if (bridgeMsg.getSource() == 1) {//engine发起的调用
             GBridgeContext gBridgeContext = new GBridgeContext(this.engineName, bridgeMsg);
             if (!methodInfos.containsKey(bridgeMsg.getTarget())) {
-                gBridgeContext.callBackFailed(100, "method:[" + bridgeMsg.getTarget() + "] not support.");
+                gBridgeContext.callBackFailed(BridgeError.ERROR_UNSUPPORT, "method:[" + bridgeMsg.getTarget() + "] not support.");
                 return null;
             }
 
@@ -903,13 +904,13 @@ public class GBridgeImpl implements IGBridge, Handler.Callback {
 
             MethodInfo methodInfo = methodInfos.get(gBridgeContext.getBridgeMsg().getTarget());
             if (!methodInfo.isMixCall()) {//不是引擎内部调用
-                gBridgeContext.callBackFailed(104, "method:[" + gBridgeContext.getBridgeMsg().getTarget() + "] not a mix call.");
+                gBridgeContext.callBackFailed(BridgeError.ERROR_NOT_MIX_CALL_API, "method:[" + gBridgeContext.getBridgeMsg().getTarget() + "] not a mix call.");
                 return null;
             }
 
             String errorMsg = checkRequiredParams(gBridgeContext, methodInfo);
             if (!TextUtils.isEmpty(errorMsg)) {
-                gBridgeContext.callBackFailed(102, errorMsg);
+                gBridgeContext.callBackFailed(BridgeError.ERROR_LACK_PARAM, errorMsg);
                 return null;
             }
 
