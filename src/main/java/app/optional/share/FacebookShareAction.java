@@ -188,7 +188,7 @@ public class FacebookShareAction implements IShareAction {
         }
         // This failure path leaves errorCode unchanged, so the code reported is whatever an
         // earlier check set.
-        if (FacebookShareWrapper.a().size() <= 0) {
+        if (FacebookShareWrapper.getAppIds().size() <= 0) {
             ToastUtils.showToastWithIcon(context, 201,
                     R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_facebook_not_open);
             return false;
@@ -222,7 +222,7 @@ public class FacebookShareAction implements IShareAction {
             errorCode = 10061;
             return false;
         }
-        if (FacebookShareWrapper.a().size() <= 0) {
+        if (FacebookShareWrapper.getAppIds().size() <= 0) {
             ToastUtils.showToastWithIcon(context, 201,
                     R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_facebook_not_open);
             return false;

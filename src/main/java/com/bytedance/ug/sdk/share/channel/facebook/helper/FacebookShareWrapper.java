@@ -10,7 +10,7 @@ import java.util.Collection;
 public class FacebookShareWrapper {
 
     /** The Facebook app ids of the config's share keys ("facebook" → "app_id"); empty when none is set. */
-    public static Collection<String> a() {
+    public static Collection<String> getAppIds() {
         return ShareManager.getInstance().getChannelKeys("facebook", "app_id");
     }
 }
