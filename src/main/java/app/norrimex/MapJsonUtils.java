@@ -10,9 +10,6 @@ public class MapJsonUtils {
             // The map is copied into a new object, so later changes to it are not seen.
             JSONObject obj = new JSONObject(map);
 
-            // Always adds an entry whose key and value are both empty.
-            obj.put("", "");
-
             return obj;
         } catch (Throwable e) {
             throw sneakyThrow(e);

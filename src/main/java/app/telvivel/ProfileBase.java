@@ -26,9 +26,11 @@ public abstract  class ProfileBase extends ProfileServiceBase implements Profile
     public void onError(AuthError error) {
         // The platform error is wrapped in a failed ProfileResult with a fixed code.
         ProfileResult profileResult = new ProfileResult(false, 10025);
-        // Integer.parseInt throws NumberFormatException when platformErrorCode is null or not
-        // numeric.
-        profileResult.error = Integer.parseInt(error.platformErrorCode);
+        // A platform code that is missing or not numeric leaves the error unset.
+        try {
+            profileResult.error = Integer.parseInt(error.platformErrorCode);
+        } catch (NumberFormatException e) {
+        }
         profileResult.errorMsg = error.platformErrorMsg;
         profileResult.mDetailErrorMsg = error.platformErrorMsg;
 

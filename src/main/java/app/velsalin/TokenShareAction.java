@@ -59,7 +59,7 @@ public class TokenShareAction {
             return  false;
         }
         TokenDialogShareTask task = new TokenDialogShareTask(activity, content, tokenDialogHolder);
-        task.execute();
+        task.show();
 
         // True means the dialog task was started, not that sharing finished.
         return true;

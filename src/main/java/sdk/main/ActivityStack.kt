@@ -24,6 +24,11 @@ class ActivityStack private constructor() {
         }
     }
 
+    /** Takes a destroyed activity off the stack, finishing or not (recreated for a configuration change). */
+    fun remove(activity: Activity) {
+        activities.remove(activity)
+    }
+
     fun finishActivity(activity: Activity) {
         if (!activity.isFinishing) {
             activity.finish()
@@ -33,7 +38,7 @@ class ActivityStack private constructor() {
     fun size(): Int = activities.size
 
     /**
-     * Finishes without removing entries; removeIfFinished must run later for the stack to shrink.
+     * Finishes without removing entries; each activity's destroy must remove it for the stack to shrink.
      */
     fun finishAll() {
         for (item in activities) {

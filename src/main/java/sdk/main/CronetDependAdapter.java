@@ -93,12 +93,12 @@ public class CronetDependAdapter extends CronetDependBase {
 
     @Override
     public String getIId() {
-        return DeviceIdentity.getInstance().getHostProvider().getSessionId();
+        return AppLogContextHolder.getInstance().fetchTeaAgent().getInstallId();
     }
 
     @Override
     public String getDeviceId() {
-        return DeviceIdentity.getInstance().getHostProvider().getServerUrl();
+        return AppLogContextHolder.getInstance().fetchTeaAgent().getDeviceId();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class CronetDependAdapter extends CronetDependBase {
         Map<String, String> headerMap = new HashMap<>();
         DeviceIdentity.getInstance().getHostProvider().fillCommonParams(headerMap);
 
-        // Returns "" rather than null when the filled parameters have no entry under that key.
-        String openUDID = headerMap.get(DeviceIdentity.getInstance().getHostProvider().getRegion());
+        // Returns "" rather than null when the filled parameters have no openudid.
+        String openUDID = headerMap.get("openudid");
 
         return StringUtil.isEmpty(openUDID) ? "" : openUDID;
     }

@@ -70,15 +70,14 @@ public class EmulatorChecker {
           if (emulatorResponse != null && emulatorResponse.code == 0 && emulatorResponse.data != null) {
             boolean isEmulator = emulatorResponse.data.isEmulator;
             SpUtil.setSharedPreferences(IS_EMULATOR_KEY, String.valueOf(isEmulator), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-            // With a null callback the duration is not reported. Execution falls through to the
-            // cached-result path, which then dereferences the null callback.
+            // A null callback only skips the answer; the verdict is stored and its duration reported.
             if (callback != null) {
               EmulatorResult emulatorResult = new EmulatorResult(emulatorResponse.code, emulatorResponse.message, isEmulator);
               callback.onSuccess(emulatorResult);
-              long endTime = System.currentTimeMillis();
-              reportDuration(endTime - startTime, isEmulator);
-              return;
             }
+            long endTime = System.currentTimeMillis();
+            reportDuration(endTime - startTime, isEmulator);
+            return;
           }
 
           // The HTTP status is the default error code, and a response body overrides it with its

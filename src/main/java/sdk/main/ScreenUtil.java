@@ -128,9 +128,10 @@ public class ScreenUtil {
             notchState = ScreenUtil.hasBuiltInDisplayCutout(context) ? 1 : 0;
             detected = true;
         } else if (brand.equalsIgnoreCase("oneplus")) {
-            // Only the cutout count decides 'detected' here, and notchState is not assigned. A
-            // count of -1 leaves detection open, so the next call runs again.
-            detected = getOnePlusCutoutCount(context) != -1;
+            // A count of -1 leaves detection open, so the next call runs again.
+            int cutoutCount = getOnePlusCutoutCount(context);
+            notchState = cutoutCount > 0 ? 1 : 0;
+            detected = cutoutCount != -1;
         } else if (brand.equalsIgnoreCase("zte")) {
             notchState = ScreenUtil.hasZteNotch(context) ? 1 : 0;
             detected = true;
@@ -292,7 +293,7 @@ public class ScreenUtil {
         boolean ret = false;
         try {
             @SuppressLint("PrivateApi") Class FtFeature = Class.forName("android.util.FtFeature");
-            @SuppressLint("DiscouragedPrivateApi") Method method = FtFeature.getDeclaredMethod("isFeatureSupport", int.class);
+            @SuppressLint("DiscouragedPrivateApi") Method method = FtFeature.getDeclaredMethod("isFeatureSupport", String.class);
             ret = (boolean) method.invoke(FtFeature, "vivo.hardware.holescreen");
         } catch (Exception e) {
         }

@@ -22,13 +22,12 @@ public abstract class TitleBridge extends BaseBridge {
             context.respond(BridgeResult.DEFAULT.permissionDenied());
             return;
         }
-        if(this.browserRef != null) {
-            // The title is passed to resolveUrlScheme and its result is ignored; success is
-            // reported regardless.
-            browserRef.resolveUrlScheme(title);
+        if(this.titleCallback != null) {
+            // The title goes to the screen's title callback.
+            super.setTitle(context, title);
             context.respond(BridgeResult.DEFAULT.success(new JSONObject(), "success"));
         } else {
-            context.respond(BridgeResult.DEFAULT.failure("BrowserJsCallback is null", new JSONObject()));
+            context.respond(BridgeResult.DEFAULT.failure("ITitleCallback is null", new JSONObject()));
         }
     }
 }

@@ -37,7 +37,7 @@ open class WebActivityBase : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         val stack = ActivityStack.instance
-        stack.removeIfFinished(this)
+        stack.remove(this)
         if (isFinishing && stack.size() == 0) {
             val exitCallback = ActivityStack.getExitCallback()
             ActivityStack.setExitCallback(null)

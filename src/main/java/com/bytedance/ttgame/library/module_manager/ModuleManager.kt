@@ -160,10 +160,11 @@ object ModuleManager {
                         }
                     }
 
-                    // The component is cached even when no module key matched, so later calls
-                    // return it with empty maps instead of null.
-                    components[componentName] =
-                        Component(componentName, apis, impls, bridges, demos)
+                    // A name that no module key matches is not cached, so it stays null.
+                    if (moduleMetas.isNotEmpty()) {
+                        components[componentName] =
+                            Component(componentName, apis, impls, bridges, demos)
+                    }
                 }
             }
         }

@@ -233,9 +233,6 @@ public class AdjustService implements IAdjustService {
 
     @Override
     public void sendAnalyticsEvent(@NotNull Context context, @NotNull String event, @NotNull Bundle params) {
-        // An empty bundle is dropped without logging anything, so callers must pass at least one
-        // parameter for the event to be sent.
-        if (params.isEmpty()) return;
         FirebaseAnalytics.getInstance(context).logEvent(event, params);
     }
 

@@ -111,11 +111,6 @@ public class FirebaseService implements IFirebaseService {
 
     @Override
     public void sendAnalyticsEvent(Context context, String eventName, Bundle params) {
-        // An empty bundle suppresses the event entirely; callers must pass at least one parameter.
-        // A null bundle would throw here.
-        if (params.isEmpty()) {
-            return;
-        }
         FirebaseAnalytics.getInstance(context).logEvent(eventName, params);
     }
 

@@ -142,6 +142,9 @@ public class WebViewModuleTest extends GameTestBase {
         // The page is on the server's web whitelist, so it gets the SDK's common parameters.
         assertTrue(loaded, loaded.startsWith(url + "?"));
         assertTrue(loaded, loaded.contains("device_platform=android"));
+        // The page's setTitle shows its title.
+        assertEquals(1, pageCall(screen, "setTitle", "{\"title\":\"Inbox\"}").getInt("code"));
+        assertEquals("Inbox", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -193,6 +196,15 @@ public class WebViewModuleTest extends GameTestBase {
         JSONObject data = answer("requestExitResult");
         assertEquals(0, data.getInt("code"));
         assertEquals("exit success", data.getString("message"));
+
+        // A screen recreated by a configuration change sends it too.
+        call("requestShowWebViewWithCallbackController", open(server.baseUrl() + "/web/custom.html"));
+        controller = startedScreen();
+        controller.recreate();
+        sent();
+        controller.get().findViewById(R.id.btn_close).performClick();
+        controller.pause().stop().destroy();
+        assertEquals("exit success", answer("requestExitResult").getString("message"));
     }
 
     @Test

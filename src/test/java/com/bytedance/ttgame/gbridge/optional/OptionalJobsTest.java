@@ -73,9 +73,11 @@ public class OptionalJobsTest extends OptionalTestBase {
         call("registerFirebase", null);
         call("sendAnalyticsEvent", "{\"event\":\"level_up\",\"params\":{\"level\":12,\"value\":3.5}}");
         call("sendPayAnalyticsEvent", "{\"event\":\"purchase\",\"value\":4.0,\"currency\":\"USD\"}");
+        call("sendAnalyticsEvent", "{\"event\":\"tutorial_done\",\"params\":{}}");
         pass(1500);
         List<String> events = FirebaseAnalytics.getEvents();
         assertTrue(events.toString(), events.contains("level_up {level=12, value=3.5}"));
+        assertTrue(events.toString(), events.contains("tutorial_done {}"));
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("purchase {currency=USD, event_timestamp=")
                 && e.endsWith("value=2.0}")));
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.gbridge.GBridgeContext;
 import com.bytedance.ttgame.framework.gbridge.GBridgeManager;
 import com.bytedance.ttgame.framework.gbridge.IApplicationProvider;
@@ -13,6 +12,7 @@ import com.bytedance.ttgame.framework.gbridge.annotation.GBridgeParam;
 import com.bytedance.ttgame.framework.gbridge.module.BaseModule;
 import com.bytedance.ttgame.framework.gbridge.plugin.SdkLog;
 import com.bytedance.ttgame.framework.gbridge.spi.ServiceManager;
+import com.bytedance.ttgame.module.webview.api.ErrorResponse;
 import com.bytedance.ttgame.module.webview.api.IExecuteCustomCallback;
 import com.bytedance.ttgame.module.webview.api.IExitWebViewCallback;
 import com.bytedance.ttgame.module.webview.api.IWebViewErrorCodeCallback;
@@ -65,14 +65,11 @@ public class WebViewModule implements BaseModule {
         IWebViewErrorCodeCallback errorCallback = new IWebViewErrorCodeCallback() {
 
             @Override
-            public void onErrorResponse(@NotNull GSDKError error) {
+            public void onErrorResponse(@NotNull ErrorResponse error) {
                 SdkLog.i("SdkInteraction", "errorCodeCallback");
                 JSONObject result = new JSONObject();
                 BaseModule.add(result,"code",error.getCode());
                 BaseModule.add(result,"message",error.getMessage());
-                BaseModule.add(result,"extraErrorCode",error.getExtraErrorCode());
-                BaseModule.add(result,"extraErrorMessage",error.getExtraErrorMessage());
-                BaseModule.add(result,"additionalInfo",error.getAdditionalInfo());
                 gBridgeContext.callBackResult(result);
             }
         };
@@ -126,14 +123,11 @@ public class WebViewModule implements BaseModule {
         IWebViewErrorCodeCallback errorCallback = new IWebViewErrorCodeCallback() {
 
             @Override
-            public void onErrorResponse(@NotNull GSDKError error) {
+            public void onErrorResponse(@NotNull ErrorResponse error) {
                 SdkLog.i("SdkInteraction", "errorCodeCallback");
                 JSONObject result = new JSONObject();
                 BaseModule.add(result,"code",error.getCode());
                 BaseModule.add(result,"message",error.getMessage());
-                BaseModule.add(result,"extraErrorCode",error.getExtraErrorCode());
-                BaseModule.add(result,"extraErrorMessage",error.getExtraErrorMessage());
-                BaseModule.add(result,"additionalInfo",error.getAdditionalInfo());
                 gBridgeContext.callBackResult(result);
             }
         };

@@ -19,8 +19,7 @@ class AppLogTransferService : IAppLogTransfer {
     }
 
     /**
-     * Every argument except loginType is forwarded unchanged, nulls included, so callers cannot
-     * change the reported login type through this method.
+     * Every argument is forwarded unchanged, nulls included.
      */
     override fun sendLoginFail(
         loginWay: String?,
@@ -31,7 +30,6 @@ class AppLogTransferService : IAppLogTransfer {
         logId: String?,
         loginType: String?
     ) {
-        // 登录类型固定上报为 "auto"，忽略传入的 loginType
         dc.sendLoginFail(
             loginWay,
             errorGCode,
@@ -39,7 +37,7 @@ class AppLogTransferService : IAppLogTransfer {
             errorMessage,
             extraMessage,
             logId,
-            "auto"
+            loginType
         )
     }
 }

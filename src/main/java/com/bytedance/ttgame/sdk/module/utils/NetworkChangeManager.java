@@ -49,11 +49,9 @@ public class NetworkChangeManager {
     }
 
     public synchronized void unRegisterNetworkChangeReceiver(Context context, NetworkChangeReceiver.INetworkAvailable iNetworkAvailable) {
-        // The first unregister nulls the shared receiver, so later register calls pass null to
-        // registerReceiver. Other listeners stay in the list but receive nothing.
-        if (context != null && networkChangeReceiver != null) {
+        // The shared receiver is unregistered only when its last listener leaves.
+        if (context != null && list.size() == 1 && list.contains(iNetworkAvailable)) {
             context.unregisterReceiver(networkChangeReceiver);
-            networkChangeReceiver = null;
             Timber.tag("gsdk_cloud").d("网络广播监听器unRegist");
         }
 
