@@ -24,7 +24,10 @@ class ActivityStack private constructor() {
         }
     }
 
-    /** Takes a destroyed activity off the stack, finishing or not (recreated for a configuration change). */
+    /**
+     * Takes a destroyed activity off the stack, finishing or not (one recreated for a
+     * configuration change).
+     */
     fun remove(activity: Activity) {
         activities.remove(activity)
     }
@@ -38,7 +41,8 @@ class ActivityStack private constructor() {
     fun size(): Int = activities.size
 
     /**
-     * Finishes without removing entries; each activity's destroy must remove it for the stack to shrink.
+     * Finishes without removing entries; each activity's destroy must remove it for the stack to
+     * shrink.
      */
     fun finishAll() {
         for (item in activities) {

@@ -70,7 +70,8 @@ public class EmulatorChecker {
           if (emulatorResponse != null && emulatorResponse.code == 0 && emulatorResponse.data != null) {
             boolean isEmulator = emulatorResponse.data.isEmulator;
             SpUtil.setSharedPreferences(IS_EMULATOR_KEY, String.valueOf(isEmulator), ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
-            // A null callback only skips the answer; the verdict is stored and its duration reported.
+            // A null callback only skips the answer; the verdict is stored and its duration is
+            // reported.
             if (callback != null) {
               EmulatorResult emulatorResult = new EmulatorResult(emulatorResponse.code, emulatorResponse.message, isEmulator);
               callback.onSuccess(emulatorResult);
